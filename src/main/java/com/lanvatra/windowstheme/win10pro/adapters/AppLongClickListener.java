@@ -1,0 +1,25 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.view.View;
+
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.PinnedAppPopup;
+
+class AppLongClickListener implements View.OnLongClickListener {
+    final AppPinAdapter.AppViewHolder holder;
+    final AppPinAdapter adapter;
+
+    AppLongClickListener(AppPinAdapter.AppViewHolder appViewHolder, AppPinAdapter adapter) {
+        this.holder = appViewHolder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // The popup gets items[position - 2]. Unlike the click listener, nothing here catches
+        // exceptions.
+        int n = this.holder.getLayoutPosition();
+        new PinnedAppPopup(view.getContext(), adapter.getItem(n)).showAligned(view, 0, 1, 5, 0, true);
+        // The long press is always consumed.
+        return true;
+    }
+}

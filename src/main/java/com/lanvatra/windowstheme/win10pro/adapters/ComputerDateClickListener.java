@@ -1,0 +1,42 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.view.View;
+
+import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
+
+class ComputerDateClickListener implements View.OnClickListener {
+    final AppListAdapter.TaskbarAppHolder holder;
+    final AppListAdapter adapter;
+
+    ComputerDateClickListener(AppListAdapter.TaskbarAppHolder taskbarAppHolder, AppListAdapter a) {
+        this.holder = taskbarAppHolder;
+        this.adapter = a;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        // toAppIndex turns the holder's adapter position into an index into apps.
+        int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
+        try {
+            if (this.adapter.listener != null) {
+                // The listener is dismissed before any launch is attempted, and also when context
+                // is null.
+                this.adapter.listener.dismiss(true);
+            }
+            if (this.adapter.context != null) {
+                try {
+                    // getCategory() is what gets passed as the package to launch. Any failure here
+                    // is logged and swallowed, so the tap simply does nothing.
+                    AppLauncher.launchPackage(this.adapter.context, this.adapter.apps.get((int)n).getCategory());
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        catch (ArrayIndexOutOfBoundsException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.view.View;
+
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.TaskbarAppPopup;
+
+class ComputerItemLongClickListener implements View.OnLongClickListener {
+    final AppListAdapter.TaskbarAppHolder holder;
+    final AppListAdapter adapter;
+
+
+    ComputerItemLongClickListener(AppListAdapter.TaskbarAppHolder taskbarAppHolder, AppListAdapter adapter) {
+        this.holder = taskbarAppHolder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        try {
+            int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
+            // A result of -1 means the position holds no app, so no popup is shown.
+            if (n != -1) {
+                new TaskbarAppPopup(view.getContext(), this.adapter.apps.get((int)n), this.adapter).showAligned(view, 0, 0, 5, 0, true);
+            }
+            // Returns true on every path, so the long press is consumed even when no popup
+            // appears.
+            return true;
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            return true;
+        }
+    }
+}

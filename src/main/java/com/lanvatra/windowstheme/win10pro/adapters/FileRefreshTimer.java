@@ -1,0 +1,36 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.os.CountDownTimer;
+
+import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
+
+/**
+ * One-shot 300 ms timer; onTick does nothing. onFinish relists currentPath, then exits selection
+ * mode. The listener's onSelectionChanged therefore runs twice, once inside exitSelectionMode.
+ */
+class FileRefreshTimer extends CountDownTimer {
+
+    final FileListAdapter adapter;
+
+    FileRefreshTimer(FileListAdapter fileListAdapter, long i, long j) {
+        super(i, j);
+        this.adapter = fileListAdapter;
+    }
+
+    @Override
+    public void onFinish() {
+        adapter.files.clear();
+        if(FileUtils.listFolderContents(adapter.currentPath) != null &&  FileUtils.listFolderContents(adapter.currentPath).size()>0 && adapter.files != null){
+            adapter.files.addAll(FileUtils.listFolderContents(adapter.currentPath));
+        }
+
+        adapter.notifyDataSetChanged();
+        adapter.exitSelectionMode();
+        adapter.listener.onSelectionChanged();
+
+    }
+
+    @Override
+    public void onTick(long j) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.view.View;
+
+class ItemLongClickListener implements View.OnLongClickListener {
+    final NotificationAdapter.ItemViewHolder holder;
+    final NotificationAdapter adapter;
+
+    ItemLongClickListener(NotificationAdapter.ItemViewHolder itemViewHolder, NotificationAdapter notificationAdapter) {
+        this.holder = itemViewHolder;
+        this.adapter = notificationAdapter;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

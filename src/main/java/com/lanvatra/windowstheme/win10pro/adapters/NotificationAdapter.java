@@ -1,0 +1,281 @@
+package com.lanvatra.windowstheme.win10pro.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvatra.windowstheme.win10pro.R;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
+import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
+import com.lanvatra.windowstheme.win10pro.helpers.Transliterator;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Adapter positions mix header rows and notification rows. sections holds (adapter position,
+ * title) pairs in ascending order, and items holds only notifications.
+ */
+public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private static final String TAG = "com.lanvatra.windowstheme.win10pro.a.ac";
+    public interface EmptyListener {
+        void onEmptyChanged(boolean isEmpty);
+    }
+
+     ArrayList<NotificationInfo> items;
+     Context context;
+     EmptyListener listener;
+    ArrayList<Pair<Integer, String>> sections;
+
+    /**
+     * The caller's list is copied, so later changes to it do not reach the adapter.
+     * refreshSections has an empty body, so sections stay empty until buildSections is called.
+     */
+    public NotificationAdapter(ArrayList<NotificationInfo> arrayList, RecyclerView recyclerView) {
+        this.items = new ArrayList<>();
+        this.sections = new ArrayList<>();
+        this.context = recyclerView.getContext();
+        this.items.clear();
+        this.items.addAll(arrayList);
+        refreshSections();
+    }
+
+    /**
+     * Linear scan over all headers. A position is a header only if some section starts exactly
+     * there.
+     */
+    private boolean isHeaderPosition(int i) {
+        Iterator it = this.sections.iterator();
+        while (it.hasNext()) {
+            if (((Integer) ((Pair) it.next()).first).intValue() == i) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Converts an adapter position to an index in items by subtracting the headers that come
+     * before it. This relies on sections being sorted. Example: headers at 0 and 3 map position 4
+     * to 4 - 2 = 2. A header position maps to the first item of its group, so 3 maps to 2.
+     */
+    final int toDataPosition(int i) {
+        Iterator it = this.sections.iterator();
+        int headersBefore = 0;
+        while (it.hasNext()) {
+            if (((Integer) ((Pair) it.next()).first).intValue() >= i) {
+                break;
+            }
+            headersBefore++;
+        }
+        return i - headersBefore;
+    }
+
+    private void refreshSections() {
+    }
+
+    // Groups consecutive notifications by ticker and stores each header's adapter position.
+    public void buildSections() {
+        // With no items, sections stay empty and getItemCount is 0.
+        sections.clear();
+        if (items.size() <= 0) return;
+        // Each entry is (run length, title) for one run of consecutive notifications. Equal
+        // tickers that are not adjacent get separate headers.
+        ArrayList<Pair<Integer, String>> arrayList = new ArrayList<>();
+        String stripAccents = Transliterator.stripAccents(this.items.get(0).getTicker());
+        int count = 0;
+        for (NotificationInfo next : this.items) {
+            if (!stripAccents.equals(next.getTicker())) {
+                arrayList.add(new Pair(Integer.valueOf(count), stripAccents));
+                stripAccents = Transliterator.stripAccents(next.getTicker());
+                count = 1;
+            } else {
+                count++;
+            }
+        }
+        refreshSections();
+        arrayList.add(new Pair(Integer.valueOf(count), stripAccents));
+        // The header of group k sits at k plus the sizes of all earlier groups. Example: run
+        // lengths [2, 3] give headers at 0 and 1 + 2 = 3, with items at 1–2 and 4–6.
+        for (int index = 0; index < arrayList.size(); index++) {
+            if (index == 0) {
+                sections.add(new Pair(Integer.valueOf(index), arrayList.get(index).second));
+            } else {
+                int position = index;
+                for (int j = 0; j < index; j++) {
+                    position += arrayList.get(j).first.intValue();
+                }
+                sections.add(new Pair(Integer.valueOf(position), arrayList.get(index).second));
+            }
+        }
+    }
+
+    public void setListener(EmptyListener emptyListener) {
+        this.listener = emptyListener;
+    }
+
+    /**
+     * Sections are cleared but not rebuilt here. Call buildSections and then notifyDataSetChanged,
+     * or positions will be reported as items only.
+     */
+    public void setItems(ArrayList<NotificationInfo> arrayList) {
+        this.items.clear();
+        this.sections.clear();
+        this.items.addAll(arrayList);
+    }
+
+    public void cancelAllNotifications() {
+        int i = 0;
+        while (true) {
+            int index = i;
+            if (index < items.size()) {
+                Intent intent = null;
+                if (Build.VERSION.SDK_INT >= 18) {
+                    intent = new Intent("vn.abc.computerlaucher.control");
+                    intent.putExtra("command", "cancel_all");
+                    intent.putExtra("id", items.get(index).getSmallIconRes());
+                    intent.putExtra("tag", items.get(index).getChannel());
+                    intent.putExtra("package_name", items.get(index).getGroup());
+                    intent.putExtra("position", items.get(index).getLargeIconRes());
+                    if (items.get(index).getTitle() != null) {
+                        intent.putExtra("key", items.get(index).getTitle());
+                    }
+                }
+                context.sendBroadcast(intent);
+                this.items.clear();
+                i = index + 1;
+            } else {
+                // Rebuilding from the emptied list sets both counts to zero before the view is
+                // refreshed.
+                buildSections();
+                notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Every header takes one adapter position alongside the notifications.
+        return items.size() + sections.size();
+    }
+
+
+    @Override
+    public int getItemViewType(int i) {
+        // View type 0 is a header and 1 is a notification row. onCreateViewHolder accepts only
+        // these two values.
+        return !isHeaderPosition(i)?1:0;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View inflate;
+        if (i == 1) {
+            this.context = viewGroup.getContext();
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_notification_taskbar_second, viewGroup, false);
+            return new ItemViewHolder(inflate);
+        } else if (i == 0) {
+            this.context = viewGroup.getContext();
+            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_header_notification_taskbar_second, viewGroup, false);
+            return new HeaderViewHolder(inflate);
+        } else {
+            // Any other view type means getItemViewType and onCreateViewHolder disagree.
+            throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+        TxvRbLightsView txvRbLightsView = null;
+        String str = "N/A";
+        if (viewHolder instanceof ItemViewHolder) {
+            if (this.items != null && this.items.size() > 0) {
+                // The bound position i includes headers, so it is converted before indexing items.
+                NotificationInfo notificationInfo = items.get(toDataPosition(i));
+                if (notificationInfo != null) {
+                    // Text values of "null" show as "N/A". The message stays "N/A" unless the else
+                    // branch replaces it.
+                    if (notificationInfo.getText().equals("null") || notificationInfo.getSubText().equals("null")) {
+                        ((ItemViewHolder) viewHolder).name.setText("N/A");
+                        txvRbLightsView = ((ItemViewHolder) viewHolder).message;
+                    } else {
+                        ((ItemViewHolder) viewHolder).name.setText(notificationInfo.getText());
+                        txvRbLightsView = ((ItemViewHolder) viewHolder).message;
+                        str = notificationInfo.getSubText();
+                    }
+                    txvRbLightsView.setText(str);
+                    com.a.a.c_2.b(this.context).a(Integer.valueOf(notificationInfo.getColor())).a(0.3f).a(((ItemViewHolder) viewHolder).icon);
+                    // A selected delete button keeps its current image. Only an unselected one is
+                    // reset to the default drawable.
+                    if (!((ItemViewHolder) viewHolder).deleteButton.isSelected() && this.context != null && ((ItemViewHolder) viewHolder).deleteButton != null) {
+                        ((ItemViewHolder) viewHolder).deleteButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.second_ic_delete_noti));
+                    }
+                    ((ItemViewHolder) viewHolder).deleteButton.setOnClickListener(new DeleteClickListener(this, viewHolder, i));
+                    ((ItemViewHolder) viewHolder).container.setOnClickListener(new SendClickListener(this, i));
+                    return;
+                }
+                return;
+            }
+            return;
+        }
+        if (viewHolder instanceof HeaderViewHolder) {
+            // A header position converts to the index of the first item in its group. That item
+            // supplies the group's icon.
+            NotificationInfo notificationInfo2 = items.get(toDataPosition(i));
+            Iterator it = this.sections.iterator();
+            while (it.hasNext()) {
+                Pair pair = (Pair) it.next();
+                if (i == ((Integer) pair.first).intValue()) {
+                    ((HeaderViewHolder) viewHolder).title.setText((CharSequence) pair.second);
+                    com.a.a.c_2.b(this.context).a(notificationInfo2.getIcon()).a(0.3f).a(((HeaderViewHolder) viewHolder).icon);
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Tapping the row itself does nothing. The container and delete button carry the actions.
+     */
+    class ItemViewHolder extends RecyclerView.ViewHolder {
+        private LinearLayout container;
+        private ImageView icon;
+        private TxvRbLightsView message;
+        private TxvRbLightsView name;
+        ImageView deleteButton;
+
+
+        ItemViewHolder(View view) {
+            super(view);
+            view.setOnClickListener(new ItemClickListener(this, NotificationAdapter.this));
+            view.setOnLongClickListener(new ItemLongClickListener(this, NotificationAdapter.this));
+            this.container = (LinearLayout) view.findViewById(R.id.lnl_item_notification_taskbar);
+            this.icon = (ImageView) view.findViewById(R.id.iv_item_notification_taskbar__icon);
+            this.name = (TxvRbLightsView) view.findViewById(R.id.tv_item_notification_taskbar__name);
+            this.message = (TxvRbLightsView) view.findViewById(R.id.tv_item_notification_taskbar__message);
+            this.deleteButton = (ImageView) view.findViewById(R.id.iv_item_notification_taskbar__delete);
+        }
+    }
+
+    class HeaderViewHolder extends RecyclerView.ViewHolder {
+        private ImageView icon;
+        private TextView title;
+
+        HeaderViewHolder(View view) {
+            super(view);
+            this.icon = (ImageView) view.findViewById(R.id.imv_item_ltv_header_noty);
+            this.title = (TextView) view.findViewById(R.id.txv_item_ltv_header_noty);
+        }
+    }
+}

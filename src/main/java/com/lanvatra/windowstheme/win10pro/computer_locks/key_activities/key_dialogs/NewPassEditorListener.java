@@ -1,0 +1,24 @@
+package com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_dialogs;
+
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.lanvatra.windowstheme.win10pro.R;
+import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
+
+class NewPassEditorListener implements TextView.OnEditorActionListener {
+    final CreatePassDialog dialog;
+
+    NewPassEditorListener(CreatePassDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (((event != null && event.getKeyCode() == 66) || actionId == 6) && (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString()))) {
+            this.dialog.newPassField.requestFocus();
+            ToastUtil.showToast(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
+        }
+        return false;
+    }
+}

@@ -1,0 +1,61 @@
+package com.lanvatra.windowstheme.win10pro.computer_locks.key_views.key_partials;
+
+import android.support.annotation.RequiresApi;
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import c.a.a.a_2;
+
+import com.lanvatra.windowstheme.win10pro.R;
+
+class PageBlurListener implements ViewPager.OnPageChangeListener {
+
+    final KeyPartials partials;
+
+    PageBlurListener(KeyPartials partials) {
+
+        this.partials = partials;
+
+    }
+
+    @Override
+    @RequiresApi(api = 16)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        if (positionOffset < 0)
+            positionOffset = 0;
+
+        if (positionOffset > 1)
+            positionOffset = 1;
+
+        partials.onFirstPage = (position == 1);
+
+        if (!partials.blurPending || positionOffset <= 0.8D) {
+
+            partials.background.setAlpha(positionOffset);
+            if (positionOffset == 0.0D && partials.onFirstPage) {
+                partials.background.setAlpha(1f);
+            }
+        } else {
+
+            // Blur the background once, the first time the page is scrolled past 80%
+            a_2.a(partials.getContext()).a(50).b(5).a().a(partials.findViewById(R.id.imv_main_activity__background_blur)).a((ImageView) partials.findViewById(R.id.imv_main_activity__background_blur));
+
+            partials.background.setAlpha(positionOffset);
+
+            partials.blurPending = false;
+        }
+
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+
+        partials.onFirstPage = (position == 1);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+
+    }
+}

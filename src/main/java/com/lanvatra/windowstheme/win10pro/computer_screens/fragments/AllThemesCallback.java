@@ -1,0 +1,36 @@
+package com.lanvatra.windowstheme.win10pro.computer_screens.fragments;
+
+import android.view.View;
+
+import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
+import com.lanvatra.windowstheme.win10pro.network.BaseRequester;
+import com.lanvatra.windowstheme.win10pro.utils.logging.analytics.AnalyticsTracker;
+
+import f.u;
+
+/**
+ * Routes the list response back to AllThemesFragment, which it holds directly. Both callbacks
+ * touch progressBar, so initViews must have run first.
+ */
+class AllThemesCallback implements BaseRequester.ListCallback {
+
+    final AllThemesFragment fragment;
+
+    AllThemesCallback(AllThemesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(u<ThemeListResponse> response) {
+        fragment.progressBar.setVisibility(View.GONE);
+        fragment.loadThemes(response);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        AnalyticsTracker.getInstance().logError(AllThemesFragment.LOG_TAG, error);
+        // On failure the spinner stays visible and no retry is made here. The error text is sent
+        // to analytics under the fragment's tag.
+        fragment.progressBar.setVisibility(View.VISIBLE);
+    }
+}

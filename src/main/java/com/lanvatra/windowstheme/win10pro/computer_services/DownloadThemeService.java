@@ -1,0 +1,260 @@
+package com.lanvatra.windowstheme.win10pro.computer_services;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+import android.widget.RemoteViews;
+
+import com.lanvatra.windowstheme.win10pro.R;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Theme;
+import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
+import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
+import com.f.a.a_2;
+import com.f.a.d_2;
+import com.f.a.k;
+import com.f.a.m;
+import com.f.a.n;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class DownloadThemeService extends Service {
+    private static final String TAG = DownloadThemeService.class.getName();
+    private int notificationId = 22223;
+    public ArrayList<Theme> downloads;
+    private m responseDelivery;
+    private n downloadManager;
+    private DownloadThemeService.DownloadListener downloadListener;
+    private BroadcastReceiver clickReceiver = new ClickNotificationReceiver(this);
+
+    public DownloadThemeService() {
+    }
+
+    void removeDownload(int downloadId) {
+        for (int i = 0; i < this.downloads.size(); ++i) {
+            try {
+                stopForeground(true);
+                if (this.downloads.get(i).getDownloadId() == downloadId) {
+                    this.downloads.remove(i);
+                }
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+        }
+    }
+
+    private void showProgressNotification(Context context, int notiId, Theme theme, int percent) {
+        try {
+            RemoteViews remoteViews = new RemoteViews(this.getPackageName(), R.layout.custom_notify_download_layout_second);
+            Intent intent = new Intent(context, MainActivities.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, notiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            remoteViews.setOnClickPendingIntent(R.id.layout_notify, pendingIntent);
+            remoteViews.setTextViewText(R.id.tv_notify_name_download, theme.getFileName());
+            remoteViews.setTextViewText(R.id.tv_notify_progres, percent + "%");
+            remoteViews.setProgressBar(R.id.progress_notify_download__progress, 100, percent, false);
+            Notification notification;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                //Khởi tạo đối tượng NotificationManager
+                NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                String id = notiId + "";
+                // Version Code lớn hơn hoặc bằng 26 thì phải tạo ra một kênh thông báo
+                NotificationChannel channel = new NotificationChannel(id,
+                        "Computer launcher", NotificationManager.IMPORTANCE_LOW);
+                channel.setSound(null, null);
+                if (notificationManager != null) {
+                    //Đăng ký kênh với hệ thống
+                    notificationManager.createNotificationChannel(channel);
+                }
+                //Khởi tạo đối tượng Notification.Builder với một kênh id tương ứng.
+                notification = new Notification.Builder(context, id)
+                        .setTicker(theme.getFileName())
+                        .setSmallIcon(R.mipmap.ic_icon_3)
+                        .setColor(getResources().getColor(R.color.colorAccent))
+                        .setLargeIcon(BitmapFactory
+                                .decodeResource(context.getResources(),
+                                        R.mipmap.ic_icon_3))
+                        .setAutoCancel(false)
+                        .setContent(remoteViews)
+                        .setContentIntent(pendingIntent)
+                        .setCustomBigContentView(remoteViews).build();
+            } else {
+                notification = new Notification.Builder(getApplicationContext()).build();
+                // dưới 26 Version Code thì chỉ đơn giản như trước đây
+                notification.contentView = remoteViews;
+                notification.bigContentView = remoteViews;
+                notification.flags = Notification.FLAG_AUTO_CANCEL;
+                notification.icon = R.mipmap.ic_icon_3;
+                notification.tickerText = theme.getFileName();
+            }
+
+            startForeground(notiId, notification);
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+
+    private void startDownload(Theme theme) {
+        ++this.notificationId;
+        theme.setNotificationId(notificationId);
+        if (this.downloads != null) {
+            File file = new File(theme.getSavePath());
+            file.mkdirs();
+        }
+        Uri downloadUri = Uri.parse(theme.getUrl());
+        Uri destinationUri = Uri.parse(theme.getSavePath() + theme.getFileName());
+        try {
+            d_2 downloadRequest = (new d_2(downloadUri)).a(destinationUri).a(d_2.a.NORMAL).a(this.responseDelivery)
+                    .a("download1")
+                    .a(this.downloadListener);
+            int downloadKey = (int) System.currentTimeMillis();
+            if (this.downloadManager.a(downloadKey) == 64) {
+                theme.setDownloadId(this.downloadManager.a(downloadRequest));
+            }
+            this.downloads.add(theme);
+            this.showProgressNotification(this, this.notificationId, theme, 0);
+            ToastUtil.show(this, "Downloading......");
+            try {
+                if (theme.getDownloadId() != 0) {
+                    EventBus.a()
+                            .d(new Criteria("ON_DOWNLOAD_THEME_DOWNLOADING", theme.getDownloadId()));
+                }
+            } catch (Exception error) {
+                error.printStackTrace();
+            }
+
+        } catch (Exception error) {
+            error.printStackTrace();
+            Log.e(TAG, "startDownload: " + error);
+            try {
+                EventBus.a()
+                        .d(new Criteria("ON_DOWNLOAD_THEME_FAILED", theme.getDownloadId()));
+            } catch (Exception eventError) {
+                eventError.printStackTrace();
+            }
+
+        }
+    }
+
+    private void initDownloaders() {
+        this.downloadManager = new n(20);
+        this.responseDelivery = new a_2();
+        this.downloadListener = new DownloadThemeService.DownloadListener();
+    }
+
+    final void openMainActivity() {
+        Intent intent = new Intent(this, MainActivities.class);
+        this.startActivity(intent);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        this.downloads = new ArrayList<>();
+        IntentFilter clickIntentFilter = new IntentFilter();
+        clickIntentFilter.addAction("ACTION_CLICK_NOTIFICATION");
+        this.registerReceiver(this.clickReceiver, clickIntentFilter);
+        this.initDownloaders();
+    }
+
+    @Override
+    public void onDestroy() {
+        this.unregisterReceiver(this.clickReceiver);
+        this.downloadManager.a();
+        this.downloads.clear();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int id) {
+        if (intent != null) {
+            Theme theme = (Theme) intent.getSerializableExtra("theme_download");
+            if (theme != null) {
+                this.startDownload(theme);
+            }
+        }
+
+        return START_NOT_STICKY;
+    }
+
+    class DownloadListener implements k {
+        // Outer service, used by the scan listener created below
+        final DownloadThemeService service = DownloadThemeService.this;
+
+        private DownloadListener() {
+        }
+
+        @Override
+        public void a(d_2 request) {
+            int idDown = request.c();
+            for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
+                if (idDown == DownloadThemeService.this.downloads.get(i).getDownloadId()) {
+                    DownloadThemeService.this.downloads.get(i).setStatus(200);
+                    try {
+                        MediaScannerConnection.scanFile(DownloadThemeService.this,
+                                new String[]{DownloadThemeService.this.downloads.get(i).getSavePath() + DownloadThemeService.this.downloads.get(i).getFileName()}, null, new ThemeScanListener(this, i, idDown));
+                    } catch (Exception error) {
+                        DownloadThemeService.this.removeDownload(idDown);
+                        error.printStackTrace();
+                    }
+                    break;
+                }
+            }
+
+        }
+
+        @Override
+        public void a(d_2 download, int errorCode, String warning) {
+            int id = download.c();
+            Log.e(TAG, "Download1 id: " + id + " Failed: ErrorCode " + errorCode + ", " + warning);
+            for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
+                if (DownloadThemeService.this.downloads.get(i).getDownloadId() == id) {
+                    DownloadThemeService.this.downloads.get(i).setStatus(404);
+                    try {
+                        EventBus.a()
+                                .d(new Criteria("ON_DOWNLOAD_THEME_FAILED", DownloadThemeService.this.downloads.get(i).getDownloadId()));
+                    } catch (Exception error) {
+                        error.printStackTrace();
+                    }
+                    DownloadThemeService.this.removeDownload(id);
+                    break;
+                }
+            }
+
+        }
+
+        @Override
+        public void a(d_2 download, long totalBytes, long downloadedBytes, int percent) {
+            int id = download.c();
+            Log.e(TAG, "idDown = " + id + "progress = " + BitmapLoader.formatProgress(percent, totalBytes));
+            for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
+                if (DownloadThemeService.this.downloads.get(i).getDownloadId() == id) {
+                    DownloadThemeService.this.downloads.get(i).setStatus(100);
+                    DownloadThemeService.this.showProgressNotification(DownloadThemeService.this, id, DownloadThemeService.this.downloads.get(i), percent);
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_components;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.lanvatra.windowstheme.win10pro.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.k;
+
+
+/**
+ * Calendar decorator that applies one selector drawable to every day.
+ */
+public class SelectorDecorator implements j {
+
+    private final Drawable drawable;
+
+    public SelectorDecorator(Context context) {
+        // Loaded once per decorator. The same Drawable instance is handed to every day and
+        // returned by getDrawable2.
+        drawable = context.getResources().getDrawable(R.drawable.second_my_selector);
+    }
+
+    public Drawable getDrawable2() {
+        return drawable;
+    }
+
+    @Override
+    public boolean a(CalendarDay day) {
+        // Returns true for every date, so all days get the drawable.
+        return true;
+    }
+
+    @Override
+    public void a(k view) {
+        view.b(drawable);
+    }
+}

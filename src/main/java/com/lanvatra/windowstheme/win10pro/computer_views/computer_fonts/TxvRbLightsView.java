@@ -1,0 +1,34 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+public class TxvRbLightsView extends android.support.v7.widget.AppCompatTextView{
+
+    public TxvRbLightsView(Context context) {
+        super(context);
+        setType(context);
+    }
+
+    public TxvRbLightsView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setType(context);
+    }
+
+    public TxvRbLightsView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setType(context);
+    }
+
+    /**
+     * Every constructor calls this after super, so Roboto Light from assets replaces any XML
+     * typeface. If loading fails it only logs and the default face stays.
+     */
+    private void setType(Context context) {
+        try {
+            Typeface myTypeface = Typeface.createFromAsset(context.getAssets(), "myfonts/Roboto-Light.ttf");
+            setTypeface(myTypeface);
+        }catch (Exception ex){ex.printStackTrace();}
+    }
+}

@@ -1,0 +1,65 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.RequiresApi;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
+
+/**
+ * On release, fires the notification's content intent, broadcasts a cancel command for it and
+ * drops it from owner.items.
+ */
+class AlarmCancelTouchListener implements View.OnTouchListener {
+    final TaskbarNoteView owner;
+    final NotificationInfo info;
+
+    AlarmCancelTouchListener(TaskbarNoteView owner, NotificationInfo info) {
+        this.owner = owner;
+        this.info = info;
+    }
+
+    @Override
+    @RequiresApi(
+            api = 18
+    )
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // 1 is MotionEvent.ACTION_UP. Returning true for the press as well is what lets the
+        // release reach this listener.
+        if (motionEvent.getAction() == 1) {
+            try {
+                if (info.getContentIntent() != null) {
+                    info.getContentIntent().send();
+                }
+            } catch (PendingIntent.CanceledException e) {
+                // If the intent was canceled, it is handed to AlarmManager with type 0
+                // (RTC_WAKEUP) at the current time instead.
+                AlarmManager alarmManager = (AlarmManager) owner.context.getSystemService(Context.ALARM_SERVICE);
+                if (alarmManager != null) {
+                    alarmManager.set(0, System.currentTimeMillis(), info.getContentIntent());
+                }
+            }
+
+            // The extras carry the getters exactly as paired here. "key" is added only when the
+            // title is not null.
+            Intent intent = new Intent("vn.abc.computerlaucher.control");
+            intent.putExtra("command", "cancel_position");
+            intent.putExtra("id", info.getSmallIconRes());
+            intent.putExtra("tag", info.getChannel());
+            intent.putExtra("packagename", info.getGroup());
+            intent.putExtra("pos", info.getLargeIconRes());
+            if (info.getTitle() != null) {
+                intent.putExtra("key", info.getTitle());
+            }
+
+            owner.context.sendBroadcast(intent);
+            owner.items.remove(info);
+        }
+
+        return true;
+    }
+}

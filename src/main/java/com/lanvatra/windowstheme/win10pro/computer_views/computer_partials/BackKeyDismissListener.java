@@ -1,0 +1,21 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class BackKeyDismissListener implements View.OnKeyListener {
+    final ContactPartialView owner;
+
+    BackKeyDismissListener(ContactPartialView contactPartialView) {
+        owner = contactPartialView;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Back on key up hides the panel; every key is consumed, so none reach other handlers.
+        if (event.getAction() == 1 && keyCode == 4) {
+            owner.hide();
+        }
+        return true;
+    }
+}

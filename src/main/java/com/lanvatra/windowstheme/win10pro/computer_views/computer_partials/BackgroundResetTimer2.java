@@ -1,0 +1,23 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
+
+import android.os.CountDownTimer;
+
+/**
+ * Fires once after the total time given, and ticks do nothing. It clears rootLayout's background
+ * when done.
+ */
+class BackgroundResetTimer2 extends CountDownTimer {
+    final CortanaPartialView owner;
+
+    BackgroundResetTimer2(CortanaPartialView cortanaPartialView, long j, long j2) {
+        super(j, j2);
+        this.owner = cortanaPartialView;
+    }
+
+    public void onFinish() {
+        this.owner.rootLayout.setBackground(null);
+    }
+
+    public void onTick(long j) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
+
+class SearchTextWatcher2 implements TextWatcher {
+    final ContactPartialView owner;
+
+    SearchTextWatcher2(ContactPartialView contactPartialView) {
+        owner = contactPartialView;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // The section letter indicator shows only while the search box is empty (0 visible, 8
+        // gone).
+        if (editable.toString().equals("")) {
+            owner.sectionIndicator.setVisibility(0);
+        } else {
+            owner.sectionIndicator.setVisibility(8);
+        }
+        // The full contact list is filtered again on every edit; an empty query is passed through
+        // as well.
+        owner.adapter.replaceContacts(StorageUtils.filterContacts(editable.toString(), owner.contacts));
+    }
+}

@@ -1,0 +1,828 @@
+package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.lanvatra.windowstheme.win10pro.R;
+import com.lanvatra.windowstheme.win10pro.adapters.AppIconAdapter;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.RecentsDialog;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.StartImages;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
+import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.AppItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
+import com.lanvatra.windowstheme.win10pro.events.EventRegistry;
+import com.lanvatra.windowstheme.win10pro.launcher.data.model.InstalledApp;
+import com.lanvatra.windowstheme.win10pro.listeners.ThemeChangeListener;
+import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
+import com.lanvatra.windowstheme.win10pro.helpers.IconMapper;
+import com.lanvatra.windowstheme.win10pro.helpers.Paths;
+import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
+import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
+
+/**
+ * Windows-style taskbar strip for the launcher. The children come from partial_taskbar_second,
+ * inflated in init(). The floating panels (start menu, Cortana, app list, notes, clock, volume,
+ * contacts) are only created by attach(). Almost every public method dereferences those panel
+ * fields without a null check, so attach() must run before them.
+ */
+public class TaskBarPartialsView extends LinearLayout implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, ThemeChangeListener {
+    private static final String className = TaskBarPartialsView.class.getName();
+    private StartImages startButton;
+    private ImageView cortanaButton;
+    private ImageView contactButton;
+    private ImageView browserButton;
+    private ImageView phoneButton;
+    private ImageView smsButton;
+    private ImageView noteButton;
+    private RelativeLayout folderLayout;
+    private ImageView thisPcButton;
+    private View thisPcStateView;
+    private ImageView notiIcon;
+    private TxvRbLightsView dateTimeView;
+    private TextView notiCountView;
+    private LinearLayout cortanaLayout;
+    private RelativeLayout notiSizeLayout;
+    private GridView recentAppGrid;
+    private RelativeLayout recentAppLayout;
+    private StartMenuView recentAppsPanel;
+    private CortanaPartialView pinnedAppsPanel;
+    private AppListPanel appListPanel;
+    private TaskbarNoteView actionPanel;
+    private TaskbarDateView clockPanel;
+    private VolumeTaskbarView bottomPanel;
+    private ContactPartialView shortcutPanel;
+    private CortanaAnimPartialsView cortanaAnim;
+    boolean isUpdating = false;
+    boolean isShowingStart = false;
+    Context context;
+    private double lastTouchTime;
+    private AppIconAdapter recentAppAdapter;
+    private RecentsDialog contextDialog;
+    private GradientDrawable notiBackground;
+    private boolean folderOpen;
+    private int folderPosition;
+    ViewGroup parentView;
+
+    /**
+     * Only stores the context. It neither inflates the layout nor registers with EventRegistry, so
+     * every child view field stays null after this constructor alone.
+     */
+    public TaskBarPartialsView(Context paramContext) {
+        super(paramContext);
+        this.context = paramContext;
+    }
+
+    /**
+     * Inflation happens here, in the constructor, so the children already exist when
+     * onFinishInflate() looks them up by id.
+     */
+    public TaskBarPartialsView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        this.context = paramContext;
+        init(paramContext);
+    }
+
+    /**
+     * A null record leaves the button untouched, with no new icon and no click listener. In all
+     * three non-null branches the click listener is replaced, even when loading the icon failed.
+     */
+    private void setIconFromItem(ImageView paramImageView, AppRecord paramAppRecord) {
+        if (paramAppRecord != null) {
+            // Any component name containing "http" is treated as a remote image and handed to the
+            // image loader instead of the package manager.
+            if (paramAppRecord.getComponentName().contains("http")) {
+                com.a.a.c_2.b(getContext()).a(paramAppRecord.getComponentName()).a(paramImageView);
+            } else if (paramAppRecord.getComponentName().equals("package_name")) {
+                try {
+                    paramImageView.setImageDrawable(getContext().getPackageManager().getApplicationIcon(paramAppRecord.getPackageName()));
+                } catch (PackageManager.NameNotFoundException e) {
+                    e.getMessage();
+                }
+            } else {
+                paramImageView.setImageResource(IconMapper.getIconResource(paramAppRecord.getComponentName()));
+            }
+            paramImageView.setOnClickListener(new TaskBarItemClickListener(this, paramAppRecord));
+        }
+    }
+
+    private void init(Context paramContext) {
+        LayoutInflater layoutInflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        if (layoutInflater != null) {
+            layoutInflater.inflate(R.layout.partial_taskbar_second, this);
+        }
+        setupViews();
+        // Registered once, at construction, and unregistered in onDetachedFromWindow(). A detach
+        // followed by a re-attach leaves the view unregistered.
+        EventRegistry.register(this);
+    }
+
+    private void setupViews() {
+    }
+
+    private void loadDefaultIcons() {
+        // Theme "01" uses the bundled drawables, other themes load their icons from the theme folder
+        if (ThemeColors.getThemeId(context).equals("01")) {
+            startButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_start_normal));
+            cortanaButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_cortana));
+            browserButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_taskbar_browser));
+            phoneButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_call));
+            smsButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_taskbar_sms));
+            contactButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_contact));
+            noteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_note));
+        } else {
+            // Paths are built as THEMES_FOLDER + themeId + "/" + file name. For theme id "03" the
+            // start icon is read from THEMES_FOLDER + "03/ic_start.png".
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).a(startButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_cortanacortana.png"))), null)).a(cortanaButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_chrome.pngome.png"))), null)).a(browserButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_callic_call.png"))), null)).a(phoneButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_message.pngage.png"))), null)).a(smsButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_contact.pngact.png"))), null)).a(contactButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_noti.png"))), null)).a(noteButton);
+            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_folder.pngder.png"))), null)).a(thisPcButton);
+            // The recent-app grid background is a plain BitmapDrawable. It is not loaded through
+            // the image loader.
+            BitmapDrawable localDrawable = new BitmapDrawable(context.getResources(), BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_background.png"))), null));
+            recentAppGrid.setBackground(localDrawable);
+        }
+    }
+
+    /**
+     * Each taskbar slot prefers one repository group and falls back to another: 5 then 2 for the
+     * browser, 6 then 3 for the phone, 7 then 4 for SMS. If both lookups return null, null is
+     * stored and setIconFromItem() skips that button.
+     */
+    private void bindQuickIcons() {
+        ArrayList<AppRecord> localArrayList = new ArrayList<>();
+        try {
+            AppRecord localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("5");
+            if (localAppRecord2 == null) {
+                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("2");
+            }
+            localArrayList.add(localAppRecord2);
+            localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("6");
+            if (localAppRecord2 == null) {
+                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("3");
+            }
+            localArrayList.add(localAppRecord2);
+            localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("7");
+            if (localAppRecord2 == null) {
+                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("4");
+            }
+            localArrayList.add(localAppRecord2);
+            // Icons are applied only after all three lookups succeed. An exception during any
+            // lookup leaves all three buttons as they were.
+            setIconFromItem(this.browserButton, localArrayList.get(0));
+            setIconFromItem(this.phoneButton, localArrayList.get(1));
+            setIconFromItem(this.smsButton, localArrayList.get(2));
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * Always uses the bundled drawables, whatever theme id is stored. thisPcButton is not reset
+     * here.
+     */
+    @Override
+    public void refreshIcons() {
+        if (this.context != null) {
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_start_normal).a(this.startButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_cortana).a(this.cortanaButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_chrome).a(this.browserButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_call).a(this.phoneButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_message).a(this.smsButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_contact).a(this.contactButton);
+            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_note).a(this.noteButton);
+            this.recentAppGrid.setBackground(this.getResources().getDrawable(R.drawable.bg_ground_recent_app_second));
+        }
+    }
+
+    public void hideAppList() {
+        this.appListPanel.hide();
+    }
+
+    /**
+     * Updates both the on-screen count and the launcher badge. It does nothing if the view is not
+     * inflated or no context is set.
+     */
+    public void setNotificationCount(int paramInt) {
+        if ((this.notiCountView != null) && (this.context != null)) {
+            this.notiCountView.setText(String.valueOf(paramInt));
+            ShortcutBadger.a(this.context, paramInt);
+        }
+    }
+
+    public void updateAppList(int paramInt1, int paramInt2) {
+        if (this.appListPanel != null) {
+            this.appListPanel.update(paramInt1, paramInt2);
+        }
+    }
+
+    public void updateCortana(Context paramContext) {
+        this.cortanaAnim.update(paramContext);
+    }
+
+    /**
+     * Counts of zero or below change nothing. The previous count text and icon stay. notiCountView
+     * must already be inflated.
+     */
+    public void showNotificationCount(Context paramContext, int paramInt) {
+        if (paramInt > 0) {
+            this.notiCountView.setText("".concat(String.valueOf(paramInt)));
+            if (this.noteButton != null) {
+                this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
+            }
+        }
+    }
+
+    /**
+     * Clicking the parent container runs ClearTaskBarClickListener. The panels are created only
+     * for a non-null context. Calling attach() again creates a new set of panels attached to the
+     * given parent.
+     */
+    public void attach(Context paramContext, ViewGroup paramViewGroup) {
+        this.parentView = paramViewGroup;
+        this.context = paramContext;
+        this.parentView.setOnClickListener(new ClearTaskBarClickListener(this));
+        if (paramContext != null) {
+            this.recentAppsPanel = new StartMenuView(paramContext, this.parentView);
+            this.pinnedAppsPanel = new CortanaPartialView(paramContext, this.parentView);
+            this.appListPanel = new AppListPanel(paramContext, this.parentView);
+            this.actionPanel = new TaskbarNoteView(paramContext, this.parentView);
+            this.clockPanel = new TaskbarDateView(paramContext, this.parentView);
+            this.bottomPanel = new VolumeTaskbarView(paramContext, this.parentView);
+            this.shortcutPanel = new ContactPartialView(paramContext, this.parentView);
+            this.cortanaAnim = new CortanaAnimPartialsView(paramContext, this.parentView);
+        }
+    }
+
+    /**
+     * The loader uses paramContext, but decoding and resources use this.context. Each file is
+     * THEMES_FOLDER + folder + "/" + the file name the theme supplies. The view must already be
+     * inflated, because the button fields are used unchecked.
+     */
+    @Override
+    public void loadTheme(Context paramContext,
+                          InstalledTheme paramInstalledTheme) {
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).a(this.startButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getCortanaIcon()))), null)).a(this.cortanaButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).a(this.browserButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).a(this.phoneButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).a(this.smsButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).a(this.contactButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).a(this.noteButton);
+        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).a(this.thisPcButton);
+        BitmapDrawable localDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBackground()))), null));
+        this.recentAppGrid.setBackground(localDrawable);
+    }
+
+    public void setRecentApps(Context paramContext, ArrayList<InstalledApp> paramArrayList) {
+        this.recentAppsPanel.setApps(paramContext, paramArrayList);
+    }
+
+    /**
+     * When paramBoolean is false, the taskbar shortcuts are reloaded and the adapter is given
+     * paramString. Any exception is only printed, so a failure in searchApps skips both steps.
+     */
+    public void updateCallState(Context paramContext, boolean paramBoolean, String paramString) {
+        try {
+            this.recentAppsPanel.searchApps(paramContext, paramBoolean, paramString);
+            if (!paramBoolean) {
+                reloadShortcuts();
+                this.recentAppAdapter.openEntry(paramContext, paramString);
+            }
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    /**
+     * paramArrayList must be non-null in both branches, since its size is shown either way. The
+     * call is skipped entirely if the context or any of the three views is null.
+     */
+    public void setNotifications(Context paramContext, boolean paramBoolean, ArrayList<NotificationInfo> paramArrayList) {
+        if (this.noteButton != null) {
+            if ((paramContext != null) && (this.notiSizeLayout != null) && (this.notiCountView != null)) {
+                if (paramBoolean) {
+                    this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
+                    this.notiSizeLayout.setVisibility(VISIBLE);
+                    this.notiCountView.setText(String.valueOf(paramArrayList.size()));
+                    ShortcutBadger.a(paramContext, paramArrayList.size());
+                } else {
+                    this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note));
+                    this.notiSizeLayout.setVisibility(GONE);
+                    this.notiCountView.setText(String.valueOf(paramArrayList.size()));
+                    ShortcutBadger.a(paramContext);
+                }
+            }
+        }
+    }
+
+    public void setShortcut(AppRecord paramAppRecord) {
+        this.recentAppsPanel.fetchWeather(paramAppRecord);
+    }
+
+    public void setStartItem(WeatherInfo paramWeatherInfo) {
+        if (this.recentAppsPanel != null) {
+            this.recentAppsPanel.addWeatherItem(paramWeatherInfo);
+        }
+    }
+
+    /**
+     * Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color. Any other string throws
+     * IllegalArgumentException.
+     */
+    public void setTaskBarColor(String paramString) {
+        this.thisPcStateView.setBackgroundColor(Color.parseColor(paramString));
+    }
+
+    public void setPinnedApps(ArrayList<AppItem> paramArrayList) {
+        this.pinnedAppsPanel.setMoreApps(paramArrayList);
+    }
+
+    /**
+     * true paints the date/time view with colorBlack30, false with colorSelected. A missing
+     * date/time view returns before invalidate().
+     */
+    public void setCortanaHighlight(boolean paramBoolean) {
+        if (paramBoolean) {
+            if (this.dateTimeView == null) {
+                return;
+            }
+            this.dateTimeView.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
+        } else {
+            if (this.dateTimeView == null) {
+                return;
+            }
+            this.dateTimeView.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
+        }
+        this.invalidate();
+    }
+
+    /**
+     * Same group lookup and fallback as bindQuickIcons(). Changes to one should be mirrored in the
+     * other.
+     */
+    public void reloadShortcuts() {
+        ArrayList<AppRecord> apps = new ArrayList<>();
+        try {
+            AppRecord item = ItemRepository.getInstance(context).getGroupById("5");
+            if (item == null) item = ItemRepository.getInstance(context).getGroupById("2");
+            apps.add(item);
+
+            item = ItemRepository.getInstance(context).getGroupById("6");
+            if (item == null) item = ItemRepository.getInstance(context).getGroupById("3");
+            apps.add(item);
+
+            item = ItemRepository.getInstance(context).getGroupById("7");
+            if (item == null) item = ItemRepository.getInstance(context).getGroupById("4");
+            apps.add(item);
+            setIconFromItem(browserButton, apps.get(0));
+            setIconFromItem(phoneButton, apps.get(1));
+            setIconFromItem(smsButton, apps.get(2));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    /**
+     * Stores the desktop row value that the folder click later passes to setDesktopRows(). It
+     * marks the folder as open, so the next folder click takes the refreshDesktopLayout() branch.
+     */
+    public void showFolderPanel(int paramInt) {
+        this.recentAppLayout.setVisibility(GONE);
+        this.folderLayout.setVisibility(VISIBLE);
+        this.folderPosition = paramInt;
+        this.folderOpen = true;
+    }
+
+    public void removeShortcut(AppRecord paramAppRecord) {
+        this.recentAppsPanel.addApp(paramAppRecord);
+    }
+
+    /**
+     * The notification icon's drawable must be a GradientDrawable, otherwise the cast throws
+     * ClassCastException.
+     */
+    public void setNotiColor(String paramString) {
+        this.clockPanel.setColor(paramString);
+        this.notiBackground = ((GradientDrawable) this.notiIcon.getDrawable());
+        this.notiBackground.setColor(Color.parseColor(paramString));
+    }
+
+    /**
+     * The pressed and normal images follow the same theme rule as loadDefaultIcons(): bundled
+     * drawables for "01", theme-folder files otherwise.
+     */
+    public void setStartHighlight(boolean paramBoolean) {
+        if (paramBoolean) {
+            if (this.startButton == null) {
+                return;
+            }
+            this.startButton.setBackgroundColor(getResources().getColor(R.color.colorBlack30));
+            if (ThemeColors.getThemeId(context).equals("01")) {
+                this.startButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_start_pressed));
+            } else {
+                com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start_press.png"))), null)).a(this.startButton);
+            }
+        } else {
+            this.startButton.setBackgroundColor(getResources().getColor(R.color.colorSelected));
+            if (ThemeColors.getThemeId(context).equals("01")) {
+                this.startButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_start_normal));
+            } else {
+                com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).a(this.startButton);
+            }
+        }
+    }
+
+    public void resetPanels() {
+        this.recentAppsPanel.updateMoreAppsVisibility();
+        this.pinnedAppsPanel.updateAdVisibility();
+        this.actionPanel.updateBanner();
+    }
+
+    /**
+     * The same value is forwarded to both the app list panel and the bottom panel.
+     */
+    public void updateItemBadge(int paramInt) {
+        if (this.appListPanel != null) {
+            this.appListPanel.updateVolume(paramInt);
+        }
+        this.bottomPanel.setVolumeIcon(paramInt);
+    }
+
+    public void setBottomText(String paramString) {
+        this.bottomPanel.setAccentColor(paramString);
+    }
+
+    public void setNoteHighlight(boolean paramBoolean) {
+        if (paramBoolean) {
+            this.noteButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
+        } else {
+            this.noteButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
+        }
+        this.invalidate();
+    }
+
+    public void collapseAppList() {
+        if (this.appListPanel != null) {
+            this.appListPanel.collapse();
+        }
+    }
+
+    public void setAppListLayout(int paramInt) {
+        this.appListPanel.setLayout(paramInt);
+    }
+
+    public void applyLocale(String paramString) {
+        this.recentAppsPanel.updateLanguage(paramString);
+        this.pinnedAppsPanel.updateLanguage();
+    }
+
+    public void setBrowserHighlight(boolean paramBoolean) {
+        if (paramBoolean) {
+            this.cortanaButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
+        } else {
+            this.cortanaButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
+        }
+    }
+
+    public void refreshPanels() {
+        this.pinnedAppsPanel.reload();
+        this.actionPanel.refresh();
+    }
+
+    public void setContactHighlight(boolean paramBoolean) {
+        if (paramBoolean) {
+            this.contactButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
+        } else {
+            this.contactButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
+        }
+    }
+
+    /**
+     * Reads the time once per call. The view only advances when this is called again.
+     */
+    public void updateClock() {
+        Calendar calendar = Calendar.getInstance();
+        if (this.dateTimeView != null) {
+            this.dateTimeView.setText(TimeFormatter.formatDateTime(calendar.getTime()));
+        }
+        if (this.clockPanel != null) {
+            this.clockPanel.updateTime();
+        }
+    }
+
+    /**
+     * Builds a fresh adapter from the repository on each call. On failure the previous adapter
+     * stays on the grid.
+     */
+    public void refreshRecentApps() {
+        try {
+            this.recentAppAdapter = new AppIconAdapter(this.context, ItemRepository.getInstance(this.context).getRecentItems());
+            this.recentAppGrid.setAdapter(this.recentAppAdapter);
+            this.recentAppAdapter.notifyDataSetChanged();
+        } catch (Exception localException) {
+            localException.printStackTrace();
+        }
+    }
+
+    public void resetActions() {
+        this.actionPanel.hidePanelAnimated();
+        this.actionPanel.loadNotifications();
+    }
+
+    public void showActions() {
+        this.actionPanel.refreshToggles();
+    }
+
+    public void clickNote() {
+        this.noteButton.performClick();
+    }
+
+    public void closeStartMenu() {
+        this.recentAppsPanel.notifyAdapter();
+    }
+
+    public void showRecentAppsPanel() {
+        this.recentAppLayout.setVisibility(VISIBLE);
+        this.folderLayout.setVisibility(GONE);
+    }
+
+    /**
+     * Unlike showFolderPanel(), this leaves folderOpen false and keeps folderPosition. The next
+     * folder click therefore calls setDesktopRows().
+     */
+    public void showFolderView() {
+        this.recentAppLayout.setVisibility(GONE);
+        this.folderLayout.setVisibility(VISIBLE);
+        this.thisPcButton.setBackgroundColor(Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
+        this.folderOpen = false;
+    }
+
+    public void resetAppList() {
+        this.recentAppsPanel.hideImmediately();
+        this.recentAppsPanel.markShown();
+    }
+
+    public void stopAppList() {
+        this.recentAppsPanel.clearApps();
+    }
+
+    public void stopRecentApps() {
+        this.shortcutPanel.refresh();
+    }
+
+    public void resumeRecentApps() {
+        this.shortcutPanel.reload();
+    }
+
+    public void clickContact() {
+        this.contactButton.performClick();
+    }
+
+    public void refreshStartMenu() {
+        this.recentAppsPanel.hide();
+    }
+
+    public void setShowStart(boolean paramBoolean) {
+        if (this.recentAppsPanel != null) {
+            this.recentAppsPanel.setShowStart(paramBoolean);
+        }
+    }
+
+    public void hideActions() {
+        this.actionPanel.hidePanel();
+    }
+
+    public void hideClock() {
+        this.clockPanel.close();
+    }
+
+    /**
+     * Cases ending in break fall through to shortcutPanel.hide() at the end. Cases ending in
+     * return skip it. The contact case has to return, or the panel it just showed would be hidden
+     * again. Browser, phone and SMS clicks land in default and do nothing. Once setIconFromItem()
+     * has given those buttons a record, their own listener replaces this one.
+     */
+    @Override
+    public void onClick(View paramView) {
+        switch (paramView.getId()) {
+            case R.id.rll_partial_taskbar_parent__folder: {
+                boolean bool;
+                // folderOpen flips on every folder click. The open branch uses folderPosition,
+                // which is 0 until showFolderPanel() sets it.
+                if (!this.folderOpen) {
+                    MainActivities.getInstance().setDesktopRows(this.folderPosition);
+                    this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
+                    bool = true;
+                } else {
+                    MainActivities.getInstance().refreshDesktopLayout();
+                    this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
+                    bool = false;
+                }
+                this.folderOpen = bool;
+                this.invalidate();
+                return;
+            }
+            case R.id.tc_partial_taskbar__date_time_taskbar: {
+                // The start menu is closed from the other buttons only when the theme setting asks
+                // for it. Otherwise it may stay open next to the clicked panel.
+                if (ThemeColors.shouldHideStartMenu(this.context)) {
+                    this.recentAppsPanel.hideImmediately();
+                }
+                this.appListPanel.hide();
+                this.pinnedAppsPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.clockPanel.toggle();
+                this.actionPanel.hidePanelAnimated();
+                break;
+            }
+            case R.id.iv_partial_taskbar__note: {
+                if (ThemeColors.shouldHideStartMenu(this.context)) {
+                    this.recentAppsPanel.hideImmediately();
+                }
+                this.appListPanel.hide();
+                this.pinnedAppsPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.clockPanel.hide();
+                this.actionPanel.toggle();
+                break;
+            }
+            // The app list toggles, and the volume panel is hidden and then shown again in that
+            // order on every click.
+            case R.id.iv_partial_taskbar__arrow_up: {
+                if (ThemeColors.shouldHideStartMenu(this.context)) {
+                    this.recentAppsPanel.hideImmediately();
+                }
+                this.appListPanel.toggle();
+                this.pinnedAppsPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.appListPanel.showVolumePanel(this.bottomPanel);
+                this.clockPanel.hide();
+                this.actionPanel.hidePanelAnimated();
+                break;
+            }
+            case R.id.imv_partial_taskbar__cortana: {
+                if (ThemeColors.shouldHideStartMenu(this.context)) {
+                    this.recentAppsPanel.hideImmediately();
+                }
+                this.pinnedAppsPanel.show();
+                this.appListPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.bottomPanel.hide();
+                this.clockPanel.hide();
+                this.actionPanel.hidePanelAnimated();
+                this.shortcutPanel.hide();
+                // Set after show(), so the Cortana panel receives the animation view each time it
+                // opens.
+                this.pinnedAppsPanel.setAnimationView(this.cortanaAnim);
+                return;
+            }
+            case R.id.imv_partial_task_bar__contact: {
+                if (ThemeColors.shouldHideStartMenu(this.context)) {
+                    this.recentAppsPanel.hideImmediately();
+                }
+                this.pinnedAppsPanel.hide();
+                this.appListPanel.hide();
+                this.clockPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.actionPanel.hidePanelAnimated();
+                this.shortcutPanel.show();
+                return;
+            }
+            // The only case that toggles the start menu. Every other panel is hidden here.
+            case R.id.imv_partial_taskbar__start: {
+                this.recentAppsPanel.toggle();
+                this.pinnedAppsPanel.hide();
+                this.appListPanel.hide();
+                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.bottomPanel.hide();
+                this.actionPanel.hidePanelAnimated();
+                this.clockPanel.hide();
+                break;
+            }
+            default:
+                return;
+        }
+        this.shortcutPanel.hide();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventRegistry.unregister(this);
+    }
+
+    /**
+     * The field lookups need the children that init() inflated in the constructor. recentAppGrid
+     * and thisPcButton must be found before loadDefaultIcons(), which sets their images and
+     * background for non-"01" themes.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.startButton = ((StartImages) this.findViewById(R.id.imv_partial_taskbar__start));
+        this.cortanaButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__cortana));
+        this.contactButton = ((ImageView) this.findViewById(R.id.imv_partial_task_bar__contact));
+        this.browserButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__browser));
+        this.phoneButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__phone));
+        this.smsButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__sms));
+        AppCompatImageView localAppCompatImageView = (AppCompatImageView) this.findViewById(R.id.iv_partial_taskbar__arrow_up);
+        this.recentAppGrid = (GridView) this.findViewById(R.id.grv_partial_taskbar__recent_app);
+        this.dateTimeView = (TxvRbLightsView) this.findViewById(R.id.tc_partial_taskbar__date_time_taskbar);
+        this.noteButton = (ImageView) this.findViewById(R.id.iv_partial_taskbar__note);
+        this.recentAppLayout = (RelativeLayout) this.findViewById(R.id.rll_partial_taskbar_parent__recent_app);
+        this.folderLayout = (RelativeLayout) this.findViewById(R.id.rll_partial_taskbar_parent__folder);
+        this.thisPcButton = (ImageView) this.findViewById(R.id.imv_partial_taskbar_folder_this_pc);
+        this.thisPcStateView = this.findViewById(R.id.view_partial_taskbar_folder_this_pc_state);
+        this.notiSizeLayout = (RelativeLayout) this.findViewById(R.id.rll_partial_taskbar_size_noti);
+        this.notiIcon = (ImageView) this.findViewById(R.id.imv_partial_task_bar_noti);
+        this.notiCountView = (TextView) this.findViewById(R.id.txv_partial_taskbar_size_noti);
+        this.cortanaLayout = (LinearLayout) this.findViewById(R.id.lnl_partial_taskbar_cortana);
+        // Shows a time straight away, so the view is not empty before the first updateClock()
+        // call.
+        this.dateTimeView.setText(TimeFormatter.formatDateTimeMillis(System.currentTimeMillis()));
+        this.setupViews();
+        this.loadDefaultIcons();
+        this.contactButton.setOnClickListener(this);
+        this.cortanaButton.setOnClickListener(this);
+        this.startButton.setOnClickListener(this);
+        this.dateTimeView.setOnClickListener(this);
+        this.dateTimeView.setOnLongClickListener(this);
+        this.browserButton.setOnClickListener(this);
+        this.phoneButton.setOnClickListener(this);
+        this.smsButton.setOnClickListener(this);
+        localAppCompatImageView.setOnClickListener(this);
+        this.noteButton.setOnClickListener(this);
+        this.folderLayout.setOnClickListener(this);
+        // notiIcon's drawable is recoloured in place with the accent color. It must be a
+        // GradientDrawable.
+        this.notiBackground = ((GradientDrawable) this.notiIcon.getDrawable());
+        this.notiBackground.setColor(Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
+        this.thisPcStateView.setBackgroundColor(Color.parseColor(ThemeColors.getAccentColor(this.getContext())));
+        this.recentAppAdapter = new AppIconAdapter(this.getContext(), ItemRepository.getInstance(this.getContext()).getRecentItems());
+        this.setupViews();
+        this.recentAppGrid.setAdapter(this.recentAppAdapter);
+        this.recentAppAdapter.notifyDataSetChanged();
+        // lastTouchTime starts at 0.0, so on the first inflate the difference is the full epoch
+        // time, far above 200 ms, and the listener is always set.
+        if (System.currentTimeMillis() - this.lastTouchTime > 200.0) {
+            this.recentAppGrid.setOnTouchListener(this);
+        }
+        this.lastTouchTime = System.currentTimeMillis();
+        // Runs last so the repository shortcuts override the icons set by loadDefaultIcons() for
+        // the browser, phone and SMS buttons.
+        this.bindQuickIcons();
+    }
+
+    @Override
+    public boolean onLongClick(View paramView) {
+        this.getContext().startActivity(new Intent("android.settings.DATE_SETTINGS"));
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            if (this.contextDialog == null) {
+                this.contextDialog = new RecentsDialog(this.getContext());
+            }
+            if (!MainActivities.getInstance().isFinishing()) {
+                if (this.contextDialog != null) {
+                    this.contextDialog.show();
+                }
+            }
+        }
+        // Returns false so the grid still handles the touch itself, for scrolling and item clicks.
+        return false;
+    }
+}

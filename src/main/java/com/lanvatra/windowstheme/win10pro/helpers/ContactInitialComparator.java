@@ -1,0 +1,27 @@
+package com.lanvatra.windowstheme.win10pro.helpers;
+
+import com.lanvatra.windowstheme.win10pro.custom_model.custom_model_contact.ContactsEntities;
+
+import java.util.Comparator;
+
+final class ContactInitialComparator implements Comparator {
+
+    public int compareInitials(ContactsEntities c1,
+                               ContactsEntities c2) {
+        String left = Transliterator.toInitialLetter(c1.getId().charAt(0));
+        String right = Transliterator.toInitialLetter(c2.getId().charAt(0));
+
+        if (StringValidator.isAlphabetic(left) && !StringValidator.isAlphabetic(right)) {
+            return -1;
+        } else if (!StringValidator.isAlphabetic(left) && StringValidator.isAlphabetic(right)) {
+            return 1;
+        }
+
+        return left.compareToIgnoreCase(right);
+    }
+
+    @Override
+    public int compare(Object b1, Object b2) {
+        return this.compareInitials((ContactsEntities) b1, (ContactsEntities) b2);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanvatra.windowstheme.win10pro.themeadapter;
+
+import android.view.View;
+
+class HolderLongClickListener implements View.OnLongClickListener {
+    final ThemeAdapter2.ThemeViewHolder holder;
+    final ThemeAdapter2 adapter;
+
+    HolderLongClickListener(ThemeAdapter2.ThemeViewHolder holder, ThemeAdapter2 adapter) {
+        this.holder = holder;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public boolean onLongClick(View view) {
+        // Returning true consumes the long press, so the row's click listener does not also fire.
+        int position = holder.getLayoutPosition();
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.torrebex.format.parser;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class Entry64 extends BinaryFormat.Range {
+    public Entry64(Reader reader, BinaryFormat.Header header, long baseOffset, int index) throws IOException {
+        super();
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        if (header.bigEndian) {
+            buffer.order(ByteOrder.BIG_ENDIAN);
+        } else {
+            buffer.order(ByteOrder.LITTLE_ENDIAN);
+        }
+        // Each 64-bit entry is two 8-byte values, 16 bytes per entry; index 2 at base 64 starts at
+        // 96.
+        long position = baseOffset + index * 16;
+        this.start = reader.readLong(buffer, position);
+        this.end = reader.readLong(buffer, position + 8L);
+    }
+}
