@@ -7,7 +7,7 @@ import java.nio.ByteOrder;
 public class Entry64 extends BinaryFormat.Range {
     public Entry64(Reader reader, BinaryFormat.Header header, long baseOffset, int index) throws IOException {
         super();
-        ByteBuffer buffer = ByteBuffer.allocate(4);
+        ByteBuffer buffer = ByteBuffer.allocate(8);
         if (header.bigEndian) {
             buffer.order(ByteOrder.BIG_ENDIAN);
         } else {

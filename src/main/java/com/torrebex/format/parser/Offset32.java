@@ -1,0 +1,15 @@
+package com.torrebex.format.parser;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class Offset32 extends BinaryFormat.Offset {
+    public Offset32(Reader reader, Header32 header, int index) throws IOException {
+        ByteBuffer buffer = ByteBuffer.allocate(4);
+        buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+        // The section's file offset sits 16 bytes into its record.
+        long position = header.sectionHeaderOffset + (long) index * header.sectionHeaderEntrySize;
+        this.offset = reader.readUnsignedInt(buffer, position + 16L);
+    }
+}
