@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
@@ -86,13 +87,13 @@ public class AppIconAdapter extends BaseAdapter {
                 // A containerId containing "http" is treated as an image address and loaded
                 // directly.
                 if (item.getContainerId().contains("http")) {
-                    com.a.a.c_2.b(this.context).a(item.getContainerId()).a(0.5f).a(holder.icon);
+                    Glide.with(this.context).load(item.getContainerId()).thumbnail(0.5f).into(holder.icon);
                 } else if (item.getContainerId().equals("package_name")) {
                     try {
                         if (item.getIconPath() != null && !item.getIconPath().equals("")) {
                             Drawable applicationIcon = this.context.getPackageManager().getApplicationIcon(item.getIconPath());
                             try {
-                                com.a.a.c_2.b(this.context).a(applicationIcon).a(0.5f).a(holder.icon);
+                                Glide.with(this.context).load(applicationIcon).thumbnail(0.5f).into(holder.icon);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -110,7 +111,7 @@ public class AppIconAdapter extends BaseAdapter {
                                     if (!(item.getIconPath() == null || item.getIconPath().equals(""))) {
                                         uri = Uri.parse("android.resource://" + item.getIconPath() + "/" + applicationInfo.icon);
                                     }
-                                    com.a.a.c_2.b(this.context).a(uri).a(0.5f).a(holder.icon);
+                                    Glide.with(this.context).load(uri).thumbnail(0.5f).into(holder.icon);
                                 }
                             } catch (PackageManager.NameNotFoundException e) {
                                 e.printStackTrace();
@@ -122,7 +123,7 @@ public class AppIconAdapter extends BaseAdapter {
                 } else {
                     // Any other containerId is mapped to a drawable resource through IconMapper.
                     try {
-                        com.a.a.c_2.b(this.context).a(Integer.valueOf(IconMapper.getIconRes(item.getContainerId()))).a(0.5f).a(holder.icon);
+                        Glide.with(this.context).load(Integer.valueOf(IconMapper.getIconResource(item.getContainerId()))).thumbnail(0.5f).into(holder.icon);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * before it. With 3 recent apps (5 rows) and headers at 5 and 9, position 10 gives 10 - 2 - 5
      * = 3.
      */
-    private int toAppIndex(int position)
+    int toAppIndex(int position)
     {
         int recentRows = 0;
         if ((this.recentApps != null) && (this.recentApps.size() > 0))
@@ -311,7 +312,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     ((TaskbarAppHolder) holder).name.setText(app.getClassName());
                     ((TaskbarAppHolder) holder).background.setBackgroundColor(Color.parseColor(com.lanvatra.windowstheme.win10pro.helpers.ThemeColors.getThemeColor(this.context)));
                     if (app.getIcon() != null)
-                        com.a.a.c_2.b(this.context).a(app.getIcon()).a(0.5F).a(((TaskbarAppHolder) holder).icon);
+                        Glide.with(this.context).load(app.getIcon()).thumbnail(0.5F).into(((TaskbarAppHolder) holder).icon);
                 }
             }
             catch (Exception e)
@@ -375,7 +376,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Uri iconUri = null;
                         if ((app.getCategory() != null) && (!app.getCategory().equals("")))
                             iconUri = Uri.parse("android.resource://" + app.getCategory() + "/" + applicationInfo.icon);
-                        com.a.a.c_2.b(this.context).a(iconUri).a(0.5F).a(((InstallAppHolder) holder).icon);
+                        Glide.with(this.context).load(iconUri).thumbnail(0.5F).into(((InstallAppHolder) holder).icon);
                     }
                 }
                 catch (PackageManager.NameNotFoundException e)

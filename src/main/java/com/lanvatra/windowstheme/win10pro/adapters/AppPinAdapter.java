@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvDataWeathersView;
@@ -185,7 +186,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             break;
         }
 
-        ItemRepository.getInstance(this.context).deleteGroupById(str);
+        ItemRepository.getInstance(this.context).deleteInfoByPackageName(str);
         MainActivities.getInstance().showTaskBarAgain();
     }
 
@@ -215,7 +216,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // adapter position of the new last item (two header rows come first)
             this.notifyItemInserted(this.items.size() + 1);
             // Only a record that was actually added is persisted.
-            ItemRepository.getInstance(this.context).addGroup(appRecord);
+            ItemRepository.getInstance(this.context).insertInfo(appRecord);
 
         }
 
@@ -249,7 +250,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // that string.
                 if (appRecord != null && appRecord.getComponentName() != null && !appRecord.getComponentName().equals("")
                         && appRecord.getComponentName().contains("http")) {
-                    com.a.a.c_2.b(this.context).a(appRecord.getComponentName()).a(appViewHolder.icon);
+                    Glide.with(this.context).load(appRecord.getComponentName()).into(appViewHolder.icon);
                     appViewHolder.appNameText.setVisibility(View.VISIBLE);
                     if (appRecord.getSubtitle() != null) {
                         appViewHolder.appNameText.setText(appRecord.getSubtitle());
@@ -287,8 +288,8 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             String imageUrl = currentImageUrl; // Chọn hình ảnh ngẫu nhiên
                             // The same URL goes into both views, so the first slide moves between
                             // identical images.
-                            com.a.a.c_2.b(this.context.getApplicationContext()).a(imageUrl).a(0.1f).a(appViewHolder.bottomIcon);
-                            com.a.a.c_2.b(this.context.getApplicationContext()).a(currentImageUrl).a(0.1f).a(appViewHolder.icon);
+                            Glide.with(this.context.getApplicationContext()).load(imageUrl).thumbnail(0.1f).into(appViewHolder.bottomIcon);
+                            Glide.with(this.context.getApplicationContext()).load(currentImageUrl).thumbnail(0.1f).into(appViewHolder.icon);
 
                             appViewHolder.bottomIcon.setScaleType(ImageView.ScaleType.CENTER_CROP); // Đặt ScaleType
                             appViewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP); // Đặt ScaleType
@@ -329,7 +330,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             if (applicationInfo.icon != 0) {
 
                                 Uri iconUri = Uri.parse("android.resource://" + appRecord.getPackageName() + "/" + applicationInfo.icon);
-                                com.a.a.c_2.b(this.context).a(iconUri).a(appViewHolder.icon);
+                                Glide.with(this.context).load(iconUri).into(appViewHolder.icon);
                             }
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
@@ -344,7 +345,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             appViewHolder.appNameText.setText(appRecord.getSubtitle());
                         }
                         appViewHolder.background.setBackgroundColor(Color.parseColor(ThemeColors.getPrimaryColor(this.context)));
-                        com.a.a.c_2.b(this.context).a(Integer.valueOf(IconMapper.getIconResId(appRecord.getComponentName()))).a(appViewHolder.icon);
+                        Glide.with(this.context).load(Integer.valueOf(IconMapper.getIconResource(appRecord.getComponentName()))).into(appViewHolder.icon);
                         appViewHolder.bottomIcon.setVisibility(View.GONE);
                     }
                 }

@@ -22,7 +22,7 @@ class ComputerDateClickListener implements View.OnClickListener {
             if (this.adapter.listener != null) {
                 // The listener is dismissed before any launch is attempted, and also when context
                 // is null.
-                this.adapter.listener.dismiss(true);
+                this.adapter.listener.onChanged(true);
             }
             if (this.adapter.context != null) {
                 try {

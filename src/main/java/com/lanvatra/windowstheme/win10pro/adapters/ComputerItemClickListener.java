@@ -18,7 +18,7 @@ class ComputerItemClickListener implements View.OnClickListener {
         try {
             // The listener is dismissed first, even when context is null and nothing is launched.
             if (this.adapter.listener != null) {
-                this.adapter.listener.dismiss(true);
+                this.adapter.listener.onChanged(true);
             }
             if (this.adapter.context != null) {
                 // Subtracting one skips one leading row: adapter position 1 opens recentApps[0].

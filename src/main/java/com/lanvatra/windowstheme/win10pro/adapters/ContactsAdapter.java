@@ -18,10 +18,10 @@ import com.lanvatra.windowstheme.win10pro.helpers.Transliterator;
 import java.util.ArrayList;
 
 /**
- * RecyclerView adapter for contacts with section headers. The a(...) methods supply header ids,
+ * RecyclerView adapter for contacts with section headers. The header methods supply header ids,
  * create header holders and bind headers.
  */
-public class ContactsAdapter extends RecyclerView.Adapter implements com.g.a.c_2 {
+public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * This field is static, so every adapter instance shares one listener. setListener must run
@@ -69,7 +69,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.g.a.c_2
 
     // Header id: first character of the contact name
     @Override
-    public long a(final int position) {
+    public long getHeaderId(final int position) {
         if (position < 0) {
             return -1;
         }
@@ -79,7 +79,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.g.a.c_2
     }
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup) {
         return inflateHeaderHolder(viewGroup);
     }
 
@@ -88,7 +88,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.g.a.c_2
     }
 
     @Override
-    public void a(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindHeaderViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, int position) {
         bindHeaderHolder((HeaderViewHolder) viewHolder, position);
     }
 

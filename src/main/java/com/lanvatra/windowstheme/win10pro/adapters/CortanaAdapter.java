@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.animations.ViewAnimations;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.cortana.CortanaItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.MoreAppItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,9 +24,9 @@ public class CortanaAdapter extends RecyclerView.Adapter {
 
     Context context;
 
-    List<CortanaItem> items = new ArrayList<>();
+    List<MoreAppItem> items = new ArrayList<>();
 
-    public CortanaAdapter(Context context, List<CortanaItem> items) {
+    public CortanaAdapter(Context context, List<MoreAppItem> items) {
         this.context = context;
         this.items.clear();
         this.items.addAll(items);
@@ -73,10 +73,10 @@ public class CortanaAdapter extends RecyclerView.Adapter {
 
 
     public void bindHolder(@NonNull CortanaHolder holder, int position) {
-        CortanaItem appRecord = items.get(position);
+        MoreAppItem appRecord = items.get(position);
         // A null title leaves a recycled row's text as it was.
-        if (appRecord.getTitle() != null) {
-            holder.title.setText(appRecord.getTitle());
+        if (appRecord.getName() != null) {
+            holder.title.setText(appRecord.getName());
         }
     }
 

@@ -25,7 +25,7 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.Deskt
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.FolderItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
@@ -35,7 +35,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 
 import java.util.ArrayList;
 
-import static com.lanvatra.windowstheme.win10pro.utils.helpers.StoragePaths.basePath;
+import static com.lanvatra.windowstheme.win10pro.helpers.Paths.THEMES_FOLDER;
 
 /**
  * Adapter for the desktop grid. It maps each of 28 cells to the item whose grid index equals the
@@ -106,7 +106,7 @@ public class DesktopGridAdapter extends BaseAdapter
 
 	public void updateItemPaths(Context ctx, InstalledTheme installedTheme){
 
-		String ffff=installedTheme.getComponentD().substring(0,installedTheme.getComponentD().lastIndexOf("."));
+		String ffff=installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf("."));
 		for (int i = 0; i < items.size(); i++) {
 
 			// Every item gets the preview path as ExtraB, matched or not, and getView passes a
@@ -114,22 +114,22 @@ public class DesktopGridAdapter extends BaseAdapter
 			items.get(i).setExtraB(installedTheme.getPreviewPath());
 			// Each theme component name must contain a dot, because with no dot substring(0, -1)
 			// throws. The text before the last dot is compared with the item's package name. For
-			// example, component "x.png" matches package "x" and sets ExtraA to basePath +
-			// folderName + "/x.png". Components are tried from C to G and the first match wins.
-			if(items.get(i).getPackageName2().equals(installedTheme.getComponentC().substring(0,installedTheme.getComponentC().lastIndexOf(".")))){
-				items.get(i).setExtraA(basePath.concat(installedTheme.getFolderName().concat("/" + installedTheme.getComponentC())));
+			// example, component "x.png" matches package "x" and sets ExtraA to THEMES_FOLDER +
+			// folder + "/x.png". The icons are tried in this order and the first match wins.
+			if(items.get(i).getPackageName2().equals(installedTheme.getComputerIcon().substring(0,installedTheme.getComputerIcon().lastIndexOf(".")))){
+				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getComputerIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getComponentD().substring(0,installedTheme.getComponentD().lastIndexOf(".")))){
-				items.get(i).setExtraA(basePath.concat(installedTheme.getFolderName().concat("/" + installedTheme.getComponentD())));
+			else if(items.get(i).getPackageName2().equals(installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf(".")))){
+				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getRecycleBinIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getComponentE().substring(0,installedTheme.getComponentE().lastIndexOf(".")))){
-				items.get(i).setExtraA(basePath.concat(installedTheme.getFolderName().concat("/" + installedTheme.getComponentE())));
+			else if(items.get(i).getPackageName2().equals(installedTheme.getFolderIcon().substring(0,installedTheme.getFolderIcon().lastIndexOf(".")))){
+				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getFolderIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getComponentF().substring(0,installedTheme.getComponentF().lastIndexOf(".")))){
-				items.get(i).setExtraA(basePath.concat(installedTheme.getFolderName().concat("/" + installedTheme.getComponentF())));
+			else if(items.get(i).getPackageName2().equals(installedTheme.getNetworkIcon().substring(0,installedTheme.getNetworkIcon().lastIndexOf(".")))){
+				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getNetworkIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getComponentG().substring(0,installedTheme.getComponentG().lastIndexOf(".")))){
-				items.get(i).setExtraA(basePath.concat(installedTheme.getFolderName().concat("/" + installedTheme.getComponentG())));
+			else if(items.get(i).getPackageName2().equals(installedTheme.getControlPanelIcon().substring(0,installedTheme.getControlPanelIcon().lastIndexOf(".")))){
+				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getControlPanelIcon())));
 			}
 		}
 
@@ -146,17 +146,17 @@ public class DesktopGridAdapter extends BaseAdapter
 			AppItem appItem = (AppItem) item;
 
 			items.add(appItem);
-			ItemRepository.getInstance(this.context).saveItem(appItem);
+			ItemRepository.getInstance(this.context).insertApp(appItem);
 		}
 		else if (item.getSortOrder() == 2){
 			FolderItem folderItem = (FolderItem) item;
 
 			items.add(folderItem);
-			ItemRepository.getInstance(this.context).saveItem(folderItem);
+			ItemRepository.getInstance(this.context).insertApp(folderItem);
 		}
 		else if (item.getSortOrder() == 1) {
 			items.add(item);
-			ItemRepository.getInstance(this.context).saveItem(item);
+			ItemRepository.getInstance(this.context).insertApp(item);
 		}
 
 		notifyDataSetChanged();
@@ -204,7 +204,7 @@ public class DesktopGridAdapter extends BaseAdapter
 
 		// Removes the item from the repository only. The in-memory list and the grid keep showing
 		// it until the next reload.
-		ItemRepository.getInstance(context).removeItem(item);
+		ItemRepository.getInstance(context).deleteApp(item);
 	}
 
 	public void clearItemIcons() {
@@ -441,9 +441,9 @@ public class DesktopGridAdapter extends BaseAdapter
 					else{
 
 						// Theme "01" uses ExtraA as an icon file path when it is set, and the
-						// item's icon resource otherwise. Any other theme reads basePath + theme +
+						// item's icon resource otherwise. Any other theme reads THEMES_FOLDER + theme +
 						// "/" + package name + ".png". For example, theme "02" and package "x"
-						// give basePath + "02/x.png".
+						// give THEMES_FOLDER + "02/x.png".
 						if (ThemeColors.getCurrentTheme(context).equals("01")){
 
 							if (item.getExtraA() != null){
@@ -456,7 +456,7 @@ public class DesktopGridAdapter extends BaseAdapter
 						}
 						else{
 
-							dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,basePath.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
+							dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
 							if (item.getExtraB() != null){
 								dragIconView.setTextColor(item.getExtraB());
 							}
@@ -566,7 +566,7 @@ public class DesktopGridAdapter extends BaseAdapter
 						}
 					}
 					else{
-						dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,basePath.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
+						dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
 						if (item.getExtraB() != null){
 							dragIconView.setTextColor(item.getExtraB());
 						}

@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
@@ -89,7 +90,7 @@ public class DesktopIconAdapter extends BaseAdapter {
             // Any exception from the icon lookup or load is caught and printed, so one bad icon
             // does not stop the grid from drawing.
             try {
-                com.a.a.c_2.b(context).a(Integer.valueOf(IconMapper.getIconResource(data.getPackageName2()))).a(holder.iconView);
+                Glide.with(context).load(Integer.valueOf(IconMapper.getIconResource(data.getPackageName2()))).into(holder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

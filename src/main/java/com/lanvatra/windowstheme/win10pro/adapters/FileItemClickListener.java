@@ -47,11 +47,11 @@ class FileItemClickListener implements View.OnClickListener {
                         if (selectedFile.isSelected()) {
                             adapter.files.get(pos).setSelected(false);
                             itemView.setSelected(false);
-                            adapter.listener.onSelectionChanged();
+                            adapter.listener.onListChanged();
                         } else {
                             adapter.files.get(pos).setSelected(true);
                             itemView.setSelected(true);
-                            adapter.listener.onSelectionChanged();
+                            adapter.listener.onListChanged();
                         }
                     }
                 }catch (Exception e){

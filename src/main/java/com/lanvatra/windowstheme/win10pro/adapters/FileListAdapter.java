@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.StartImages;
@@ -178,14 +178,14 @@ public class FileListAdapter extends RecyclerView.Adapter{
                 // setImageResource below cannot overwrite it.
                 case "jpg":
                 case "jpeg":
-                    c_2.b(context)
-                            .a(new File(fileEntry.getPath()))
-                            .a(holder.iconView);
+                    Glide.with(context)
+                            .load(new File(fileEntry.getPath()))
+                            .into(holder.iconView);
                     return;
                 case "png":
-                    c_2.b(context)
-                            .a(new File(fileEntry.getPath()))
-                            .a(holder.iconView);
+                    Glide.with(context)
+                            .load(new File(fileEntry.getPath()))
+                            .into(holder.iconView);
                     return;
                 case "mp3":
                     file = R.drawable.second_ic_music_file;
@@ -209,7 +209,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
     public void navigateTo(String path) {
 
         if (this.listener != null) {
-            this.listener.onPathChanged(FileUtils.getFileInfo(path), FileUtils.getFileInfo(this.currentPath));
+            this.listener.onItemChanged(FileUtils.getFileInfo(path), FileUtils.getFileInfo(this.currentPath));
         }
         this.currentPath = path;
         this.files.clear();
@@ -248,7 +248,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
      * exit selection mode, clear all selections and notify the listener
      */
     public void exitSelectionMode() {
-        // Differs from clearSelection only in also calling listener.onSelectionChanged.
+        // Differs from clearSelection only in also calling listener.onListChanged.
         selectionMode = false;
 
         for (FileEntry fileEntry : files) {
@@ -256,7 +256,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
         }
 
         notifyDataSetChanged();
-        listener.onSelectionChanged();
+        listener.onListChanged();
     }
 
     /**

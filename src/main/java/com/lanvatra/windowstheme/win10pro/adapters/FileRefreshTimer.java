@@ -6,7 +6,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 
 /**
  * One-shot 300 ms timer; onTick does nothing. onFinish relists currentPath, then exits selection
- * mode. The listener's onSelectionChanged therefore runs twice, once inside exitSelectionMode.
+ * mode. The listener's onListChanged therefore runs twice, once inside exitSelectionMode.
  */
 class FileRefreshTimer extends CountDownTimer {
 
@@ -26,7 +26,7 @@ class FileRefreshTimer extends CountDownTimer {
 
         adapter.notifyDataSetChanged();
         adapter.exitSelectionMode();
-        adapter.listener.onSelectionChanged();
+        adapter.listener.onListChanged();
 
     }
 

@@ -13,6 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
@@ -75,18 +76,18 @@ public class FolderGridAdapter extends BaseAdapter {
 
         final AppItem item = getItemAt(position);
 
-        final int type = item.getType();
+        final int type = item.getSortOrder();
 
         // Types 1 and 4 take their icon from a URL, an installed package or a named resource
         if (type == 1 || type == 4) {
             // A path containing "http" anywhere, not only at the start, takes this branch.
-            if (item.getIconPath().contains("http")) {
-                com.a.a.c_2.b(context).a(item.getIconPath()).a(viewHolder.icon);
+            if (item.getPackageName2().contains("http")) {
+                Glide.with(context).load(item.getPackageName2()).into(viewHolder.icon);
             } else {
 
                 // The literal "package_name" means the custom title holds the package whose icon
                 // is shown.
-                if (item.getIconPath().equals("package_name")) {
+                if (item.getPackageName2().equals("package_name")) {
                     PackageManager pm = context.getPackageManager();
                     try {
                         ApplicationInfo ai = pm.getApplicationInfo(item.getCustomTitle(), 0);
@@ -100,18 +101,18 @@ public class FolderGridAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 } else {
-                    com.a.a.c_2.b(context).a(IconMapper.getIconResource(item.getIconPath())).a(viewHolder.icon);
+                    Glide.with(context).load(IconMapper.getIconResource(item.getPackageName2())).into(viewHolder.icon);
                 }
             }
         }
         else {
-            viewHolder.icon.setImageResource(item.getIconResource());
+            viewHolder.icon.setImageResource(item.getIconResId());
         }
 
         // An empty name leaves the text view as it was, which may be the previous item's name on a
         // recycled cell.
-        if (!item.getName().equals("")) {
-            viewHolder.name.setText(item.getName());
+        if (!item.getSubtitle().equals("")) {
+            viewHolder.name.setText(item.getSubtitle());
         }
 
         return viewHolder.root;
@@ -125,7 +126,7 @@ public class FolderGridAdapter extends BaseAdapter {
         items.remove(item);
         notifyDataSetChanged();
 
-        ItemRepository.getInstance(context).deleteItem(item);
+        ItemRepository.getInstance(context).deleteAppModel(item);
     }
 
     /**

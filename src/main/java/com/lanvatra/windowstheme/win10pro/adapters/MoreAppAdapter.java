@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
@@ -82,9 +83,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
         // recycled row showing its old content.
         if (appRecord.getComponentName() != null) {
             if (appRecord.getComponentName().contains("http")) {
-                com.a.a.c_2.b(context)
-                        .a(appRecord.getComponentName())
-                        .a(holder.icon);
+                Glide.with(context)
+                        .load(appRecord.getComponentName())
+                        .into(holder.icon);
                 holder.title.setVisibility(View.VISIBLE);
                 // A null subtitle keeps the old text, but the title is still made visible.
                 if (appRecord.getSubtitle() != null) {

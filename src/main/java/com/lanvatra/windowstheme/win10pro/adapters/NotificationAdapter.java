@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
@@ -215,7 +216,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         str = notificationInfo.getSubText();
                     }
                     txvRbLightsView.setText(str);
-                    com.a.a.c_2.b(this.context).a(Integer.valueOf(notificationInfo.getColor())).a(0.3f).a(((ItemViewHolder) viewHolder).icon);
+                    Glide.with(this.context).load(Integer.valueOf(notificationInfo.getColor())).thumbnail(0.3f).into(((ItemViewHolder) viewHolder).icon);
                     // A selected delete button keeps its current image. Only an unselected one is
                     // reset to the default drawable.
                     if (!((ItemViewHolder) viewHolder).deleteButton.isSelected() && this.context != null && ((ItemViewHolder) viewHolder).deleteButton != null) {
@@ -238,7 +239,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 Pair pair = (Pair) it.next();
                 if (i == ((Integer) pair.first).intValue()) {
                     ((HeaderViewHolder) viewHolder).title.setText((CharSequence) pair.second);
-                    com.a.a.c_2.b(this.context).a(notificationInfo2.getIcon()).a(0.3f).a(((HeaderViewHolder) viewHolder).icon);
+                    Glide.with(this.context).load(notificationInfo2.getIcon()).thumbnail(0.3f).into(((HeaderViewHolder) viewHolder).icon);
                     return;
                 }
             }

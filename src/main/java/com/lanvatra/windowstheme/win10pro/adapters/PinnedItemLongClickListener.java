@@ -28,7 +28,7 @@ class PinnedItemLongClickListener implements View.OnLongClickListener {
                 this.adapter.files.get((int)n).setSelected(true);
                 this.adapter.selectionMode = true;
                 this.itemView.setSelected(true);
-                this.adapter.listener.onSelectionModeStarted();
+                this.adapter.listener.onListChanged();
             }
             // Returns true on every path, including after an exception, so the long press is
             // always consumed.

@@ -16,8 +16,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
-import com.a.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
@@ -155,8 +155,8 @@ public class RecentAppsAdapter extends BaseAdapter {
                 // Any other value goes through IconMapper. A null container id throws and is
                 // caught below.
                 if(item.getContainerId().contains("http")){
-                    i_2<Drawable> app_icon = c_2.b(this.context).a(item.getContainerId());
-                    app_icon.a(holder.iconView);
+                    RequestBuilder<Drawable> app_icon = Glide.with(this.context).load(item.getContainerId());
+                    app_icon.into(holder.iconView);
                 }else if(item.getContainerId().equals("package_name")){
                     try {
 
@@ -171,8 +171,8 @@ public class RecentAppsAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }else{
-                    i_2<Drawable> app_icon = c_2.b(this.context).a(IconMapper.getIconResource(item.getContainerId()));
-                    app_icon.a(holder.iconView);
+                    RequestBuilder<Drawable> app_icon = Glide.with(this.context).load(IconMapper.getIconResource(item.getContainerId()));
+                    app_icon.into(holder.iconView);
                 }
                 init();
             try{

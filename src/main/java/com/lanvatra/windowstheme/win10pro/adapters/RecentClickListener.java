@@ -10,10 +10,10 @@ import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
  * passing that to AppLauncher.
  */
 class RecentClickListener implements View.OnClickListener {
-    final RecentListAdapter.RecentListHolder holder;
-    final RecentListAdapter adapter;
+    final CortanaAdapter.CortanaHolder holder;
+    final CortanaAdapter adapter;
 
-    RecentClickListener(RecentListAdapter.RecentListHolder recentListHolder, RecentListAdapter recentListAdapter) {
+    RecentClickListener(CortanaAdapter.CortanaHolder recentListHolder, CortanaAdapter recentListAdapter) {
         this.holder = recentListHolder;
         this.adapter = recentListAdapter;
     }
@@ -24,12 +24,12 @@ class RecentClickListener implements View.OnClickListener {
         // current place in the layout.
         int position = this.holder.getLayoutPosition();
         AppRecord mAppRecord = new AppRecord();
-        mAppRecord.setTitle(this.adapter.items.get(position).getTitle());
-        mAppRecord.setSubtitle(this.adapter.items.get(position).getSubtitle());
-        mAppRecord.setIconPath(this.adapter.items.get(position).getIconPath());
-        mAppRecord.setOrder(this.adapter.items.get(position).getOrder());
-        mAppRecord.setIconUri(this.adapter.items.get(position).getIconUri());
-        mAppRecord.setOrder(this.adapter.items.get(position).getPackageName());
+        mAppRecord.setTitle(this.adapter.items.get(position).getId());
+        mAppRecord.setSubtitle(this.adapter.items.get(position).getName());
+        mAppRecord.setIconPath(this.adapter.items.get(position).getCover());
+        mAppRecord.setOrder(this.adapter.items.get(position).getPriority());
+        mAppRecord.setIconUri(this.adapter.items.get(position).getInfo());
+        mAppRecord.setPackageName(this.adapter.items.get(position).getPackageName());
         AppLauncher.launchApp(this.adapter.context, mAppRecord);
 
     }

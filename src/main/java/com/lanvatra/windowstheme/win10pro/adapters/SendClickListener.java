@@ -34,7 +34,8 @@ class SendClickListener implements View.OnClickListener {
                     alarmManager.set(0, System.currentTimeMillis(), this.adapter.items.get(dataPosition).getContentIntent());
                 }
             }
-            Intent intent = new Intent();
+            Intent intent = new Intent("vn.abc.computerlaucher.control");
+            intent.putExtra("command", "cancel_position");
             intent.putExtra("id", this.adapter.items.get(dataPosition).getSmallIconRes());
             intent.putExtra("tag", this.adapter.items.get(dataPosition).getChannel());
             intent.putExtra("package_name", this.adapter.items.get(dataPosition).getGroup());

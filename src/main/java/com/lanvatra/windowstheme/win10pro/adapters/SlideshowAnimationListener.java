@@ -1,5 +1,6 @@
 package com.lanvatra.windowstheme.win10pro.adapters;
 
+import com.bumptech.glide.Glide;
 import android.view.View;
 import android.view.animation.Animation;
 
@@ -40,10 +41,10 @@ class SlideshowAnimationListener implements Animation.AnimationListener {
         }
 //                    end update random
         if (runnable.adapter.showingRightImage) {
-            com.a.a.c_2.b(this.runnable.adapter.context.getApplicationContext()).a(runnable.adapter.currentImageUrl).a(0.1f).a(runnable.adapter.leftImage);
+            Glide.with(this.runnable.adapter.context.getApplicationContext()).load(runnable.adapter.currentImageUrl).thumbnail(0.1f).into(runnable.adapter.leftImage);
             runnable.adapter.leftImage.setVisibility(View.GONE);
         } else {
-            com.a.a.c_2.b(this.runnable.adapter.context.getApplicationContext()).a(runnable.adapter.currentImageUrl).a(0.1f).a(runnable.adapter.rightImage);
+            Glide.with(this.runnable.adapter.context.getApplicationContext()).load(runnable.adapter.currentImageUrl).thumbnail(0.1f).into(runnable.adapter.rightImage);
             runnable.adapter.rightImage.setVisibility(View.GONE);
         }
     }

@@ -18,6 +18,6 @@ class WeatherClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Always hands the fixed key "myweather" to BrowserLauncher, whatever the weather tile
         // currently shows.
-        BrowserLauncher.open(this.adapter.context,"myweather");
+        BrowserLauncher.openSearch(this.adapter.context,"myweather");
     }
 }

@@ -23,11 +23,11 @@ import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Theme;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
-import com.f.a.a_2;
-import com.f.a.d_2;
-import com.f.a.k;
-import com.f.a.m;
-import com.f.a.n;
+import com.thin.downloadmanager.DefaultRetryPolicy;
+import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.DownloadStatusListenerV1;
+import com.thin.downloadmanager.RetryPolicy;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -38,8 +38,8 @@ public class DownloadThemeService extends Service {
     private static final String TAG = DownloadThemeService.class.getName();
     private int notificationId = 22223;
     public ArrayList<Theme> downloads;
-    private m responseDelivery;
-    private n downloadManager;
+    private RetryPolicy responseDelivery;
+    private ThinDownloadManager downloadManager;
     private DownloadThemeService.DownloadListener downloadListener;
     private BroadcastReceiver clickReceiver = new ClickNotificationReceiver(this);
 
@@ -120,20 +120,20 @@ public class DownloadThemeService extends Service {
         Uri downloadUri = Uri.parse(theme.getUrl());
         Uri destinationUri = Uri.parse(theme.getSavePath() + theme.getFileName());
         try {
-            d_2 downloadRequest = (new d_2(downloadUri)).a(destinationUri).a(d_2.a.NORMAL).a(this.responseDelivery)
-                    .a("download1")
-                    .a(this.downloadListener);
+            DownloadRequest downloadRequest = (new DownloadRequest(downloadUri)).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.NORMAL).setRetryPolicy(this.responseDelivery)
+                    .setDownloadContext("download1")
+                    .setStatusListener(this.downloadListener);
             int downloadKey = (int) System.currentTimeMillis();
-            if (this.downloadManager.a(downloadKey) == 64) {
-                theme.setDownloadId(this.downloadManager.a(downloadRequest));
+            if (this.downloadManager.query(downloadKey) == 64) {
+                theme.setDownloadId(this.downloadManager.add(downloadRequest));
             }
             this.downloads.add(theme);
             this.showProgressNotification(this, this.notificationId, theme, 0);
             ToastUtil.show(this, "Downloading......");
             try {
                 if (theme.getDownloadId() != 0) {
-                    EventBus.a()
-                            .d(new Criteria("ON_DOWNLOAD_THEME_DOWNLOADING", theme.getDownloadId()));
+                    EventBus.getDefault()
+                            .post(new Criteria("ON_DOWNLOAD_THEME_DOWNLOADING", theme.getDownloadId()));
                 }
             } catch (Exception error) {
                 error.printStackTrace();
@@ -143,8 +143,8 @@ public class DownloadThemeService extends Service {
             error.printStackTrace();
             Log.e(TAG, "startDownload: " + error);
             try {
-                EventBus.a()
-                        .d(new Criteria("ON_DOWNLOAD_THEME_FAILED", theme.getDownloadId()));
+                EventBus.getDefault()
+                        .post(new Criteria("ON_DOWNLOAD_THEME_FAILED", theme.getDownloadId()));
             } catch (Exception eventError) {
                 eventError.printStackTrace();
             }
@@ -153,8 +153,8 @@ public class DownloadThemeService extends Service {
     }
 
     private void initDownloaders() {
-        this.downloadManager = new n(20);
-        this.responseDelivery = new a_2();
+        this.downloadManager = new ThinDownloadManager(20);
+        this.responseDelivery = new DefaultRetryPolicy();
         this.downloadListener = new DownloadThemeService.DownloadListener();
     }
 
@@ -181,7 +181,7 @@ public class DownloadThemeService extends Service {
     @Override
     public void onDestroy() {
         this.unregisterReceiver(this.clickReceiver);
-        this.downloadManager.a();
+        this.downloadManager.release();
         this.downloads.clear();
         super.onDestroy();
     }
@@ -198,7 +198,7 @@ public class DownloadThemeService extends Service {
         return START_NOT_STICKY;
     }
 
-    class DownloadListener implements k {
+    class DownloadListener implements DownloadStatusListenerV1 {
         // Outer service, used by the scan listener created below
         final DownloadThemeService service = DownloadThemeService.this;
 
@@ -206,8 +206,8 @@ public class DownloadThemeService extends Service {
         }
 
         @Override
-        public void a(d_2 request) {
-            int idDown = request.c();
+        public void onDownloadComplete(DownloadRequest request) {
+            int idDown = request.getDownloadId();
             for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
                 if (idDown == DownloadThemeService.this.downloads.get(i).getDownloadId()) {
                     DownloadThemeService.this.downloads.get(i).setStatus(200);
@@ -225,15 +225,15 @@ public class DownloadThemeService extends Service {
         }
 
         @Override
-        public void a(d_2 download, int errorCode, String warning) {
-            int id = download.c();
+        public void onDownloadFailed(DownloadRequest download, int errorCode, String warning) {
+            int id = download.getDownloadId();
             Log.e(TAG, "Download1 id: " + id + " Failed: ErrorCode " + errorCode + ", " + warning);
             for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
                 if (DownloadThemeService.this.downloads.get(i).getDownloadId() == id) {
                     DownloadThemeService.this.downloads.get(i).setStatus(404);
                     try {
-                        EventBus.a()
-                                .d(new Criteria("ON_DOWNLOAD_THEME_FAILED", DownloadThemeService.this.downloads.get(i).getDownloadId()));
+                        EventBus.getDefault()
+                                .post(new Criteria("ON_DOWNLOAD_THEME_FAILED", DownloadThemeService.this.downloads.get(i).getDownloadId()));
                     } catch (Exception error) {
                         error.printStackTrace();
                     }
@@ -245,8 +245,8 @@ public class DownloadThemeService extends Service {
         }
 
         @Override
-        public void a(d_2 download, long totalBytes, long downloadedBytes, int percent) {
-            int id = download.c();
+        public void onProgress(DownloadRequest download, long totalBytes, long downloadedBytes, int percent) {
+            int id = download.getDownloadId();
             Log.e(TAG, "idDown = " + id + "progress = " + BitmapLoader.formatProgress(percent, totalBytes));
             for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
                 if (DownloadThemeService.this.downloads.get(i).getDownloadId() == id) {

@@ -6,13 +6,13 @@ import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 
-import io.realm.bd;
+import io.realm.RealmModel;
 
 /**
  * Built either from an installed app's AppInfo or from a stored LauncherRecord. The record
  * constructor reverses the field mapping used by LauncherRecord(LauncherItem).
  */
-public class AppItem extends LauncherItem implements bd {
+public class AppItem extends LauncherItem implements RealmModel {
     private Drawable icon;
     private String customTitle;
 

@@ -12,8 +12,7 @@ public class CacheUpdater {
     private static void beforeDesktopItems() {}
 
     /**
-     * First replaces every stored desktop item with the defaults, then deletes the group records
-     * matching the default apps.
+     * First stores the default desktop items, then the default app records.
      */
     public static void refreshCaches(Context context) {
         beforeDesktopItems();

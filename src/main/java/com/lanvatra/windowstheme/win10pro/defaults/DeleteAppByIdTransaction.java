@@ -2,26 +2,27 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.AppEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Keys StoredApp on "id". Only item.getId() is read, so the other AppEntry fields play no part.
+ * Keys LauncherRecord on "uuid", which holds the item's title. Only item.getTitle() is read, so the
+ * other LauncherItem fields play no part.
  */
-class DeleteAppByIdTransaction implements at.a {
+class DeleteAppByIdTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final AppEntry item;
+    final LauncherItem item;
 
-    DeleteAppByIdTransaction(ItemRepository owner, AppEntry item) {
+    DeleteAppByIdTransaction(ItemRepository owner, LauncherItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(StoredApp.class)
-                .a("id", item.getId()).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(LauncherRecord.class)
+                .equalTo("uuid", item.getTitle()).findAll().deleteAllFromRealm();
     }
 }

@@ -2,15 +2,15 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * This is the String-id form of DeleteAppByIdTransaction, keying StoredApp on "id" with the given
+ * This is the String-id form of DeleteAppByIdTransaction, keying LauncherRecord on "uuid" with the given
  * value.
  */
-class DeleteAppByIdValueTransaction implements at.a {
+class DeleteAppByIdValueTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final String id;
 
@@ -20,8 +20,8 @@ class DeleteAppByIdValueTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(StoredApp.class)
-                .a("id", id).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(LauncherRecord.class)
+                .equalTo("uuid", id).findAll().deleteAllFromRealm();
     }
 }

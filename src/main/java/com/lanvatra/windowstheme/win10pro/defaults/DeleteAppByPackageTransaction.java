@@ -2,15 +2,14 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Keys StoredApp on "package_name". PackageRecord and SummaryRecord use "mPackageName", so the
- * strings are not interchangeable.
+ * Keys LauncherRecord on "containerId", where LauncherRecord(LauncherItem) keeps the package name.
  */
-class DeleteAppByPackageTransaction implements at.a {
+class DeleteAppByPackageTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final String packageName;
 
@@ -20,8 +19,8 @@ class DeleteAppByPackageTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(StoredApp.class)
-                .a("package_name", packageName).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(LauncherRecord.class)
+                .equalTo("containerId", packageName).findAll().deleteAllFromRealm();
     }
 }

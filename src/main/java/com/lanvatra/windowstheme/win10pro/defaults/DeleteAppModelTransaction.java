@@ -1,14 +1,14 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Takes an AppItem instead of an AppEntry, but keys StoredApp on the same "id" field via getId().
+ * Takes an AppItem, and keys LauncherRecord on the same "uuid" field via getTitle().
  */
-class DeleteAppModelTransaction implements at.a {
+class DeleteAppModelTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final AppItem model;
 
@@ -18,8 +18,8 @@ class DeleteAppModelTransaction implements at.a {
     }
 
     @Override
-    public void a(at realm) {
-        realm.a(StoredApp.class)
-                .a("id", model.getId()).a().a();
+    public void execute(Realm realm) {
+        realm.where(LauncherRecord.class)
+                .equalTo("uuid", model.getTitle()).findAll().deleteAllFromRealm();
     }
 }

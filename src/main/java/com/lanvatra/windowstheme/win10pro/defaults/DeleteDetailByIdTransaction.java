@@ -1,25 +1,25 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.DetailRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Keys DetailRecord on "id" using only detail.getId(). The body is the same as
+ * Keys UuidRecord on "uuid" using only detail.getUuid(). The body is the same as
  * DeleteDetailTransaction.
  */
-class DeleteDetailByIdTransaction implements at.a {
+class DeleteDetailByIdTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final DetailRecord detail;
+    final UuidRecord detail;
 
-    DeleteDetailByIdTransaction(ItemRepository owner, DetailRecord detail) {
+    DeleteDetailByIdTransaction(ItemRepository owner, UuidRecord detail) {
         this.owner = owner;
         this.detail = detail;
     }
 
     @Override
-    public void a(at realm) {
-        realm.a(DetailRecord.class)
-                .a("id", detail.getId()).a().a();
+    public void execute(Realm realm) {
+        realm.where(UuidRecord.class)
+                .equalTo("uuid", detail.getUuid()).findAll().deleteAllFromRealm();
     }
 }

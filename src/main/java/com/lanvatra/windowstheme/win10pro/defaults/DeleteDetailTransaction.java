@@ -1,25 +1,25 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.DetailRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * This is identical to DeleteDetailByIdTransaction and keys DetailRecord on "id" with
- * detail.getId().
+ * This is identical to DeleteDetailByIdTransaction and keys UuidRecord on "uuid" with
+ * detail.getUuid().
  */
-class DeleteDetailTransaction implements at.a {
+class DeleteDetailTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final DetailRecord detail;
+    final UuidRecord detail;
 
-    DeleteDetailTransaction(ItemRepository owner, DetailRecord detail) {
+    DeleteDetailTransaction(ItemRepository owner, UuidRecord detail) {
         this.owner = owner;
         this.detail = detail;
     }
 
     @Override
-    public void a(at realm) {
-        realm.a(DetailRecord.class)
-                .a("id", detail.getId()).a().a();
+    public void execute(Realm realm) {
+        realm.where(UuidRecord.class)
+                .equalTo("uuid", detail.getUuid()).findAll().deleteAllFromRealm();
     }
 }

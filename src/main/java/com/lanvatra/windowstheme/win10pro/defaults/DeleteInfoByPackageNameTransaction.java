@@ -2,15 +2,15 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.PackageRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
  * Does the same step as DeleteInfoByPackageTransaction but takes a plain String, so no
- * PackageRecord is needed.
+ * AppRecord is needed.
  */
-class DeleteInfoByPackageNameTransaction implements at.a {
+class DeleteInfoByPackageNameTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final String packageName;
 
@@ -20,8 +20,8 @@ class DeleteInfoByPackageNameTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(PackageRecord.class)
-                .a("mPackageName", packageName).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(AppRecord.class)
+                .equalTo("packageName", packageName).findAll().deleteAllFromRealm();
     }
 }

@@ -2,26 +2,25 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.PackageRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Only info.getPackageName() is read. The key "mPackageName" differs from StoredApp's
- * "package_name".
+ * Only info.getPackageName() is read, and AppRecord is keyed on "packageName".
  */
-class DeleteInfoByPackageTransaction implements at.a {
+class DeleteInfoByPackageTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final PackageRecord info;
+    final AppRecord info;
 
-    DeleteInfoByPackageTransaction(ItemRepository owner, PackageRecord info) {
+    DeleteInfoByPackageTransaction(ItemRepository owner, AppRecord info) {
         this.owner = owner;
         this.info = info;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(PackageRecord.class)
-                .a("mPackageName", info.getPackageName()).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(AppRecord.class)
+                .equalTo("packageName", info.getPackageName()).findAll().deleteAllFromRealm();
     }
 }

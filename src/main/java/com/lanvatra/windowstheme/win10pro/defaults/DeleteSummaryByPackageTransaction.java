@@ -2,14 +2,14 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.SummaryRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.FileRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Keys SummaryRecord on "mPackageName", the same field string used for PackageRecord.
+ * Keys FileRecord on "mimeType", where StorageUtils.getAppsByPackageName keeps the package name.
  */
-class DeleteSummaryByPackageTransaction implements at.a {
+class DeleteSummaryByPackageTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final String packageName;
 
@@ -19,8 +19,8 @@ class DeleteSummaryByPackageTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        realm.a(SummaryRecord.class)
-                .a("mPackageName", packageName).a().a();
+    public void execute(@NonNull Realm realm) {
+        realm.where(FileRecord.class)
+                .equalTo("mimeType", packageName).findAll().deleteAllFromRealm();
     }
 }

@@ -1,16 +1,16 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.AppEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
 /**
- * Converts every AppEntry in items to a StoredApp within one callback run.
+ * Converts every LauncherItem in items to a LauncherRecord within one callback run.
  */
-class InsertAllAppsTransaction implements at.a {
+class InsertAllAppsTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final ArrayList items;
 
@@ -20,12 +20,12 @@ class InsertAllAppsTransaction implements at.a {
     }
 
     @Override
-    public void a(at realm) {
-        // There is no null filter here, unlike InsertAppListTransaction. An element that is not an
-        // AppEntry throws ClassCastException.
-        for (AppEntry item : (ArrayList<AppEntry>) items) {
-            StoredApp record = new StoredApp(item);
-            this.owner.realm.a(record);
+    public void execute(Realm realm) {
+        // There is no null filter here, unlike InsertAppListTransaction. An element that is not a
+        // LauncherItem throws ClassCastException.
+        for (LauncherItem item : (ArrayList<LauncherItem>) items) {
+            LauncherRecord record = new LauncherRecord(item);
+            this.owner.realm.insertOrUpdate(record);
         }
     }
 }

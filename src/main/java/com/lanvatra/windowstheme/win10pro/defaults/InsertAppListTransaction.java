@@ -2,17 +2,17 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.AppEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 import java.util.List;
 
 /**
- * Works like InsertAllAppsTransaction but accepts any List, and calls owner.realm.b instead of a.
+ * Works like InsertAllAppsTransaction but accepts any List.
  */
-class InsertAppListTransaction implements at.a {
+class InsertAppListTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final List items;
 
@@ -22,13 +22,13 @@ class InsertAppListTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        for (AppEntry item : (List<AppEntry>) items) {
-            // Null entries are skipped silently. A non-AppEntry element still throws
+    public void execute(@NonNull Realm realm) {
+        for (LauncherItem item : (List<LauncherItem>) items) {
+            // Null entries are skipped silently. A non-LauncherItem element still throws
             // ClassCastException.
             if (item != null) {
-                StoredApp record = new StoredApp(item);
-                this.owner.realm.b(record);
+                LauncherRecord record = new LauncherRecord(item);
+                this.owner.realm.insertOrUpdate(record);
             }
         }
     }

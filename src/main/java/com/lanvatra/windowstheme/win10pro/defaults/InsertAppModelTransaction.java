@@ -1,26 +1,26 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.AppEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Follows the same steps as InsertAppTransaction: it wraps the AppEntry in a StoredApp and passes
- * it to owner.realm.c.
+ * Follows the same steps as InsertAppTransaction: it wraps the LauncherItem in a LauncherRecord and passes
+ * it to owner.realm.insertOrUpdate.
  */
-class InsertAppModelTransaction implements at.a {
+class InsertAppModelTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final AppEntry item;
+    final LauncherItem item;
 
-    InsertAppModelTransaction(ItemRepository owner, AppEntry item) {
+    InsertAppModelTransaction(ItemRepository owner, LauncherItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public void a(at realm) {
-        StoredApp record = new StoredApp(item);
-        this.owner.realm.c(record);
+    public void execute(Realm realm) {
+        LauncherRecord record = new LauncherRecord(item);
+        this.owner.realm.insertOrUpdate(record);
     }
 }

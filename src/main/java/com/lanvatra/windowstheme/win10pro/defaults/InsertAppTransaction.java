@@ -2,27 +2,27 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.AppEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.StoredApp;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Wraps one AppEntry in a StoredApp and hands it over within a single callback run.
+ * Wraps one LauncherItem in a LauncherRecord and hands it over within a single callback run.
  */
-class InsertAppTransaction implements at.a {
+class InsertAppTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final AppEntry item;
+    final LauncherItem item;
 
-    InsertAppTransaction(ItemRepository owner, AppEntry item) {
+    InsertAppTransaction(ItemRepository owner, LauncherItem item) {
         this.owner = owner;
         this.item = item;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        StoredApp record = new StoredApp(item);
+    public void execute(@NonNull Realm realm) {
+        LauncherRecord record = new LauncherRecord(item);
         // This goes through owner.realm, not the realm argument passed to this callback.
-        this.owner.realm.c(record);
+        this.owner.realm.insertOrUpdate(record);
     }
 }

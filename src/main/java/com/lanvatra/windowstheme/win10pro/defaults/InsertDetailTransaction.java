@@ -1,23 +1,23 @@
 package com.lanvatra.windowstheme.win10pro.defaults;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.DetailRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Hands the DetailRecord unchanged to owner.realm.c, the same call the single-record inserts use.
+ * Hands the UuidRecord unchanged to owner.realm.insertOrUpdate, the same call the single-record inserts use.
  */
-class InsertDetailTransaction implements at.a {
+class InsertDetailTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final DetailRecord detail;
+    final UuidRecord detail;
 
-    InsertDetailTransaction(ItemRepository owner, DetailRecord detail) {
+    InsertDetailTransaction(ItemRepository owner, UuidRecord detail) {
         this.owner = owner;
         this.detail = detail;
     }
 
     @Override
-    public void a(at realm) {
-        this.owner.realm.c(detail);
+    public void execute(Realm realm) {
+        this.owner.realm.insertOrUpdate(detail);
     }
 }

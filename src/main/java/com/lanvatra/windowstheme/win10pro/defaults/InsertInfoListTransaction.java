@@ -2,17 +2,17 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.PackageRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 import java.util.List;
 
 /**
- * Passes each PackageRecord straight to owner.realm.a. There is no null check, so null entries
+ * Passes each AppRecord straight to owner.realm.insertOrUpdate. There is no null check, so null entries
  * reach that call.
  */
-class InsertInfoListTransaction implements at.a {
+class InsertInfoListTransaction implements Realm.Transaction {
     final ItemRepository owner;
     final List infos;
 
@@ -22,9 +22,9 @@ class InsertInfoListTransaction implements at.a {
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        for (PackageRecord info : (List<PackageRecord>) infos) {
-            this.owner.realm.a(info);
+    public void execute(@NonNull Realm realm) {
+        for (AppRecord info : (List<AppRecord>) infos) {
+            this.owner.realm.insertOrUpdate(info);
         }
     }
 }

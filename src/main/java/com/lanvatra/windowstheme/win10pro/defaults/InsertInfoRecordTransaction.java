@@ -2,25 +2,25 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.PackageRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * The body is the same as InsertInfoTransaction. The PackageRecord goes to owner.realm.c without
+ * The body is the same as InsertInfoTransaction. The AppRecord goes to owner.realm.insertOrUpdate without
  * conversion.
  */
-class InsertInfoRecordTransaction implements at.a {
+class InsertInfoRecordTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final PackageRecord info;
+    final AppRecord info;
 
-    InsertInfoRecordTransaction(ItemRepository owner, PackageRecord info) {
+    InsertInfoRecordTransaction(ItemRepository owner, AppRecord info) {
         this.owner = owner;
         this.info = info;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        this.owner.realm.c(info);
+    public void execute(@NonNull Realm realm) {
+        this.owner.realm.insertOrUpdate(info);
     }
 }

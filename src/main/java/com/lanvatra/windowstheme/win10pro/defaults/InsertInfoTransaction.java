@@ -2,25 +2,25 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.PackageRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Passes the PackageRecord to owner.realm.c as is. The body is the same as
+ * Passes the AppRecord to owner.realm.insertOrUpdate as is. The body is the same as
  * InsertInfoRecordTransaction.
  */
-class InsertInfoTransaction implements at.a {
+class InsertInfoTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final PackageRecord info;
+    final AppRecord info;
 
-    InsertInfoTransaction(ItemRepository owner, PackageRecord info) {
+    InsertInfoTransaction(ItemRepository owner, AppRecord info) {
         this.owner = owner;
         this.info = info;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        this.owner.realm.c(info);
+    public void execute(@NonNull Realm realm) {
+        this.owner.realm.insertOrUpdate(info);
     }
 }

@@ -2,24 +2,24 @@ package com.lanvatra.windowstheme.win10pro.defaults;
 
 import android.support.annotation.NonNull;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.storage.SummaryRecord;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.FileRecord;
 
-import io.realm.at;
+import io.realm.Realm;
 
 /**
- * Passes the SummaryRecord unchanged to owner.realm.c inside the callback.
+ * Passes the FileRecord unchanged to owner.realm.insertOrUpdate inside the callback.
  */
-class InsertSummaryTransaction implements at.a {
+class InsertSummaryTransaction implements Realm.Transaction {
     final ItemRepository owner;
-    final SummaryRecord summary;
+    final FileRecord summary;
 
-    InsertSummaryTransaction(ItemRepository owner, SummaryRecord summary) {
+    InsertSummaryTransaction(ItemRepository owner, FileRecord summary) {
         this.owner = owner;
         this.summary = summary;
     }
 
     @Override
-    public void a(@NonNull at realm) {
-        this.owner.realm.c(summary);
+    public void execute(@NonNull Realm realm) {
+        this.owner.realm.insertOrUpdate(summary);
     }
 }

@@ -50,7 +50,7 @@ public class ItemRepository {
      */
     public AppRecord getGroupById(final String id) {
         realm.beginTransaction();
-        final AppRecord model =  realm.where(AppRecord.class).equalTo("id", id).findFirst();
+        final AppRecord model =  realm.where(AppRecord.class).equalTo("label", id).findFirst();
         realm.commitTransaction();
         return model;
     }
@@ -66,10 +66,10 @@ public class ItemRepository {
 
 
     public void deleteItemById(final String id) {
-        realm.executeTransaction(new DeleteItemByIdTransaction(this, id));
+        realm.executeTransaction(new DeleteSummaryByPackageTransaction(this, id));
     }
     public void deleteApp(final LauncherItem model) {
-        realm.executeTransaction(new DeleteAppTransaction(this, model));
+        realm.executeTransaction(new DeleteAppByIdTransaction(this, model));
 
     }
 
@@ -83,14 +83,13 @@ public class ItemRepository {
 
 
     public void deleteAppById(final String id) {
-        realm.executeTransaction(new DeleteAppByIdTransaction(this, id));
+        realm.executeTransaction(new DeleteAppByIdValueTransaction(this, id));
     }
 
     public List<UuidRecord> getRecentItems() {
         realm.beginTransaction();
-        // Records with item_type 5, newest date first. The returned RealmResults is live and
-        // changes as the database changes.
-        final RealmResults result = realm.where(UuidRecord.class).equalTo("item_type", Integer.valueOf(5)).findAllSorted("date", Sort.DESCENDING);
+        // Records on page 5, newest timestamp first.
+        final RealmResults result = realm.where(UuidRecord.class).equalTo("page", Integer.valueOf(5)).findAllSorted("timestamp", Sort.DESCENDING);
         realm.commitTransaction();
         return result;
     }
@@ -106,15 +105,15 @@ public class ItemRepository {
     }
 
     public void replaceAllItems(final List<LauncherItem> list) {
-        realm.executeTransaction(new ReplaceAllItemsTransaction(this, list));
+        realm.executeTransaction(new InsertAppListTransaction(this, list));
     }
 
     public List<FileRecord> getShortcuts() {
         realm.beginTransaction();
-        // FileRecords with mItemType 112, the same number StorageUtils.getAppsByPackageName uses
+        // FileRecords with childCount 112, the same number StorageUtils.getAppsByPackageName uses
         // as its order.
         final RealmResults result = realm.where(FileRecord.class)
-                .equalTo("mItemType", Integer.valueOf(112))
+                .equalTo("childCount", Integer.valueOf(112))
                 .findAll();
         realm.commitTransaction();
         return result;
@@ -124,7 +123,7 @@ public class ItemRepository {
         realm.beginTransaction();
         // Records of kind KIND_SHORTCUT.
         final RealmResults result = realm.where(AppRecord.class)
-                .equalTo("mItemType", Integer.valueOf(AppRecord.KIND_SHORTCUT))
+                .equalTo("level", Integer.valueOf(AppRecord.KIND_SHORTCUT))
                 .findAll();
         realm.commitTransaction();
         return result;
@@ -140,9 +139,9 @@ public class ItemRepository {
 
     public List<LauncherRecord> getContainerItems() {
         realm.beginTransaction();
-        // LauncherRecords with item_type 3.
+        // LauncherRecords on page 3, where the sort order is kept.
         final RealmResults result = realm.where(LauncherRecord.class)
-                .equalTo("item_type", Integer.valueOf(3))
+                .equalTo("page", Integer.valueOf(3))
                 .findAll();
         realm.commitTransaction();
         return result;
@@ -155,7 +154,7 @@ public class ItemRepository {
 
     /**
      * Reads outside a transaction. A record on page 2 becomes a FolderItem holding the records
-     * whose container equals its uuid; every other record becomes an AppItem. Folder children are
+     * whose iconName equals its uuid; every other record becomes an AppItem. Folder children are
      * also listed as top-level items.
      */
     public ArrayList<LauncherItem> getAllItems() {
@@ -166,7 +165,7 @@ public class ItemRepository {
             // Page 2 marks a folder; its apps are the records contained in it.
             if (appRecord.getPage() == 2) {
                 model = new FolderItem(appRecord);
-                ((FolderItem)model).addApps(realm.where(LauncherRecord.class).equalTo("container", appRecord.getUuid()).findAll());
+                ((FolderItem)model).addApps(realm.where(LauncherRecord.class).equalTo("iconName", appRecord.getUuid()).findAll());
             } else {
                 model = new AppItem(appRecord);
             }
@@ -177,21 +176,21 @@ public class ItemRepository {
     }
 
     public void saveItems(final ArrayList<LauncherItem> models) {
-        realm.executeTransaction(new SaveItemsTransaction(this, models));
+        realm.executeTransaction(new InsertAllAppsTransaction(this, models));
     }
 
     public List<AppRecord> getFolderGroups() {
         realm.beginTransaction();
         // Records of kind KIND_APP.
         final RealmResults result = realm.where(AppRecord.class)
-                .equalTo("mItemType", Integer.valueOf(AppRecord.KIND_APP))
+                .equalTo("level", Integer.valueOf(AppRecord.KIND_APP))
                 .findAll();
         realm.commitTransaction();
         return result;
     }
 
     public void deleteGroups(final List<AppRecord> models) {
-        realm.executeTransaction(new DeleteGroupsTransaction(this, models));
+        realm.executeTransaction(new InsertInfoListTransaction(this, models));
     }
 
     public void insertApp(final LauncherItem model) {

@@ -24,7 +24,7 @@ final class AdsEventListener implements AdsListener {
                 AdManager.showAd(AdManager.activity, bundle);
             }
 
-            this.c.onAdShown(AdManager.activity, bundle);
+            this.c.onAdEvent(AdManager.activity, bundle);
         }
     }
 
@@ -50,7 +50,7 @@ final class AdsEventListener implements AdsListener {
             if (AdManager.isRetryable(bundle) ||
                     (AdManager.isRequested(bundle) && AdManager.isReady(bundle))) {
                 AdManager.markDismissed(bundle);
-                this.c.onAdShown(AdManager.activity, bundle);
+                this.c.onAdEvent(AdManager.activity, bundle);
             } else if (AdManager.isRequested(bundle)) {
                 AdManager.clearRequest(bundle);
             }
@@ -60,7 +60,7 @@ final class AdsEventListener implements AdsListener {
             AdManager.markDismissed(bundle);
 
             if (this.c != null) {
-                this.c.onComplete();
+                this.c.onAdCleared();
             }
         }
     }
@@ -76,7 +76,7 @@ final class AdsEventListener implements AdsListener {
 
                 AdManager.presentAd(AdManager.activity, bundle);
                 if (bundle.equals(AdManager.mainAdId)) {
-                    this.c.onComplete();
+                    this.c.onAdCleared();
                 }
         }
 

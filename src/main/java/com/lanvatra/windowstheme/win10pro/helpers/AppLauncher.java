@@ -60,18 +60,18 @@ public class AppLauncher {
                 if (ItemRepository.getInstance(context) != null) {
                     if (ItemRepository.getInstance(context).
                             getRecentItems().size() == 9) {
-                        ItemRepository.getInstance(context).removeRecentItem((UuidRecord)
+                        ItemRepository.getInstance(context).deleteDetail((UuidRecord)
                                 ItemRepository.getInstance(context).
                                         getRecentItems().
                                         get(ItemRepository.getInstance(context).
                                                 getRecentItems().size() - 1));
                     }
                 }
-                ItemRepository.getInstance(context).addRecentItem(saveGroup);
+                ItemRepository.getInstance(context).insertDetail(saveGroup);
 
                 MainActivities.getInstance().showTaskBarAgain();
             } catch (ActivityNotFoundException | NullPointerException e) {
-                ToastUtil.showToast(appContext, "This device do not have chrome app! ");
+                ToastUtil.show(appContext, "This device do not have chrome app! ");
                 String error; if (e.getLocalizedMessage() == null) {
                     error = "";
                 } else {
@@ -114,18 +114,18 @@ public class AppLauncher {
                 recentConfig.setTimestamp(System.currentTimeMillis());
                 if (ItemRepository.getInstance(context).getRecentItems().size() == 9) {
                     ItemRepository.getInstance(context).
-                            removeRecentItem((UuidRecord) ItemRepository.getInstance(context).
+                            deleteDetail((UuidRecord) ItemRepository.getInstance(context).
                                     getRecentItems().
                                     get(ItemRepository.
                                             getInstance(context).
                                             getRecentItems().
                                             size() - 1));
                 }
-                ItemRepository.getInstance(context).addRecentItem(recentConfig);
+                ItemRepository.getInstance(context).insertDetail(recentConfig);
 
                 MainActivities.getInstance().showTaskBarAgain();
             } catch (ActivityNotFoundException | NullPointerException e) {
-                ToastUtil.showToast(appContext, "This device do not have chrome app! ");
+                ToastUtil.show(appContext, "This device do not have chrome app! ");
 
                 String error; if (e.getLocalizedMessage() == null) {
                     error = "";

@@ -54,8 +54,8 @@ public class ContactsLoader {
                                             ContactsEntities contactsEntities = new ContactsEntities();
 
                                             contactsEntities.setId(id);
-                                            contactsEntities.setDisplayName(displayName);
-                                            contactsEntities.setNumber(number);
+                                            contactsEntities.setName(displayName);
+                                            contactsEntities.setPhoneNumber(number);
                                             contactsEntities.setIconPath(AppConfig.iContactDir + "icontact_" + number + ".png");
                                             temp.add(contactsEntities);
                                             ids.add(id);

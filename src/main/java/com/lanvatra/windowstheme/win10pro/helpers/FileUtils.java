@@ -68,7 +68,7 @@ public class FileUtils {
     public static ArrayList<InstalledTheme> loadThemes() {
         ArrayList<InstalledTheme> themes = new ArrayList<>();
         // Only directories are scanned, so loose files in the theme folder are ignored.
-        File[] themeDirs = new File(Paths.themeFolderPath).listFiles(new DirectoryFilter());
+        File[] themeDirs = new File(Paths.THEMES_FOLDER).listFiles(new DirectoryFilter());
         if (themeDirs != null) {
             for (File themeDir : themeDirs) {
                 ThemeDetail detailTheme = readThemeDetail(themeDir.getName());
@@ -76,13 +76,15 @@ public class FileUtils {
                 // the list.
                 if (detailTheme != null) {
                     InstalledTheme installedTheme = new InstalledTheme();
+                    installedTheme.setThemeId(themeDir.getName());
+                    installedTheme.setFolder(themeDir.getName());
                     installedTheme.setName(detailTheme.getName());
                     installedTheme.setAuthor(detailTheme.getAuthor());
                     installedTheme.setVersion(detailTheme.getVersion());
                     installedTheme.setDescription(detailTheme.getDescription());
-                    // No separator is added before the folder name, so Paths.themeFolderPath must
+                    // No separator is added before the folder name, so Paths.THEMES_FOLDER must
                     // end with '/': "themes/" + "12_dark" + "/" + "thumb.png".
-                    installedTheme.setThumbnailPath(Paths.themeFolderPath.concat(themeDir.getName().concat("/".concat(detailTheme.getThumbnail()))));
+                    installedTheme.setThumbnailPath(Paths.THEMES_FOLDER.concat(themeDir.getName().concat("/".concat(detailTheme.getThumbnail()))));
                     installedTheme.setWallpaper(detailTheme.getWallpaper());
                     installedTheme.setStartIcon(detailTheme.getStartIcon());
                     installedTheme.setSearchIcon(detailTheme.getSearchIcon());
@@ -99,6 +101,10 @@ public class FileUtils {
                     installedTheme.setMusicIcon(detailTheme.getMusicIcon());
                     installedTheme.setPhotoIcon(detailTheme.getPhotoIcon());
                     installedTheme.setVideoIcon(detailTheme.getVideoIcon());
+                    installedTheme.setPhoneIcon(detailTheme.getPhoneIcon());
+                    installedTheme.setMessageIcon(detailTheme.getMessageIcon());
+                    installedTheme.setContactIcon(detailTheme.getContactIcon());
+                    installedTheme.setNoteIcon(detailTheme.getNoteIcon());
                     themes.add(installedTheme);
                 }
             }
@@ -115,7 +121,7 @@ public class FileUtils {
         try {
             // Only the text before the first underscore is checked; "12_dark" gives "12".
             String[] nameParts = themeDirectory.split("_");
-            BufferedReader reader = new BufferedReader(new FileReader(Paths.themeFolderPath + themeDirectory + "/detail_theme.json"));
+            BufferedReader reader = new BufferedReader(new FileReader(Paths.THEMES_FOLDER + themeDirectory + "/detail_theme.json"));
             // theme folders must start with a numeric prefix, otherwise the folder is skipped
             Integer.parseInt(nameParts[0]);
             ThemeDetail detailTheme = (ThemeDetail) gson.fromJson(reader, new ThemeTypeToken().getType());

@@ -19,7 +19,7 @@ final class InstallClickListener implements DialogInterface.OnClickListener {
                 return;
             }
 
-            IntentUtil.openStore(this.context, this.packageName);
+            BrowserLauncher.openStorePage(this.context, this.packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package com.lanvatra.windowstheme.win10pro.network;
 
 import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
 
-import f.u;
+import retrofit2.Response;
 
 /**
  * This passes results through unchanged. It drops them when no callback was given, so callers of
@@ -20,7 +20,7 @@ class ListCallbackForwarder implements BaseRequester.ListCallback {
     }
 
     @Override
-    public void onSuccess(final u<ThemeListResponse> response) {
+    public void onSuccess(final Response<ThemeListResponse> response) {
 
         if(this.callback != null){
             this.callback.onSuccess(response);

@@ -5,24 +5,24 @@ import android.support.annotation.NonNull;
 import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
 import com.google.gson.JsonSyntaxException;
 
-import f.u;
-import f.v;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 /**
- * This routes one call's outcome to the callback. It calls onSuccess only when response.b() is
- * non-null and response.a() is true, and onFailure otherwise.
+ * This routes one call's outcome to the callback. It calls onSuccess only when response.body() is
+ * non-null and response.isSuccessful() is true, and onFailure otherwise.
  */
-class ListResponseHandler implements f.d_2<ThemeListResponse> {
+class ListResponseHandler implements retrofit2.Callback<ThemeListResponse> {
 
     final BaseRequester owner;
     final BaseRequester.ListCallback callback;
-    final v converter;
+    final Retrofit converter;
 
     ListResponseHandler(final BaseRequester owner, final BaseRequester.ListCallback callback,
-                        final v converter){
+                        final Retrofit converter){
 
         this.owner = owner;
         this.callback = callback;
@@ -30,20 +30,20 @@ class ListResponseHandler implements f.d_2<ThemeListResponse> {
     }
 
     @Override
-    public void a(@NonNull final f.b_2<ThemeListResponse> call,
-                           @NonNull final u<ThemeListResponse> response) {
+    public void onResponse(@NonNull final retrofit2.Call<ThemeListResponse> call,
+                           @NonNull final Response<ThemeListResponse> response) {
 
-        if (response.b() == null || !response.a()) {
+        if (response.body() == null || !response.isSuccessful()) {
             // Unsuccessful call: the error body is converted and reported as failure text
             try {
-                final f.e_2 responseConverter =
-                        converter.b(ThemeListResponse.class,
+                final retrofit2.Converter responseConverter =
+                        converter.responseBodyConverter(ThemeListResponse.class,
                                 new Annotation[0]);
 
 
-                // When response.c() is null, neither callback method runs.
-                if(response.c() != null){
-                    final ThemeListResponse item = (ThemeListResponse) responseConverter.a(response.c());
+                // When response.errorBody() is null, neither callback method runs.
+                if(response.errorBody() != null){
+                    final ThemeListResponse item = (ThemeListResponse) responseConverter.convert(response.errorBody());
                     this.callback.onFailure(item.toString());
                 }
 
@@ -63,7 +63,7 @@ class ListResponseHandler implements f.d_2<ThemeListResponse> {
     }
 
     @Override
-    public void a(@NonNull final f.b_2<ThemeListResponse> call,
+    public void onFailure(@NonNull final retrofit2.Call<ThemeListResponse> call,
                           @NonNull final Throwable t) {
 
         // A failure before any response arrives is passed on as the throwable's toString text.

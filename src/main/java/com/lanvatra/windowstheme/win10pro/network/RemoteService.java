@@ -10,9 +10,9 @@ import com.lanvatra.windowstheme.win10pro.network.api.RemoteApi;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.ae;
+import okhttp3.OkHttpClient;
 
-import f.v;
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.concurrent.TimeUnit;
 
 public class RemoteService extends BaseRequester {
 
-    private static v retrofit;
+    private static Retrofit retrofit;
     private static RemoteApi api;
     private static RemoteService instance;
 
-    private static ae.a httpClient;
+    private static OkHttpClient.Builder httpClient;
 
     private Context context;
     private ArrayList<Category> categories = new ArrayList<>();
@@ -46,11 +46,11 @@ public class RemoteService extends BaseRequester {
             // The instance exists before the client is built, so a failure below still leaves an
             // instance to return.
             instance = new RemoteService(context);
-            RemoteService.httpClient = new ae().z();
+            RemoteService.httpClient = new OkHttpClient().newBuilder();
 
-            httpClient.b(15, TimeUnit.SECONDS);
-            httpClient.a(10, TimeUnit.SECONDS);
-            httpClient.c(10, TimeUnit.SECONDS);
+            httpClient.readTimeout(15, TimeUnit.SECONDS);
+            httpClient.connectTimeout(10, TimeUnit.SECONDS);
+            httpClient.writeTimeout(10, TimeUnit.SECONDS);
 
             // Lenient Gson accepts JSON that strict parsing would reject.
             final Gson gson = new GsonBuilder().
@@ -60,13 +60,13 @@ public class RemoteService extends BaseRequester {
             // use. With a null api, every fetch ends without a callback.
             try {
 
-                retrofit = new v.a()
-                        .a(StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2"))
-                        .a(f.a.a.a.a(gson))
-                        .a(httpClient.a())
-                        .a();
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")))
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                        .client(httpClient.build())
+                        .build();
 
-                api = retrofit.a(RemoteApi.class);
+                api = retrofit.create(RemoteApi.class);
 
             } catch (final Exception e) {
                 e.printStackTrace();

@@ -5,23 +5,23 @@ import android.support.annotation.NonNull;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerResponse;
 import com.google.gson.JsonSyntaxException;
 
-import f.u;
-import f.v;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
 /**
- * This routes one call's outcome to the callback. It calls onSuccess only when response.b() is
- * non-null and response.a() is true, and onFailure otherwise.
+ * This routes one call's outcome to the callback. It calls onSuccess only when response.body() is
+ * non-null and response.isSuccessful() is true, and onFailure otherwise.
  */
-class SingleResponseHandler implements f.d_2<BannerResponse> {
+class SingleResponseHandler implements retrofit2.Callback<BannerResponse> {
 
     final BaseRequester owner;
     final BaseRequester.SingleCallback callback;
-    final v converter;
+    final Retrofit converter;
 
-    SingleResponseHandler(final BaseRequester owner, final BaseRequester.SingleCallback callback, final v
+    SingleResponseHandler(final BaseRequester owner, final BaseRequester.SingleCallback callback, final Retrofit
             converter){
 
         this.owner = owner;
@@ -30,20 +30,20 @@ class SingleResponseHandler implements f.d_2<BannerResponse> {
     }
 
     @Override
-    public void a(@NonNull final f.b_2<BannerResponse> call,
-                           @NonNull final u<BannerResponse> response) {
+    public void onResponse(@NonNull final retrofit2.Call<BannerResponse> call,
+                           @NonNull final Response<BannerResponse> response) {
 
-        if (response.b() == null || !response.a()) {
+        if (response.body() == null || !response.isSuccessful()) {
             // Unsuccessful call: the error body is converted and reported as failure text
             try {
-                final f.e_2 responseConverter =
-                        converter.b(BannerResponse.class,
+                final retrofit2.Converter responseConverter =
+                        converter.responseBodyConverter(BannerResponse.class,
                                 new Annotation[0]);
 
 
-                // When response.c() is null, neither callback method runs.
-                if(response.c() != null){
-                    final BannerResponse item = (BannerResponse) responseConverter.a(response.c());
+                // When response.errorBody() is null, neither callback method runs.
+                if(response.errorBody() != null){
+                    final BannerResponse item = (BannerResponse) responseConverter.convert(response.errorBody());
                     this.callback.onFailure(item.toString());
                 }
 
@@ -63,7 +63,7 @@ class SingleResponseHandler implements f.d_2<BannerResponse> {
     }
 
     @Override
-    public void a(@NonNull final f.b_2<BannerResponse> call,
+    public void onFailure(@NonNull final retrofit2.Call<BannerResponse> call,
                           @NonNull final Throwable t) {
 
         // A failure before any response arrives is passed on as the throwable's toString text.

@@ -29,6 +29,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
     private CopyCompleteListener callback;
     private ProgressDialog progressDialog;
     private boolean overwrite;
+    private final ArrayList<File> copied = new ArrayList<>();
 
     public CopyFilesTask(Context context, String destination, final boolean overwrite,
                          CopyCompleteListener callback) {
@@ -116,6 +117,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
                             e.printStackTrace();
                         }
                     }
+                    if (destination.exists()) copied.add(destination);
                 }
                 // Sources are deleted only after the whole level has been copied. Nested levels
                 // delete their own entries before the parent folder is removed here.
@@ -145,7 +147,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return copied;
     }
 
     protected void notifyFinished(ArrayList<File> files) {

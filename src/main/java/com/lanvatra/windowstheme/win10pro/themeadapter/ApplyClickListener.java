@@ -3,7 +3,7 @@ package com.lanvatra.windowstheme.win10pro.themeadapter;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.R;
-import com.lanvatra.windowstheme.win10pro.custom_model.theme.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 
 /**
  * Apply-button handler for one row, using the position and theme captured when the row was bound.

@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBoldsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.Category;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,22 +70,22 @@ public class HotThemeAdapter extends RecyclerView.Adapter {
 
         // Both branches set a drawable, so a recycled row never keeps another category's download
         // state.
-        if (themeItem.isDownloaded()) {
-            com.a.a.c_2.b(context).a(R.drawable.second_ic_themes_download_press).a(holder.downloadButton);
+        if (themeItem.isSelected()) {
+            Glide.with(context).load(R.drawable.second_ic_themes_download_press).into(holder.downloadButton);
         } else {
-            com.a.a.c_2.b(context).a(R.drawable.second_ic_themes_download_normal).a(holder.downloadButton);
+            Glide.with(context).load(R.drawable.second_ic_themes_download_normal).into(holder.downloadButton);
         }
 
-        com.a.a.c_2
-                .b(context)
-                .a(themeItem.getCover())
-                .a(holder.cover);
+        Glide
+                .with(context)
+                .load(themeItem.getBanner())
+                .into(holder.cover);
 
-        holder.name.setText(themeItem.getName());
+        holder.name.setText(themeItem.getTitle());
 
         // String.valueOf is required because setText(int) expects a string resource id, not a
         // number.
-        holder.countDown.setText(String.valueOf(themeItem.getCountDown()));
+        holder.countDown.setText(String.valueOf(themeItem.getCount()));
     }
 
     @Override
@@ -108,8 +109,8 @@ public class HotThemeAdapter extends RecyclerView.Adapter {
 
             // The listeners keep the holder and read its position at click time, so they follow
             // row moves without rebinding.
-            itemView.setOnClickListener(new HotThemeClickListener(this, HotThemeAdapter.this));
-            itemView.setOnLongClickListener(new HotThemeLongClickListener(this, HotThemeAdapter.this));
+            itemView.setOnClickListener(new ThemeClickListener2(this, HotThemeAdapter.this));
+            itemView.setOnLongClickListener(new ThemeLongClickListener2(this, HotThemeAdapter.this));
 
             bindViews(itemView);
         }

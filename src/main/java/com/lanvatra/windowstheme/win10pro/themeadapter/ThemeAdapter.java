@@ -8,10 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBoldsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.Item;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +70,24 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         // Both branches set a drawable, so a recycled row never keeps another theme's download
         // state.
-        if (themeItem.isDownloaded()) {
-            com.a.a.c_2.b(context).a(R.drawable.second_ic_themes_download_press).a(holder.downloadButton);
+        if (themeItem.isSelected()) {
+            Glide.with(context).load(R.drawable.second_ic_themes_download_press).into(holder.downloadButton);
         } else {
-            com.a.a.c_2.b(context).a(R.drawable.second_ic_themes_download_normal).a(holder.downloadButton);
+            Glide.with(context).load(R.drawable.second_ic_themes_download_normal).into(holder.downloadButton);
         }
 
         init();
 
-        com.a.a.c_2
-                .b(context)
-                .a(themeItem.getCover())
-                .a(holder.cover);
+        Glide
+                .with(context)
+                .load(themeItem.getBanner())
+                .into(holder.cover);
 
-        holder.name.setText(themeItem.getName());
+        holder.name.setText(themeItem.getTitle());
 
         // String.valueOf is needed because setText(int) would treat the count as a string resource
         // id.
-        holder.countDown.setText(String.valueOf(themeItem.getCountDown()));
+        holder.countDown.setText(String.valueOf(themeItem.getCount()));
     }
 
     @Override

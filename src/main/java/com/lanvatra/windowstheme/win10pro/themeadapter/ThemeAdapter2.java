@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.lanvatra.windowstheme.win10pro.R;
-import com.lanvatra.windowstheme.win10pro.ads.EventRegistry;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBoldsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.theme.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
-import com.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
         // Rows whose id is "01" skip the cover load and keep whatever image the view already
         // shows.
         if (!theme.getThemeId().equals("01")) {
-            ImageLoader.with(this.context).load(theme.getCoverUrl()).into(holder.cover);
+            Glide.with(this.context).load(theme.getThumbnailPath()).into(holder.cover);
         }
         holder.name.setText(theme.getName());
         holder.description.setText(theme.getDescription());
@@ -118,7 +118,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
     public void updateData(ArrayList<InstalledTheme> data) {
         Log.e(TAG, "updateData: " + data.size());
         this.themes.clear();
-        this.themes.add(EventRegistry.createPlaceholder());
+        this.themes.add(EventRegistry.createAddTheme());
         this.themes.addAll(data);
         notifyDataSetChanged();
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.DetailThemeActivities;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.Item;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
 
 /**
  * Opens the theme detail screen for the clicked row.

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.Button;
 
 import com.lanvatra.windowstheme.win10pro.R;
 
@@ -29,4 +30,19 @@ public abstract class BaseDialog extends Dialog {
 
 
     public abstract BaseDialog build();
+
+    /**
+     * Click listeners for the dialog's buttons; button is the clicked view when it is a Button.
+     */
+    public abstract static class PositiveListener implements View.OnClickListener {
+        public abstract void onClickListener(View view, Button button);
+
+        @Override
+        public void onClick(View view) {
+            onClickListener(view, view instanceof Button ? (Button) view : null);
+        }
+    }
+
+    public abstract static class NegativeListener extends PositiveListener {
+    }
 }

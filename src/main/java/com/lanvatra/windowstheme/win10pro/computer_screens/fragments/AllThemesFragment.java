@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
-import com.lanvatra.windowstheme.win10pro.custom_model.ThemeModels;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.StringDecryptor;
@@ -24,7 +25,7 @@ import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.lanvatra.windowstheme.win10pro.themeadapter.ThemeAdapter;
 import com.github.ybq.android.spinkit.style.Circle;
 
-import f.u;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +44,7 @@ public class AllThemesFragment extends BaseFragment {
     static final String LOG_TAG = "com.lanvatra.windowstheme.win10pro.computer_screens.a.a";
 
     ProgressBar progressBar;
-    private ArrayList<ThemeModels.Item> themes = new ArrayList<>();
+    private ArrayList<Item> themes = new ArrayList<>();
     private RecyclerView recyclerView;
     private ThemeAdapter adapter;
 
@@ -51,10 +52,10 @@ public class AllThemesFragment extends BaseFragment {
      * Called from AllThemesCallback.onSuccess, so recyclerView must already be set by initViews.
      * Response items are appended to themes; nothing here clears the list first.
      */
-    void loadThemes(u<ThemeListResponse> response) {
-        List<ThemeItem> items = response.b().getThemes();
+    void loadThemes(Response<ThemeListResponse> response) {
+        List<ThemeItem> items = response.body().getThemes();
         for (int i = 0; i < items.size(); i++) {
-            ThemeModels.Item item1 = (ThemeModels.Item) new ThemeModels.Item()
+            Item item1 = (Item) new Item()
                     .setIdTheme(items.get(i).getIdTheme())
                     .setUrlDownload(items.get(i).getUrlDownload())
                     .setPrice(items.get(i).getPrice())
@@ -73,12 +74,12 @@ public class AllThemesFragment extends BaseFragment {
             // The banner is set only when the decrypted prefix is non-null and non-empty;
             // otherwise the item keeps whatever banner it had. The prefix is decrypted again for
             // each check, with the same inputs each time.
-            if (StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY") != null){
-                if (!StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY").equals("")) {
-                    item1.setBanner(StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY").concat(items.get(i).getBanner()));
+            if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")) != null){
+                if (!System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).equals("")) {
+                    item1.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
                 }
             }
-            item1.refresh();
+            item1.build();
             themes.add(item1);
         }
         // RemoteService receives the fully built list, after every item has been refreshed.
@@ -95,7 +96,7 @@ public class AllThemesFragment extends BaseFragment {
     }
 
     private void requestThemes() {
-        ThemeModels.RequestParams requestParams = new ThemeModels.RequestParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.setType("theme");
         requestParams.setMethod("getAllTheme");
         requestParams.setPage(1);

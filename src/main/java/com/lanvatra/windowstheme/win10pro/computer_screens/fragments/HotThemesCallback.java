@@ -6,7 +6,7 @@ import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
 import com.lanvatra.windowstheme.win10pro.network.BaseRequester;
 import com.lanvatra.windowstheme.win10pro.utils.logging.analytics.AnalyticsTracker;
 
-import f.u;
+import retrofit2.Response;
 
 /**
  * Routes the hot-theme response back to HotThemesFragment. Both callbacks touch progressBar, so
@@ -21,7 +21,7 @@ class HotThemesCallback implements BaseRequester.ListCallback {
     }
 
     @Override
-    public void onSuccess(u<ThemeListResponse> response) {
+    public void onSuccess(Response<ThemeListResponse> response) {
         fragment.progressBar.setVisibility(View.GONE);
         fragment.loadThemes(response);
     }

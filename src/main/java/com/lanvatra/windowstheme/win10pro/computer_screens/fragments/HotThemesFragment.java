@@ -14,7 +14,8 @@ import android.widget.ProgressBar;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
-import com.lanvatra.windowstheme.win10pro.custom_model.ThemeModels;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.StringDecryptor;
@@ -24,7 +25,7 @@ import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.lanvatra.windowstheme.win10pro.themeadapter.HotThemeAdapter;
 import com.github.ybq.android.spinkit.style.Circle;
 
-import f.u;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +35,7 @@ import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Grid of themes from the "getHotTheme" request, stored as ThemeModels.Category items. Selection
+ * Grid of themes from the "getHotTheme" request, stored as Category items. Selection
  * follows the stored themes from FileUtils.loadThemes() and is updated on download or delete
  * events.
  */
@@ -43,7 +44,7 @@ public class HotThemesFragment extends BaseFragment  {
     static final String LOG_TAG = "com.lanvatra.windowstheme.win10pro.computer_screens.a.c";
 
     ProgressBar progressBar;
-    private ArrayList<ThemeModels.Category> themes = new ArrayList<>();
+    private ArrayList<Category> themes = new ArrayList<>();
     private RecyclerView recyclerView;
     private HotThemeAdapter adapter;
 
@@ -53,10 +54,10 @@ public class HotThemesFragment extends BaseFragment  {
      * Called from HotThemesCallback.onSuccess, so recyclerView must already be set by initViews.
      * Items are appended to themes; nothing here clears the list first.
      */
-    void loadThemes(u<ThemeListResponse> response) {
-        List<ThemeItem> items = response.b().getThemes();
+    void loadThemes(Response<ThemeListResponse> response) {
+        List<ThemeItem> items = response.body().getThemes();
         for (int i = 0; i < items.size(); i++) {
-            ThemeModels.Category category1 = (ThemeModels.Category) new ThemeModels.Category()
+            Category category1 = (Category) new Category()
                     .setIdTheme(items.get(i).getIdTheme())
                     .setUrlDownload(items.get(i).getUrlDownload())
                     .setPrice(items.get(i).getPrice())
@@ -74,12 +75,12 @@ public class HotThemesFragment extends BaseFragment  {
                     .setSuggest(items.get(i).isSuggest());
             // The banner is set only when the decrypted prefix is non-null and non-empty. The
             // prefix is decrypted again for each check.
-            if (StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY") != null){
-                if (!StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY").equals("")) {
-                    category1.setBanner(StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY").concat(items.get(i).getBanner()));
+            if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")) != null){
+                if (!System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).equals("")) {
+                    category1.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
                 }
             }
-            category1.refresh();
+            category1.build();
             themes.add(category1);
         }
         // The built list is handed to RemoteService as its categories.
@@ -143,7 +144,7 @@ public class HotThemesFragment extends BaseFragment  {
     }
 
     private void requestHotThemes() {
-        ThemeModels.RequestParams requestParams = new ThemeModels.RequestParams();
+        RequestParams requestParams = new RequestParams();
         requestParams.setType("theme");
         requestParams.setMethod("getHotTheme");
         requestParams.setPage(1);

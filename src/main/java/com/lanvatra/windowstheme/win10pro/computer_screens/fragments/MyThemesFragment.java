@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
-import com.lanvatra.windowstheme.win10pro.custom_model.ThemeModels;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
@@ -33,7 +33,7 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
 
     private static final String LOG_TAG = "com.lanvatra.windowstheme.win10pro.computer_screens.a.e";
 
-    private ArrayList<ThemeModels.InstalledTheme> themes = new ArrayList<>();
+    private ArrayList<InstalledTheme> themes = new ArrayList<>();
     private RecyclerView recyclerView;
     private ThemeAdapter2 adapter;
 
@@ -70,7 +70,7 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
     }
 
     @Override
-    public void onThemeSelected(Context context, int position, ThemeModels.InstalledTheme theme) {
+    public void onThemeSelected(Context context, int position, InstalledTheme theme) {
         // Index 0 is treated as the add entry only because loadMyThemes places it first.
         if (position == 0) { //add theme clicked
             EventRegistry.addNewTheme();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.AttrResources;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.manager.ThemeManager;
@@ -91,10 +92,10 @@ public class FileControls extends LinearLayout implements Themeable {
     }
 
     public void loadIcon(Context context, Drawable drawable, ImageView imageView) {
-        com.a.a.c_2.b(context)
-                .a(drawable)
-                .a(0.5f)
-                .a(imageView);
+        Glide.with(context)
+                .load(drawable)
+                .thumbnail(0.5f)
+                .into(imageView);
     }
 
     /**

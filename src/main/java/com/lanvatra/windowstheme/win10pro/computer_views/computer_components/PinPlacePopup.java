@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
-import com.lanvatra.windowstheme.win10pro.custom_model.app.AppEntry;
+import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
@@ -18,13 +18,13 @@ import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 /**
  * Second-level popup that lets the user choose one of three taskbar places for an app entry.
  */
-public  class PinPlacePopup extends com.c.a.a.a implements View.OnClickListener {
+public  class PinPlacePopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
     private View contentView;
     private Context context;
-    private AppEntry entry;
+    private AppInfo entry;
     private TaskbarAppPopup parentPopup;
 
-    public PinPlacePopup(Context context, AppEntry entry, TaskbarAppPopup parentPopup) {
+    public PinPlacePopup(Context context, AppInfo entry, TaskbarAppPopup parentPopup) {
         super(context);
         this.context = context;
         this.entry = entry;
@@ -52,7 +52,7 @@ public  class PinPlacePopup extends com.c.a.a.a implements View.OnClickListener 
     }
     /**
      * Duplicates are detected by package name across all groups in ItemRepository. A match shows a
-     * toast and skips both the insert and openTaskBarMenu.
+     * toast and skips both the insert and refreshTaskBar.
      */
     private void addPinnedItem(AppRecord item) {
         boolean isExists = false;
@@ -66,8 +66,8 @@ public  class PinPlacePopup extends com.c.a.a.a implements View.OnClickListener 
             }
         }
         if (!isExists) {
-            ItemRepository.getInstance(context).insertItem(item);
-            MainActivities.getInstance().openTaskBarMenu();
+            ItemRepository.getInstance(context).insertInfoRecord(item);
+            MainActivities.getInstance().refreshTaskBar();
         }
     }
     @Override

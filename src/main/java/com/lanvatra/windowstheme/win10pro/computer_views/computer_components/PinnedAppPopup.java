@@ -19,7 +19,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 /**
  * Popup for a pinned taskbar item with unpin, properties and uninstall actions.
  */
-public class PinnedAppPopup extends com.c.a.a.a implements View.OnClickListener {
+public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
     private View contentView;
     private Context context;
     private AppRecord item;
@@ -45,12 +45,12 @@ public class PinnedAppPopup extends com.c.a.a.a implements View.OnClickListener 
      */
     private void removeItem(){
         try {
-            MainActivities.getInstance().removePinnedItem(item);
+            MainActivities.getInstance().removeTaskBarItem(item);
         }catch (Exception e){
             e.printStackTrace();
         }
         try {
-            ItemRepository.getInstance(context).deleteItem(item);
+            ItemRepository.getInstance(context).deleteInfoByPackage(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -68,8 +68,8 @@ public class PinnedAppPopup extends com.c.a.a.a implements View.OnClickListener 
     }
 
     @Override
-    public void a(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
-        super.a(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
+    public void showAligned(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
+        super.showAligned(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PinnedAppPopup extends com.c.a.a.a implements View.OnClickListener 
                 try {
                     if (item != null) {
                         if (item.getPackageName() != null)
-                            IntentUtil.openAppDetails(context,item.getPackageName());
+                            IntentUtil.runApp(context,item.getPackageName());
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -104,7 +104,7 @@ public class PinnedAppPopup extends com.c.a.a.a implements View.OnClickListener 
                 if (item != null && item.getPackageName() != null
                         && !item.getComponentName().contains("http") && item.getColumn() != AppRecord.KIND_APP) {
                     try {
-                        IntentUtil.uninstallApp(context,item.getPackageName());
+                        IntentUtil.deleteApp(context,item.getPackageName());
                         // The record is removed and the taskbar refreshed right after uninstallApp
                         // returns, in the same call.
                         removeItem();

@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 
 /**
  * Calendar decorator that applies one selector drawable to every day.
  */
-public class SelectorDecorator implements j {
+public class SelectorDecorator implements DayViewDecorator {
 
     private final Drawable drawable;
 
@@ -27,13 +27,13 @@ public class SelectorDecorator implements j {
     }
 
     @Override
-    public boolean a(CalendarDay day) {
+    public boolean shouldDecorate(CalendarDay day) {
         // Returns true for every date, so all days get the drawable.
         return true;
     }
 
     @Override
-    public void a(k view) {
-        view.b(drawable);
+    public void decorate(DayViewFacade view) {
+        view.setSelectionDrawable(drawable);
     }
 }

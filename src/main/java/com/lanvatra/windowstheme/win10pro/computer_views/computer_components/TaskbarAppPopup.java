@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.AppListAdapter;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
-import com.lanvatra.windowstheme.win10pro.custom_model.app.AppEntry;
+import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.helpers.IntentUtil;
@@ -25,15 +25,15 @@ import java.util.List;
  * Long-press popup for an app entry. It offers uninstall, pin to taskbar, pin to start, create
  * shortcut, properties and hidden app.
  */
-public class TaskbarAppPopup extends com.c.a.a.a implements View.OnClickListener {
+public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
     public static final String TAG = "com.lanvatra.windowstheme.win10pro.computer_views.computer_components.e";
     private View contentView;
     private Context context;
-    private AppEntry entry;
+    private AppInfo entry;
     private AppListAdapter parentPopup;
     private View anchorView;
 
-    public TaskbarAppPopup(Context context, AppEntry entry, AppListAdapter parentPopup) {
+    public TaskbarAppPopup(Context context, AppInfo entry, AppListAdapter parentPopup) {
         super();
         this.context = context;
         this.entry = entry;
@@ -93,12 +93,12 @@ public class TaskbarAppPopup extends com.c.a.a.a implements View.OnClickListener
                 }
             }
         }
-        MainActivities.getInstance().addToStart(item);
+        MainActivities.getInstance().addTaskBarItem(item);
     }
 
     @Override
-    public void a(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
-        super.a(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
+    public void showAligned(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
+        super.showAligned(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
         // The anchor is kept so the pin-to-taskbar branch can place its nested popup against the
         // same view.
         anchorView = control;
@@ -115,14 +115,14 @@ public class TaskbarAppPopup extends com.c.a.a.a implements View.OnClickListener
             case R.id.tv_popup_taskbar_create_shortcut:
                 if(entry != null){
 
-                    MainActivities.getInstance().createShortcut(entry);
+                    MainActivities.getInstance().updateDesktopApp(entry);
                 }
                 dismiss();
                 break;
             case R.id.tv_popup_taskbar_uninstall:
                 try {
                     if(entry != null)
-                        IntentUtil.uninstallApp(context, entry.getCategory());
+                        IntentUtil.deleteApp(context, entry.getCategory());
                     // dismiss is inside the try, so if uninstallApp throws, the popup stays open.
                     dismiss();
                 } catch (Exception ez2) {
@@ -132,7 +132,7 @@ public class TaskbarAppPopup extends com.c.a.a.a implements View.OnClickListener
             case R.id.tv_popup_taskbar_properties:
                 if(entry.getCategory() != null){
 
-                   IntentUtil.openAppDetails(context, entry.getCategory());
+                   IntentUtil.runApp(context, entry.getCategory());
                 }
                 dismiss();
                 break;
@@ -143,7 +143,7 @@ public class TaskbarAppPopup extends com.c.a.a.a implements View.OnClickListener
                     try {
                         // Without a stored anchor, the nested popup is created but never shown.
                         if (this.anchorView != null) {
-                            pinPlacePopup.a(this.anchorView, 0, 2, 5, 0, true);
+                            pinPlacePopup.showAligned(this.anchorView, 0, 2, 5, 0, true);
                         }
                     } catch (Exception ez) {
                         ez.printStackTrace();

@@ -7,14 +7,14 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
  * Calendar decorator that matches a single day and styles it with the given drawable and white
  * text.
  */
-public class TodayDecorator implements j {
+public class TodayDecorator implements DayViewDecorator {
     private Drawable drawable;
     private Context context;
 
@@ -28,17 +28,17 @@ public class TodayDecorator implements j {
     }
 
     @Override
-    public boolean a(CalendarDay date) {
-        // Matches only the day equal to CalendarDay.a(). The comparison uses equals, not identity.
-        return date.equals(CalendarDay.a());
+    public boolean shouldDecorate(CalendarDay date) {
+        // Matches only the day equal to CalendarDay.today(). The comparison uses equals, not identity.
+        return date.equals(CalendarDay.today());
     }
 
     @Override
-    public void a(k view) {
-        view.a(drawable);
-        view.a(new ForegroundColorSpan(Color.WHITE));
+    public void decorate(DayViewFacade view) {
+        view.setBackgroundDrawable(drawable);
+        view.addSpan(new ForegroundColorSpan(Color.WHITE));
         // A scale of 1.0 leaves the text size unchanged.
-        view.a(new RelativeSizeSpan(1.0f));
+        view.addSpan(new RelativeSizeSpan(1.0f));
 
     }
 }

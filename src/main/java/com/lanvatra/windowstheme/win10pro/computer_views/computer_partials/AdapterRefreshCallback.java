@@ -19,8 +19,8 @@ class AdapterRefreshCallback implements ItemsLoadTask.ItemsListener {
     public void onItemsLoaded(ArrayList<AppInfo> arrayList) {
         if (this.owner.defaultAdapter != null) {
             this.owner.defaultAdapter.setRecentApps(this.owner.recentApps);
-            this.owner.defaultAdapter.setItems(arrayList);
-            this.owner.defaultAdapter.prepareItems();
+            this.owner.defaultAdapter.replaceApps(arrayList);
+            this.owner.defaultAdapter.buildSections();
             this.owner.defaultAdapter.notifyDataSetChanged();
             // Unlike ListLoadCallback, the loading bar stays visible when there is no adapter.
             // refreshPending is still set.

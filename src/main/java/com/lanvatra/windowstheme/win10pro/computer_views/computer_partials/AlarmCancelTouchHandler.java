@@ -50,8 +50,8 @@ class AlarmCancelTouchHandler implements View.OnTouchListener {
             intent.putExtra("command", "cancel_position");
             intent.putExtra("id", this.info.getSmallIconRes());
             intent.putExtra("tag", this.info.getChannel());
-            intent.putExtra("packagename", this.info.getGroup());
-            intent.putExtra("pos", this.info.getLargeIconRes());
+            intent.putExtra("package_name", this.info.getGroup());
+            intent.putExtra("position", this.info.getLargeIconRes());
             if (this.info.getTitle() != null) {
                 intent.putExtra("key", this.info.getTitle());
             }

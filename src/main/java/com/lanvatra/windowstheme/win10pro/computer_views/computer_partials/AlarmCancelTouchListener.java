@@ -50,8 +50,8 @@ class AlarmCancelTouchListener implements View.OnTouchListener {
             intent.putExtra("command", "cancel_position");
             intent.putExtra("id", info.getSmallIconRes());
             intent.putExtra("tag", info.getChannel());
-            intent.putExtra("packagename", info.getGroup());
-            intent.putExtra("pos", info.getLargeIconRes());
+            intent.putExtra("package_name", info.getGroup());
+            intent.putExtra("position", info.getLargeIconRes());
             if (info.getTitle() != null) {
                 intent.putExtra("key", info.getTitle());
             }

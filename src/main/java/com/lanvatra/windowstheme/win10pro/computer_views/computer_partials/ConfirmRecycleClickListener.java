@@ -6,6 +6,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.d
 import com.lanvatra.windowstheme.win10pro.tasks.CopyFilesTask;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 class ConfirmRecycleClickListener implements View.OnClickListener {
@@ -22,18 +23,15 @@ class ConfirmRecycleClickListener implements View.OnClickListener {
         dialog.dismiss();
 
         if (owner.selectedItems != null && owner.selectedItems.size() > 0) {
-            CopyFilesTask copyFilesTask = new CopyFilesTask(owner.appContext, FileUtils.recycleBinPath, owner.isCopy, new RecycleResultCallback(this));
+            new File(FileUtils.recycleBinPath).mkdirs();
+            CopyFilesTask copyFilesTask = new CopyFilesTask(owner.appContext, FileUtils.recycleBinPath, false, new RecycleResultCallback(this));
             try {
                 copyFilesTask.execute(new ArrayList[]{owner.selectedItems});
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            FileUtils.copyFiles(owner.selectedItems, FileUtils.recycleBinPath, owner.isCopy);
         }
 
-        FileUtils.deleteFiles(owner.selectedItems);
-
-        owner.fileAdapter.refresh();
+        owner.fileAdapter.startDelayedRefresh();
     }
 }

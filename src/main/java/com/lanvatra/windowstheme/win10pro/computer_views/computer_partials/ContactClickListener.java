@@ -20,6 +20,6 @@ class ContactClickListener implements ContactsAdapter.OnContactClickListener {
     public void onItemClick(ContactsEntities ContactsEntities, int position) {
         owner.detailRoot.setVisibility(View.VISIBLE);
         owner.taskBarRoot.setVisibility(View.GONE);
-        owner.setContactUI(ContactsEntities);
+        ContactPartialView.displayContact(owner, ContactsEntities);
     }
 }

@@ -52,7 +52,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
     private TxvRbLightsView letterText;
     private TxvRbLightsView phoneText;
     private TxvRbBoldsView nameText;
-    com.g.a.d_2 fastScrollDecoration;
+    com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration fastScrollDecoration;
     private boolean expanded;
     private double lastToggleTime;
     private ContactsEntities contact;
@@ -159,7 +159,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         contacts.clear();
         adapter = new ContactsAdapter(contacts, contactList);
 
-        fastScrollDecoration = new com.g.a.d_2(adapter);
+        fastScrollDecoration = new com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration(adapter);
         contactList.addItemDecoration(fastScrollDecoration);
 
         contactList.setAdapter(adapter);
@@ -182,7 +182,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
 
         new ContactsLoadTask(context, contacts, new ContactsLoadListener(this)).execute();
 
-        ContactsAdapter.setOnContactClickListener(new ContactClickListener(this));
+        ContactsAdapter.setListener(new ContactClickListener(this));
         this.contactList.addOnScrollListener(new AlphabetScrollListener(this));
 
         this.contactList.setOnScrollListener(new ScrollStateListener(this));
@@ -204,7 +204,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
 
             if (!expanded) {
 
-                AnimationUtil.animateTranslationY(this, 100, new ViewReattachAnimatorListener(this), parent.getHeight(), 0);
+                AnimationUtil.slideVertically(this, 100, new ViewReattachAnimatorListener(this), parent.getHeight(), 0);
                 expanded = true;
 
                 setFocusableInTouchMode(true);
@@ -223,7 +223,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
     }
 
     public void hide() {
-        AnimationUtil.animateTranslationY(this, 200, new RemoveViewAnimatorListener2(this), 0, parent.getHeight());
+        AnimationUtil.slideVertically(this, 200, new RemoveViewAnimatorListener2(this), 0, parent.getHeight());
         expanded = false;
         MainActivities.getInstance().setTaskBarHidden(false);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanvatra.windowstheme.win10pro.adapters.ContactsAdapter;
 import com.lanvatra.windowstheme.win10pro.custom_model.custom_model_contact.ContactsEntities;
 import com.lanvatra.windowstheme.win10pro.tasks.ContactsLoadTask;
-import com.stickyheaders.decoration.HeaderItemDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ class ContactsLoadListener implements ContactsLoadTask.ContactsListener {
         // before the decoration that wraps it.
         owner.loadingProgress.setVisibility(View.GONE);
         owner.adapter = new ContactsAdapter(owner.contacts, owner.contactList);
-        owner.fastScrollDecoration = new HeaderItemDecoration(owner.adapter);
+        owner.fastScrollDecoration = new StickyRecyclerHeadersDecoration(owner.adapter);
         owner.adapter.setContacts(arrayList);
         owner.contactList.addItemDecoration(owner.fastScrollDecoration);
         owner.contactList.setAdapter(owner.adapter);

@@ -18,6 +18,6 @@ class CopyPathClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FileUtils.createFolder(owner.getContext(), owner.currentPath + "" + dialog.getName());
         dialog.dismiss();
-        owner.fileAdapter.refresh();
+        owner.fileAdapter.startDelayedRefresh();
     }
 }

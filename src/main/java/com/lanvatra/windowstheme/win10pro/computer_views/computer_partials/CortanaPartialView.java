@@ -20,14 +20,14 @@ import android.widget.TextView;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.CortanaAdapter;
 import com.lanvatra.windowstheme.win10pro.adapters.SearchResultsAdapter;
-import com.lanvatra.windowstheme.win10pro.anim.AnimationUtil;
+import com.lanvatra.windowstheme.win10pro.animations.AnimationUtil;
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerConnectedInternetReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbTahomasView;
-import com.lanvatra.windowstheme.win10pro.custom_model.apps.AppItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.MoreAppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.pair.NamePair;
-import com.lanvatra.windowstheme.win10pro.managers.PremiumState;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.helpers.BrowserLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.KeyboardUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.StringDecryptor;
@@ -69,7 +69,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   private boolean panelShown;
   private Handler handler = new Handler();
   private CortanaAnimPartialsView animationView;
-  private ArrayList<AppItem> moreApps = new ArrayList();
+  private ArrayList<MoreAppItem> moreApps = new ArrayList();
 
   /**
    * Order matters. The layout must be inflated before findViews, and findViews must run before
@@ -200,7 +200,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     suggestionsList.setAdapter(suggestionsAdapter);
     suggestionsAdapter.notifyDataSetChanged();
     this.searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
-    suggestionsAdapter.setListener(new ItemClickListener(this));
+    suggestionsAdapter.setListener(new SuggestionClickListener(this));
   }
 
   /**
@@ -274,7 +274,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     }
   }
 
-  public void setMoreApps(ArrayList<AppItem> arrayList) {
+  public void setMoreApps(ArrayList<MoreAppItem> arrayList) {
     this.moreApps = new ArrayList();
     if (arrayList != null) {
       this.moreApps.addAll(arrayList);

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.DesktopGridAdapter;
 import com.lanvatra.windowstheme.win10pro.ads.DragController;
-import com.lanvatra.windowstheme.win10pro.ads.EventRegistry;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.StoreThemesActivities;
@@ -29,10 +29,10 @@ import com.lanvatra.windowstheme.win10pro.custom_model.FolderItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
-import com.lanvatra.windowstheme.win10pro.drag.DragListener;
+import com.lanvatra.windowstheme.win10pro.listeners.ThemeChangeListener;
 import com.lanvatra.windowstheme.win10pro.drag.DragSource;
 import com.lanvatra.windowstheme.win10pro.drag.DropTarget;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
@@ -50,7 +50,7 @@ import java.util.Iterator;
  * starts a drag with the item menu and edit mode. Registers with EventRegistry while built and
  * unregisters when detached from the window.
  */
-public class DesktopPartialsView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, MenuPartialsView.OnMenuDesktopListener, DragListener, DragController.DragStateListener {
+public class DesktopPartialsView extends RelativeLayout implements View.OnClickListener, View.OnLongClickListener, View.OnTouchListener, MenuPartialsView.OnMenuDesktopListener, ThemeChangeListener, DragController.DragStateListener {
     public static final String TAG = "com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.DesktopPartialsView";
     private DesktopGridAdapter adapter;
     private Context context;
@@ -152,7 +152,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                 // Sort order 2 marks a folder. A name clash aborts the whole add with a toast.
                 if (launcherItem.getSortOrder() == 2) {
                     FolderItem existingFolder = (FolderItem) launcherItem;
-                    if (launcherItem.getName().equals(name)) {
+                    if (launcherItem.getSubtitle().equals(name)) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
@@ -160,7 +160,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                 // A cell counts as taken only by a top-level item (no folder id) of order 1, 2, 4
                 // or 5, or by an order-3 item that is pinned. Unpinned order-3 items never block a
                 // slot. On a hit the scan restarts from the first item for the next slot.
-                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getFolderId() == null || launcherItem.getFolderId().equals(""))
+                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getIconName() == null || launcherItem.getIconName().equals(""))
                         && (launcherItem.getSortOrder() == 3 && launcherItem.isPinned() || launcherItem.getSortOrder() == 2 || launcherItem.getSortOrder() == 4 || launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 5)) {
                     i++;
                     continue findSlot;
@@ -171,7 +171,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             folderItem.setPosition(i);
             folderItem.setColumn(column);
             folderItem.setRow(row);
-            folderItem.setName(name);
+            folderItem.setSubtitle(name);
             folderItem.setSortOrder(2);
             this.adapter.addItem(folderItem);
             break;
@@ -200,7 +200,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         // The ad tile is deleted from the repository before items are loaded, so after purchase it
         // never reaches the grid.
         if (PremiumState.getInstance().isPurchased()) {
-            ItemRepository.getInstance(this.context).removeById("id_ads");
+            ItemRepository.getInstance(this.context).deleteAppById("id_ads");
         }
 
         this.items = ItemRepository.getInstance(this.context).getAllItems();
@@ -233,12 +233,12 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     public void onThemeReset() {
         // The colour code is reset first so that refreshIcons picks it up.
         ThemeColors.setColorCode(this.context, "01");
-        this.adapter.refreshIcons();
+        this.adapter.clearItemIcons();
     }
 
 
     public void hideFileManager() {
-        this.fileManagerView.hide();
+        this.fileManagerView.hideWithAnimation();
     }
 
     /**
@@ -248,8 +248,8 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     public void openFileManager(int type) {
         Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_to_full2);
         this.fileManagerView.startAnimation(loadAnimation);
-        this.fileManagerView.show();
-        this.fileManagerView.setType(type);
+        this.fileManagerView.resetCloseButton();
+        this.fileManagerView.showWithType(type);
         MainActivities.getInstance().setTaskBarSize(type);
     }
 
@@ -260,7 +260,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     }
 
     public void removeShortcut(Context context, boolean checked, String str) {
-        ItemRepository.getInstance(this.context).removeByName(str);
+        ItemRepository.getInstance(this.context).deleteAppByPackage(str);
         loadItems();
     }
 
@@ -466,19 +466,19 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             for (LauncherItem launcherItem : allItems) {
                 if (launcherItem.getSortOrder() == 1) {
                     AppItem appItem2 = (AppItem) launcherItem;
-                    if (appInfo.getPackageName().equals(appItem2.getPackageName()) && appItem2.isPinned()) {
+                    if (appInfo.getCategory().equals(appItem2.getPackageName2()) && appItem2.isPinned()) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
                 }
-                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getFolderId() == null || launcherItem.getFolderId().equals(""))
+                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getIconName() == null || launcherItem.getIconName().equals(""))
                         && (launcherItem.getSortOrder() == 3 && launcherItem.isPinned() || launcherItem.getSortOrder() == 2 || launcherItem.getSortOrder() == 4 || launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 5)) {
                     i++;
                     continue findSlot;
                 }
             }
             // The title is set twice; the label set below is what remains.
-            appItem.setTitle(appItem.getPackageName());
+            appItem.setTitle(appItem.getPackageName2());
             appItem.setPosition(i);
 
             appItem.setColumn(column);
@@ -488,7 +488,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             if (appItem.getIconName() != null && !appItem.getIconName().equals("")) {
                 appItem.setPackageName(appItem.getIconName());
             }
-            appItem.setTitle(appItem.getLabel());
+            appItem.setTitle(appItem.getCustomTitle());
 
             // Items added here are always order 1 and pinned, so they occupy a slot and take part
             // in later duplicate checks.
@@ -536,22 +536,22 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             for (LauncherItem launcherItem : ItemRepository.getInstance(getContext()).getAllItems()) {
                 if (launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 4) {
                     AppItem appItem2 = (AppItem) launcherItem;
-                    if (appItem.getPackageName().equals(appItem2.getPackageName())) {
+                    if (appItem.getPackageName2().equals(appItem2.getPackageName2())) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
                 }
-                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getFolderId() == null || launcherItem.getFolderId().equals(""))
+                if (launcherItem.getColumn() == column && launcherItem.getRow() == row && (launcherItem.getIconName() == null || launcherItem.getIconName().equals(""))
                         && (launcherItem.getSortOrder() == 3 && launcherItem.isPinned() || launcherItem.getSortOrder() == 2 || launcherItem.getSortOrder() == 4 || launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 5)) {
                     i++;
                     continue findSlot;
                 }
             }
-            appItem.setTitle(appItem.getPackageName());
+            appItem.setTitle(appItem.getPackageName2());
             appItem.setPosition(i);
             appItem.setColumn(column);
             appItem.setRow(row);
-            appItem.setTitle(appItem.getLabel());
+            appItem.setTitle(appItem.getCustomTitle());
             this.adapter.addItem(appItem);
             break;
         }
@@ -573,7 +573,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             if (RecentsDialog.getInstance(getContext()).getAdapter() != null) {
                 if (uuidRecord != null) {
                     if (!(uuidRecord.getUuid() == null || uuidRecord.getUuid().equals(""))) {
-                        RecentsDialog.getInstance(getContext()).getAdapter().addRecord(uuidRecord);
+                        RecentsDialog.getInstance(getContext()).getAdapter().removeItem(uuidRecord);
                     }
                 }
             }
@@ -591,7 +591,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     public void addRecentPath(String str) {
         // Empty or null paths are ignored.
         if (RecentsDialog.getInstance(getContext()).getAdapter() != null && str != null && !str.equals("")) {
-            RecentsDialog.getInstance(getContext()).getAdapter().addPath(str);
+            RecentsDialog.getInstance(getContext()).getAdapter().refresh(str);
         }
     }
 
@@ -601,23 +601,23 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
 
     public void reload() {
         this.adapter.loadItems();
-        this.fileManagerView.reload();
+        this.fileManagerView.destroyAds();
     }
 
     public void setFileManagerTitle(int mTypeFilebrowser) {
         if (this.fileManagerView != null) {
-            this.fileManagerView.updateTitle(mTypeFilebrowser);
+            this.fileManagerView.setTitleForType(mTypeFilebrowser);
         }
     }
 
     /**
-     * The folder dialog is refreshed even when nothing was added.
+     * The folder dialog is refreshed even when nothing was removed.
      */
     public void addToFolder(AppItem appItem) {
         if (!(FolderDialog.getInstance(getContext()).getAdapter() == null || appItem == null)) {
-            FolderDialog.getInstance(getContext()).getAdapter().addItem(appItem);
+            FolderDialog.getInstance(getContext()).getAdapter().removeItem(appItem);
         }
-        FolderDialog.getInstance(getContext()).refresh();
+        FolderDialog.getInstance(getContext()).updateEmptyState();
     }
 
     public void updateItem(LauncherItem launcherItem) {
@@ -630,9 +630,9 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             LauncherItem launcherItem = (LauncherItem) it.next();
             // Only order-1 items are cast to AppItem and compared by package. Each match is
             // removed from the local list and the repository.
-            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName().equals(str)) {
+            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName2().equals(str)) {
                 this.items.remove(launcherItem);
-                ItemRepository.getInstance(this.context).deleteItem(launcherItem);
+                ItemRepository.getInstance(this.context).deleteApp(launcherItem);
                 this.adapter.notifyDataSetChanged();
             }
         }
@@ -640,7 +640,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
 
     public void setFileManagerSdCard(boolean sdCard) {
         if (this.fileManagerView != null) {
-            this.fileManagerView.setSdCard(sdCard);
+            this.fileManagerView.showLocalOrSdCard(sdCard);
         }
     }
 
@@ -649,7 +649,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     }
 
     public void showFileManagerType(int mTypeFilebrowser) {
-        this.fileManagerView.setType(mTypeFilebrowser);
+        this.fileManagerView.showWithType(mTypeFilebrowser);
     }
 
     public void setSdCardVisible(boolean visible) {
@@ -658,7 +658,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
 
     public void releaseFileManager() {
         if (this.fileManagerView != null) {
-            this.fileManagerView.release();
+            this.fileManagerView.releaseAds();
         }
     }
 
@@ -667,7 +667,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
     }
 
     public void closeFileManager() {
-        this.fileManagerView.close();
+        this.fileManagerView.closeFileManager();
 
     }
 
@@ -685,32 +685,32 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             StorageUtils.showFolderDialog(getContext(), folderItem, this);
         } else if (dragIconView.getTag() instanceof AppItem) {
             AppItem appItem = (AppItem) dragIconView.getTag();
-            // Order-3 items are dispatched by icon name to the file manager types or the browser.
-            // Any other icon name does nothing.
+            // Order-3 items are dispatched by package name, which holds the built-ins' icon name, to
+            // the file manager types or the browser. Any other name does nothing.
             if (appItem.getSortOrder() == 3) {
-                if (appItem.getName() != null && appItem.getIconName().equals("second_ic_this_pc")) {
+                if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_this_pc")) {
                     openFileManager(1);
-                } else if (appItem.getName() != null && appItem.getIconName().equals("second_ic_user")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_user")) {
                     openFileManager(2);
-                } else if (appItem.getName() != null && appItem.getIconName().equals("second_ic_google")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_google")) {
                     try {
-                        BrowserLauncher.openBrowser(this.context, "");
+                        BrowserLauncher.openSearch(this.context, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (appItem.getName() != null && appItem.getIconName().equals("second_ic_recycle")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_recycle")) {
                     openFileManager(3);
                 }
-            } else if (appItem.getName() != null && appItem.getSortOrder() == 1) {
-                AppLauncher.launchPackage(this.context, appItem.getPackageName());
-            } else if (appItem.getName() != null && appItem.getSortOrder() == 4) {
-                if (appItem.getItemId().equals("id_ads")) {
+            } else if (appItem.getSubtitle() != null && appItem.getSortOrder() == 1) {
+                AppLauncher.launchPackage(this.context, appItem.getCustomTitle());
+            } else if (appItem.getSubtitle() != null && appItem.getSortOrder() == 4) {
+                if (appItem.getTitle().equals("id_ads")) {
                     if (!PremiumState.getInstance().isPurchased()) {
                         MainActivities.getInstance().purchaseRemoveAds();
                     } else {
                         ToastUtil.show(this.context, this.context.getResources().getString(R.string.ads_have_purchased__second));
                     }
-                } else if (appItem.getItemId().equals("id_themes")) {
+                } else if (appItem.getTitle().equals("id_themes")) {
                     Intent intent = new Intent(getContext(), StoreThemesActivities.class);
                     this.context.startActivity(intent);
                 }

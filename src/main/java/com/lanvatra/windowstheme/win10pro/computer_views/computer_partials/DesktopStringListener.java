@@ -11,6 +11,6 @@ class DesktopStringListener implements StringCallback {
 
     @Override
     public void onResult(String value) {
-        this.owner.handleResult(value);
+        DesktopPartialsView.addFolder(this.owner, value);
     }
 }

@@ -38,7 +38,7 @@ class FbAdListener implements AdListener {
             String decrypted = StringDecryptor.decrypt("", "");
             owner.adMobBanner.setAdUnitId(decrypted);
 
-            FileManagerView.loadAdMobBanner(owner, owner.bannerContainer);
+            owner.loadBannerAd(owner.bannerContainer);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -10,6 +10,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -30,7 +31,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.d
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.FileControls;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBlacksView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbThinsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.FileModel;
+import com.lanvatra.windowstheme.win10pro.custom_model.FileEntry;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
@@ -88,10 +89,10 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     FileListAdapter fileAdapter;
     RecyclerView fileList;
     /**
-     * onItemChanged clears this before each add, so it holds one item at a time. Paste, rename,
-     * delete and properties all read it.
+     * PathDisplayListener.onListChanged refills this with the adapter's selected items. Paste,
+     * rename, delete and properties all read it.
      */
-    ArrayList<FileModel> selectedItems = new ArrayList<>();
+    ArrayList<FileEntry> selectedItems = new ArrayList<>();
     /**
      * True means paste copies and false means paste moves. Cut and copy set it, and paste reads
      * it.
@@ -122,79 +123,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
 
         bindViews();
         fileList.setLayoutManager(new LinearLayoutManager(getContext()));
-        fileAdapter = new FileListAdapter(appContext, new FileItemListener() {
-
-            @Override
-            public void onItemChanged(FileModel clickedItem, FileModel item) {
-                // The toolbar follows the adapter's full list rather than the single item passed
-                // in. With one or more selected the edit controls are enabled; with zero they are
-                // disabled and selecting drops back to false.
-                selecting = true;
-                selectedItems.clear();
-                selectedItems.add(item);
-                ArrayList<FileModel> modelList = fileAdapter.getAllList();
-
-                int count = 0;
-                for (FileModel model : modelList) {
-                    if (model.isSelected()) {
-                        count++;
-                    }
-                }
-
-                if (count > 0) {
-                    setEnableSelect(true);
-                } else {
-                    setEnableSelect(false);
-                    selecting = false;
-                }
-            }
-
-            @Override
-            public void onPathChanged(FileModel clickedItem, boolean changed) {
-                // When changed is false the path bar shows the clicked item's name. When it is
-                // true the path bar shows the parent name of the previous path instead.
-                if (!changed) {
-                    pathText.setText(clickedItem.getName());
-                    // The model's type field carries the folder path; currentPath and all the root
-                    // comparisons below use it.
-                    currentPath = clickedItem.getType();
-
-                    // At the root the title switches to Local Disk C, and at the secondary storage
-                    // root it switches to D. The recycle bin and any deeper folder keep the
-                    // current title.
-                    if (clickedItem.getType().equals(FileUtils.rootPath)) {
-                        showLocalDisk();
-                    } else if (clickedItem.getType().equals(FileUtils.recycleBinPath)) {
-                        // Nothing to update for the recycle bin
-                    } else if (StorageUtils.getInstance() != null &&
-                            StorageUtils.getInstance().getSecondaryCacheDir(getContext()) != null &&
-                            clickedItem.getType().equals(StorageUtils.getInstance().getSecondaryCacheDir(getContext()).getPath())) {
-                        showLocalOrSdCard(false);
-                    }
-                } else {
-                    // The parent name comes from the old currentPath, so this line must stay
-                    // before the assignment that follows.
-                    pathText.setText(FileUtils.getParentName(currentPath));
-                    currentPath = clickedItem.getType();
-
-                    if (clickedItem.getType().equals(FileUtils.rootPath)) {
-                        showLocalDisk();
-                    } else if (clickedItem.getType().equals(FileUtils.recycleBinPath)) {
-                        // Nothing to update for the recycle bin
-                    } else if (StorageUtils.getInstance() != null &&
-                            StorageUtils.getInstance().getSecondaryCacheDir(getContext()) != null &&
-                            clickedItem.getType().equals(StorageUtils.getInstance().getSecondaryCacheDir(getContext()).getPath())) {
-                        showLocalOrSdCard(false);
-                    }
-                }
-            }
-
-            @Override
-            public void onListChanged() {
-                selecting = false;
-                setEnableSelect(false);
-            }
-        });
+        fileAdapter = new FileListAdapter(appContext, new PathDisplayListener(this));
         fileList.setAdapter(fileAdapter);
 
         // The key listener below only receives the back key while this view holds focus.
@@ -208,7 +137,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * the container visible once an ad loads. Any exception is printed and swallowed so the window
      * keeps working.
      */
-    private void loadBannerAd(@Nullable LinearLayout container) {
+    void loadBannerAd(@Nullable LinearLayout container) {
         try {
             if (container != null) {
                 container.addView(adMobBanner);
@@ -304,19 +233,22 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
         maximizeButton.setOnClickListener(this);
         showThisPc();
 
-        thisPcView.setMyPCOnClickItem(new ThisComputerPartialsView.MyPCOnClickItem() {
+        thisPcView.setMyPCOnClickItem(new ThisComputerPartialsView.OnPathSelectedListener() {
             @Override
-            public void onClickItem(int type) {
+            public void onPathSelected(String path) {
                 // Choosing an entry in the This PC view disarms any pending paste.
                 pasteControl.setEnable(false);
+                new SearchQueryListener(FileManagerView.this).onPathSelected(path);
             }
         });
 
-        thisPcView.setMyPCSDCardOnClickListener(new ThisComputerPartialsView.MyPCSdCardOnClickListener() {
+        thisPcView.setMyPCSDCardOnClickListener(new ThisComputerPartialsView.OnSdcardListener() {
             @Override
-            public void onClickSdCard() {
-                titleText.setText(getResources().getString(R.string.local_disk_d__second));
-                showSdCard();
+            public void onSdcardSelected(boolean check) {
+                if (check) {
+                    titleText.setText(getResources().getString(R.string.local_disk_d__second));
+                    showSdCard();
+                }
             }
         });
 
@@ -347,7 +279,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * requires appContext to be an Activity.
      */
     private void showCloseAd() {
-        AdManager.loadInterstitialAd((Activity) appContext, "ad_close_file_manager");
+        AdManager.loadAd((Activity) appContext, "ad_close_file_manager");
     }
 
     /**
@@ -375,17 +307,17 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * they open and close together. The arrow icon is changed to match.
      */
     private void toggleQuickAccess() {
-        if (desktopExpand.a()) {
-            desktopExpand.c();
-            downloadExpand.c();
-            documentsExpand.c();
-            picturesExpand.c();
+        if (desktopExpand.isExpanded()) {
+            desktopExpand.collapse();
+            downloadExpand.collapse();
+            documentsExpand.collapse();
+            picturesExpand.collapse();
             quickAccessArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_up_second));
         } else {
-            desktopExpand.b();
-            downloadExpand.b();
-            documentsExpand.b();
-            picturesExpand.b();
+            desktopExpand.expand();
+            downloadExpand.expand();
+            documentsExpand.expand();
+            picturesExpand.expand();
             quickAccessArrow.setImageDrawable(getResources().getDrawable(R.drawable.arrow_down_second));
         }
     }
@@ -495,8 +427,9 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
 
                     @Override
                     public void onClickListener(View clickedView, Button positiveBtn) {
-                        String name = newFolderDialog.editText.getText().toString();
-                        FileUtils.createFolder(name, currentPath, fileAdapter);
+                        String name = newFolderDialog.getName();
+                        FileUtils.createFolder(getContext(), currentPath + "/" + name);
+                        fileAdapter.startDelayedRefresh();
                         newFolderDialog.dismiss();
                     }
                 }).build();
@@ -541,19 +474,12 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                             Toast.makeText(getContext(), getContext().getString(R.string.toast_file_exists__second), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        CopyFilesTask copyFilesTask = new CopyFilesTask(appContext, currentPath, isCopy, new CopyFilesTask.SuccessToastListener() {
-
-                            @Override
-                            public void onToastListener(String message) {
-                                Toast.makeText(appContext, message, Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        CopyFilesTask copyFilesTask = new CopyFilesTask(appContext, currentPath, isCopy, new SuccessToastListener(FileManagerView.this));
                         try {
                             copyFilesTask.execute(selectedItems);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        FileUtils.copyFiles(selectedItems, currentPath, isCopy);
                         fileAdapter.startDelayedRefresh();
                     }
                 }
@@ -576,8 +502,9 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
 
                                 @Override
                                 public void onClickListener(View clickedView, Button positiveBtn) {
-                                    String name = renameDialog.editText.getText().toString();
-                                    FileUtils.renameFiles(name, selectedItems.get(0), fileAdapter);
+                                    String name = renameDialog.getInputName();
+                                    FileUtils.renameFile(getContext(), selectedItems.get(0).toFile(), name);
+                                    fileAdapter.startDelayedRefresh();
                                     renameDialog.dismiss();
                                 }
                             }).build();
@@ -604,7 +531,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                     }).setPositiveListener(new DeleteDialog.PositiveListener() {
                         @Override
                         public void onClickListener(View clickedView, Button positiveBtn) {
-                            deleteDialog.dismiss();
+                            new ConfirmRecycleClickListener(FileManagerView.this, deleteDialog).onClick(clickedView);
                         }
                     }).build();
                     if (MainActivities.getInstance() != null && !MainActivities.getInstance().isFinishing()) {
@@ -634,7 +561,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                                 if (fileAdapter.isSelectionMode()) {
                                     fileAdapter.clearSelection();
                                 } else {
-                                    fileAdapter.toggleSelection();
+                                    fileAdapter.exitSelectionMode();
                                 }
                                 dialog.dismiss();
                             }
@@ -650,7 +577,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                                 if (fileAdapter.isSelectionMode()) {
                                     fileAdapter.clearSelection();
                                 } else {
-                                    fileAdapter.toggleSelection();
+                                    fileAdapter.exitSelectionMode();
                                 }
                                 dialog.dismiss();
                             }
@@ -661,7 +588,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                                 if (fileAdapter.isSelectionMode()) {
                                     fileAdapter.clearSelection();
                                 } else {
-                                    fileAdapter.toggleSelection();
+                                    fileAdapter.exitSelectionMode();
                                 }
                                 dialog.dismiss();
                             }
@@ -907,7 +834,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * must run on the main thread. Removal waits 200 ms for the animation on the parent.
      */
     public void hideWithAnimation() {
-        org.greenrobot.eventbus.c_2.a().d(new Criteria("on_file_manager_empty", true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Criteria("on_file_manager_empty", true));
         Animation a = AnimationUtils.loadAnimation(
                 getContext(), R.anim.zoom_to_medium2);
         parentContainer.startAnimation(a);
@@ -916,9 +843,9 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
 
     public interface FileItemListener {
 
-        void onItemChanged(FileModel clickedItem, FileModel file_id);
+        void onItemChanged(FileEntry clickedItem, FileEntry file_id);
 
-        void onPathChanged(FileModel clickedItem, boolean originalSelection);
+        void onPathChanged(FileEntry clickedItem, boolean originalSelection);
 
         void onListChanged();
     }
@@ -961,7 +888,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     public void closeFileManager() {
         if (!PremiumState.getInstance().isPremium()) {
             if (ComputerConnectedInternetReceivers.isNetworkAvailable(appContext)) {
-                AdManager.showInterstitialAd((Activity) appContext, "ad_close_file_manager");
+                AdManager.showAd((Activity) appContext, "ad_close_file_manager");
             } else {
                 hideWithAnimation();
             }
@@ -999,7 +926,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * the recycle bin list; any other type loads the root behind the This PC view.
      */
     public void showWithType(int type) {
-        org.greenrobot.eventbus.c_2.a().d(new Criteria("on_file_manager_empty", false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Criteria("on_file_manager_empty", false));
 
         try {
             setFocusableInTouchMode(true);

@@ -184,11 +184,11 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
               if (menuItem.getSortOrder() == 3) {
                 // window ids: 1 this pc, 2 user, 3 recycle bin
                 if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_this_pc")) {
-                  MainActivities.getInstance().getDesktopView().openWindow(1);
+                  MainActivities.getInstance().getDesktopView().openFileManager(1);
                 } else if (!menuItem.getSubtitle().equals("") && menuItem.getSubtitle().equals("second_ic_user")) {
-                  MainActivities.getInstance().getDesktopView().openWindow(2);
+                  MainActivities.getInstance().getDesktopView().openFileManager(2);
                 } else if (!menuItem.getSubtitle().equals("") && menuItem.getSubtitle().equals("second_ic_recycle"))
-                  MainActivities.getInstance().getDesktopView().openWindow(3);
+                  MainActivities.getInstance().getDesktopView().openFileManager(3);
               } else if (!menuItem.getSubtitle().equals("") && menuItem.getSortOrder() == 1) {
                 {
                   // For sort order 1 the item must be an AppItem, because its custom title is
@@ -207,11 +207,11 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
           else if (fileItem != null) {
             if (fileItem.getSortOrder() == 3) {
               if (!fileItem.getSubtitle().equals("") && fileItem.getSubtitle().equals("second_ic_this_pc")) {
-                MainActivities.getInstance().getDesktopView().openWindow(1);
+                MainActivities.getInstance().getDesktopView().openFileManager(1);
               } else if (!fileItem.getSubtitle().equals("") && fileItem.getSubtitle().equals("second_ic_user")) {
-                MainActivities.getInstance().getDesktopView().openWindow(2);
+                MainActivities.getInstance().getDesktopView().openFileManager(2);
               } else if (!fileItem.getSubtitle().equals("") && fileItem.getSubtitle().equals("second_ic_recycle")) {
-                MainActivities.getInstance().getDesktopView().openWindow(3);
+                MainActivities.getInstance().getDesktopView().openFileManager(3);
               }
 
             } else if (fileItem.getSortOrder() == 1) {
@@ -240,11 +240,11 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
                 // Desktop records are matched by their localized names, so the string resources
                 // must equal the stored names.
                 if (desktopItem.getName().equals(context.getString(R.string.app_this_pc__second))) {
-                  MainActivities.getInstance().getDesktopView().openWindow(1);
+                  MainActivities.getInstance().getDesktopView().openFileManager(1);
                 } else if (desktopItem.getName().equals(context.getString(R.string.app_user__second))) {
-                  MainActivities.getInstance().getDesktopView().openWindow(2);
+                  MainActivities.getInstance().getDesktopView().openFileManager(2);
                 } else if (desktopItem.getName().equals(context.getString(R.string.app_recycle_bin__second))) {
-                  MainActivities.getInstance().getDesktopView().openWindow(3);
+                  MainActivities.getInstance().getDesktopView().openFileManager(3);
                 }
               } else if (desktopItem.getPage() == 5) {
                 try {
@@ -278,7 +278,7 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
             }
             else {
                 if(shortcutItem != null) {
-                  MainActivities.getInstance().updateDesktopShortcut(context, shortcutItem);
+                  MainActivities.getInstance().addShortcut(context, shortcutItem);
                 }
             }
           break;

@@ -27,16 +27,16 @@ class ListLoadCallback implements ItemsLoadTask.ItemsListener {
     @Override
     public void onItemsLoaded(ArrayList<AppInfo> arrayList) {
         if (this.owner.defaultAdapter != null) {
-            // Both branches pass useCache straight through as setFilter's third argument.
+            // Both branches pass useCache straight through as updateRecentApps' third argument.
             if (this.useCache) {
-                this.owner.defaultAdapter.setFilter(this.context, this.query, true);
+                this.owner.defaultAdapter.updateRecentApps(this.context, this.query, true);
             } else {
-                this.owner.defaultAdapter.setFilter(this.context, this.query, false);
+                this.owner.defaultAdapter.updateRecentApps(this.context, this.query, false);
             }
-            // Filter and items are set before prepareItems and notifyDataSetChanged, so the redraw
+            // Recent apps and items are set before buildSections and notifyDataSetChanged, so the redraw
             // sees both.
-            this.owner.defaultAdapter.setItems(arrayList);
-            this.owner.defaultAdapter.prepareItems();
+            this.owner.defaultAdapter.replaceApps(arrayList);
+            this.owner.defaultAdapter.buildSections();
             this.owner.defaultAdapter.notifyDataSetChanged();
         }
         // 8 is View.GONE. The bar is hidden and refreshPending set even when there is no adapter.

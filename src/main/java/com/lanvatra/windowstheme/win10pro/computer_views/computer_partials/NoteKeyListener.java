@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerConnectedInternetReceivers;
-import com.lanvatra.windowstheme.win10pro.premium.PremiumManager;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 
 class NoteKeyListener implements View.OnKeyListener {
@@ -23,7 +23,7 @@ class NoteKeyListener implements View.OnKeyListener {
         }
 
         // Non-premium users with a connection get the close ad instead of hidePanel().
-        if (!PremiumManager.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(owner.context)) {
+        if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(owner.context)) {
             AdManager.showAd((Activity) owner.context, "ad_close_note");
         } else {
             owner.hidePanel();

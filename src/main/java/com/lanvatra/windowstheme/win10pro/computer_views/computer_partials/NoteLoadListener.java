@@ -16,9 +16,9 @@ class NoteLoadListener implements NotificationsLoadTask.NotificationsListener {
     }
 
     @Override
-    public void onLoaded(ArrayList<NotificationInfo> list) {
+    public void onNotificationsLoaded(ArrayList<NotificationInfo> list) {
         owner.itemAdapter.setItems(list);
-        owner.itemAdapter.refresh();
+        owner.itemAdapter.buildSections();
         owner.itemAdapter.notifyDataSetChanged();
         owner.loadingBar.setVisibility(View.GONE);
         MainActivities.getInstance().setTaskBarMode(owner.context, list.size());

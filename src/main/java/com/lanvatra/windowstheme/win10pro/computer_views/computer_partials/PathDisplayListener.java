@@ -13,10 +13,10 @@ class PathDisplayListener implements FileManagerView.FileItemListener {
     @Override
     public void onListChanged() {
 
-        if (owner.fileAdapter.isSelecting()) {
+        if (owner.fileAdapter.isSelectionMode()) {
             owner.selectedItems.clear();
 
-            owner.selectedItems.addAll(owner.fileAdapter.getSelectedItems());
+            owner.selectedItems.addAll(owner.fileAdapter.getSelectedFiles());
             owner.setEnableSelect(true);
             if (owner.selectedItems.size() == 0) {
                 owner.fileAdapter.clearSelection();

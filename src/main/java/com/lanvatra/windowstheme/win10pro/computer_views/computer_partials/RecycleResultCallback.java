@@ -13,7 +13,7 @@ class RecycleResultCallback implements CopyCompleteListener {
     }
 
     @Override
-    public void onTaskFinished() {
+    public void onCopyComplete() {
         if (parentListener.owner.selectedItems != null && parentListener.owner.selectedItems.size() > 0 &&
                 parentListener.owner.selectedItems.get(0).getType().equals(parentListener.owner.currentPath)) {
             Toast.makeText(parentListener.owner.getContext(), parentListener.owner.getContext().getString(R.string.success__second), Toast.LENGTH_SHORT).show();

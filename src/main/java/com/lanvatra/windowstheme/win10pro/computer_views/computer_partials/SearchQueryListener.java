@@ -14,6 +14,6 @@ class SearchQueryListener implements ThisComputerPartialsView.OnPathSelectedList
         owner.thisPcView.setVisibility(View.GONE);
         owner.fileList.setVisibility(View.VISIBLE);
 
-        owner.fileAdapter.loadPath(path, false);
+        owner.fileAdapter.navigateToWithSelection(path, false);
     }
 }

@@ -40,7 +40,7 @@ class SearchResultsCallback implements ConfigManager.ConfigCallback {
             outer.owner.helloText.setVisibility(View.GONE);
             outer.owner.moreAppsList.setVisibility(View.GONE);
             outer.owner.adContainer.setVisibility(View.GONE);
-            outer.owner.suggestList.setBackgroundColor(outer.owner.getResources().getColor(R.color.colorWhite));
+            outer.owner.suggestionsList.setBackgroundColor(outer.owner.getResources().getColor(R.color.colorWhite));
         }
         else {
             outer.owner.animView.setVisibility(View.VISIBLE);
@@ -53,9 +53,9 @@ class SearchResultsCallback implements ConfigManager.ConfigCallback {
             outer.owner.adContainer.setVisibility(View.VISIBLE);
         }
         // Filters by the captured text, not by what the input holds now.
-        outer.owner.suggestAdapter.replaceItems(StorageUtils.filterItems(text.toString(), outer.owner.suggestions));
+        outer.owner.suggestionsAdapter.replaceItems(StorageUtils.filterItems(text.toString(), outer.owner.suggestions));
 
-        outer.owner.searchInput.setTextColor(outer.owner.getResources().getColor(R.color.colorBlack));
+        outer.owner.searchEditText.setTextColor(outer.owner.getResources().getColor(R.color.colorBlack));
 
     }
 

@@ -37,7 +37,7 @@ class SearchTextWatcher implements TextWatcher {
         // its current items.
         if (this.owner.appList.size() > 0) {
             try {
-                this.owner.defaultAdapter.setFilteredItems(StorageUtils.filterAppsByName(ThemeColors.getSearchText(this.owner.context), this.owner.appList));
+                this.owner.defaultAdapter.setApps(StorageUtils.filterApps(ThemeColors.getSearchText(this.owner.context), this.owner.appList));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.custom_model.pair.NamePair;
-import com.lanvatra.windowstheme.win10pro.managers.PremiumState;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.network.weather.ConfigManager;
 import com.lanvatra.windowstheme.win10pro.helpers.KeyboardUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;

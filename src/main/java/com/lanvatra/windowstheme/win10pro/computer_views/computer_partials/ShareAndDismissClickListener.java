@@ -24,6 +24,6 @@ class ShareAndDismissClickListener implements View.OnClickListener {
         // FileEntry.
         FileUtils.renameFile(owner.getContext(), ((FileEntry) owner.selectedItems.get(0)).toFile(), dialog.getInputName());
         dialog.dismiss();
-        owner.fileAdapter.refresh();
+        owner.fileAdapter.startDelayedRefresh();
     }
 }

@@ -26,7 +26,7 @@ import com.lanvatra.windowstheme.win10pro.adapters.AppPinAdapter;
 import com.lanvatra.windowstheme.win10pro.adapters.MoreAppAdapter;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
-import com.lanvatra.windowstheme.win10pro.anim.AnimationUtil;
+import com.lanvatra.windowstheme.win10pro.animations.AnimationUtil;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.KeyboardUtils;
@@ -43,10 +43,10 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLig
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbTahomasView;
 import com.lanvatra.windowstheme.win10pro.custom_model.DateInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
-import com.lanvatra.windowstheme.win10pro.custom_model.apps.AppInfo;
+import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.FileRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.requests.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 import com.lanvatra.windowstheme.win10pro.tasks.ImagePathsTask;
@@ -264,7 +264,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         powerButton.setOnClickListener(this);
         userIcon.setOnClickListener(this);
         startButton.setOnClickListener(this);
-        menuLayout.setOnClickListener(new MenuClickListener(this));
+        menuLayout.setOnClickListener(new AdCloseClickListener(this));
         rootContainer.setOnClickListener(this);
         updateDate();
     }
@@ -273,7 +273,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         // With the lock disabled, the user is sent to the lock setup screen instead, and the lock
         // is not shown.
         if (!ThemeColors.isLockEnabled(context)) {
-            ToastUtil.showToast(context, getResources().getString(R.string.please_enable_lock_second));
+            ToastUtil.show(context, getResources().getString(R.string.please_enable_lock_second));
             Intent intent = new Intent(context, KeyMainActivities.class);
             context.startActivity(intent);
             return;
@@ -315,13 +315,13 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
      * listed in the more-app grid. A null or empty list still reloads the pin adapter and empties
      * the more-app grid.
      */
-    public void refreshAppList(Context context, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.entries.AppInfo> appInfos) {
+    public void refreshAppList(Context context, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> appInfos) {
         try {
             ArrayList<AppRecord> apps = new ArrayList<>();
             ArrayList<AppRecord> apps2 = new ArrayList<>();
             if (appInfos != null && appInfos.size() > 0) {
 
-                for (com.lanvatra.windowstheme.win10pro.model.app.entries.AppInfo appInfo : appInfos) {
+                for (com.lanvatra.windowstheme.win10pro.model.app.AppInfo appInfo : appInfos) {
                     AppRecord record = new AppRecord();
                     record.setTitle(appInfo.getId());
                     record.setSubtitle(appInfo.getName());
@@ -335,7 +335,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
                         record.setLevel(AppRecord.KIND_WIDGET);
                         apps2.add(record);
 
-                        ItemRepository.getInstance(this.context).saveItem(record);
+                        ItemRepository.getInstance(this.context).insertInfo(record);
 
                         // A package that is no longer installed leaves pinnedApps, so it counts as
                         // new if it is installed again.
@@ -398,7 +398,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         if (((double) System.currentTimeMillis()) - lastClickTime > 200.0d) {
             if (!showing) {
                 // Slides in from parentView height to 0 over 100 ms.
-                AnimationUtil.translateY(this, 100, new ViewRestoreAnimatorListener(this), parentView.getHeight(), 0f);
+                AnimationUtil.slideVertically(this, 100, new ViewRestoreAnimatorListener(this), parentView.getHeight(), 0f);
                 showing = true;
                 if (!appsLoaded) {
                     appLoader.execute(new Void[0]);
@@ -412,7 +412,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
                 // With an empty query, the full app list is shown and the keyboard stays hidden.
                 if (searchBox.getText().toString().equals("")) {
                     KeyboardUtils.hideKeyboard(searchBox);
-                    defaultAdapter.setApps(StorageUtils.filterAppsByName("", this.appList));
+                    defaultAdapter.setApps(StorageUtils.filterApps("", this.appList));
                 }
                 // Expired shortcut records are deleted by their mime-type id. A name that fails to
                 // parse stops the loop for the remaining records.
@@ -468,7 +468,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
 
     public void hide() {
         // Slides out from 0 to parentView height over 100 ms.
-        AnimationUtil.translateY(this, 100, new RemoveViewOnAnimEndListener(this), 0f, (float) this.parentView.getHeight());
+        AnimationUtil.slideVertically(this, 100, new RemoveViewOnAnimEndListener(this), 0f, (float) this.parentView.getHeight());
         showing = false;
         MainActivities.getInstance().setTaskBarPinned(false);
         searchBox.setText("");
@@ -499,7 +499,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
      * reminder.
      */
     public void hideImmediately() {
-        AnimationUtil.translateY(this, 100, new DismissViewAnimatorListener(this), 0f, parentView.getHeight());
+        AnimationUtil.slideVertically(this, 100, new DismissViewAnimatorListener(this), 0f, parentView.getHeight());
         showing = false;
         KeyboardUtils.hideKeyboard(searchBox);
         ThemeColors.setStartMenuOpen(context, false);
@@ -580,7 +580,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
             if (!PremiumState.getInstance().isPremium()) {
                 MainActivities.getInstance().purchaseRemoveAds();
             } else {
-                ToastUtil.showToast(context, context.getResources().getString(R.string.ads_have_purchased__second));
+                ToastUtil.show(context, context.getResources().getString(R.string.ads_have_purchased__second));
             }
         } else if (id == R.id.iv_partial_taskbar__remove_adword) {
             MainActivities.getInstance().purchaseRemoveAds();

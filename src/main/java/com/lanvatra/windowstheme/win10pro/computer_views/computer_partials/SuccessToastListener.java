@@ -16,11 +16,11 @@ class SuccessToastListener implements CopyCompleteListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onCopyComplete() {
         Toast.makeText(owner.appContext, owner.getResources().getString(R.string.success__second), Toast.LENGTH_SHORT).show();
         // With no adapter yet there is nothing to reload, but the toast still shows.
         if (owner.fileAdapter != null) {
-            owner.fileAdapter.refresh();
+            owner.fileAdapter.startDelayedRefresh();
         }
     }
 }

@@ -19,13 +19,13 @@ class SuggestionClickListener implements SearchResultsAdapter.ItemClickListener 
      */
     @Override
     public void onItemClick(View view, int position) {
-        KeyboardUtils.hideKeyboard(outer.searchInput);
+        KeyboardUtils.hideKeyboard(outer.searchEditText);
 
         try {
             BrowserLauncher.openSearch(outer.context, outer.suggestions.get(position).getFirst());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        outer.searchInput.setText("");
+        outer.searchEditText.setText("");
     }
 }

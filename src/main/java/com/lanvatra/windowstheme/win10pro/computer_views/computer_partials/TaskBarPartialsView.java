@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.AppIconAdapter;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
@@ -27,12 +28,11 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.Sta
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.AppItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.MoreAppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
-import com.lanvatra.windowstheme.win10pro.custom_model.theme.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
-import com.lanvatra.windowstheme.win10pro.events.EventRegistry;
-import com.lanvatra.windowstheme.win10pro.launcher.data.model.InstalledApp;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.listeners.ThemeChangeListener;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
 import com.lanvatra.windowstheme.win10pro.helpers.IconMapper;
@@ -117,7 +117,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             // Any component name containing "http" is treated as a remote image and handed to the
             // image loader instead of the package manager.
             if (paramAppRecord.getComponentName().contains("http")) {
-                com.a.a.c_2.b(getContext()).a(paramAppRecord.getComponentName()).a(paramImageView);
+                Glide.with(getContext()).load(paramAppRecord.getComponentName()).into(paramImageView);
             } else if (paramAppRecord.getComponentName().equals("package_name")) {
                 try {
                     paramImageView.setImageDrawable(getContext().getPackageManager().getApplicationIcon(paramAppRecord.getPackageName()));
@@ -158,14 +158,14 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         } else {
             // Paths are built as THEMES_FOLDER + themeId + "/" + file name. For theme id "03" the
             // start icon is read from THEMES_FOLDER + "03/ic_start.png".
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).a(startButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_cortanacortana.png"))), null)).a(cortanaButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_chrome.pngome.png"))), null)).a(browserButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_callic_call.png"))), null)).a(phoneButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_message.pngage.png"))), null)).a(smsButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_contact.pngact.png"))), null)).a(contactButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_noti.png"))), null)).a(noteButton);
-            com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_folder.pngder.png"))), null)).a(thisPcButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).into(startButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_cortana.png"))), null)).into(cortanaButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_chrome.png"))), null)).into(browserButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_call.png"))), null)).into(phoneButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_message.png"))), null)).into(smsButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_contact.png"))), null)).into(contactButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_noti.png"))), null)).into(noteButton);
+            Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_folder.png"))), null)).into(thisPcButton);
             // The recent-app grid background is a plain BitmapDrawable. It is not loaded through
             // the image loader.
             BitmapDrawable localDrawable = new BitmapDrawable(context.getResources(), BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_background.png"))), null));
@@ -211,15 +211,15 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * here.
      */
     @Override
-    public void refreshIcons() {
+    public void onThemeReset() {
         if (this.context != null) {
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_start_normal).a(this.startButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_cortana).a(this.cortanaButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_chrome).a(this.browserButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_call).a(this.phoneButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_message).a(this.smsButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_contact).a(this.contactButton);
-            com.a.a.c_2.b(this.context).a(R.drawable.second_ic_note).a(this.noteButton);
+            Glide.with(this.context).load(R.drawable.second_ic_start_normal).into(this.startButton);
+            Glide.with(this.context).load(R.drawable.second_ic_cortana).into(this.cortanaButton);
+            Glide.with(this.context).load(R.drawable.second_ic_chrome).into(this.browserButton);
+            Glide.with(this.context).load(R.drawable.second_ic_call).into(this.phoneButton);
+            Glide.with(this.context).load(R.drawable.second_ic_message).into(this.smsButton);
+            Glide.with(this.context).load(R.drawable.second_ic_contact).into(this.contactButton);
+            Glide.with(this.context).load(R.drawable.second_ic_note).into(this.noteButton);
             this.recentAppGrid.setBackground(this.getResources().getDrawable(R.drawable.bg_ground_recent_app_second));
         }
     }
@@ -235,7 +235,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     public void setNotificationCount(int paramInt) {
         if ((this.notiCountView != null) && (this.context != null)) {
             this.notiCountView.setText(String.valueOf(paramInt));
-            ShortcutBadger.a(this.context, paramInt);
+            ShortcutBadger.applyCount(this.context, paramInt);
         }
     }
 
@@ -246,7 +246,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void updateCortana(Context paramContext) {
-        this.cortanaAnim.update(paramContext);
+        this.cortanaAnim.unregisterCustomReceiver(paramContext);
     }
 
     /**
@@ -289,22 +289,22 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * inflated, because the button fields are used unchecked.
      */
     @Override
-    public void loadTheme(Context paramContext,
+    public void onThemeApplied(Context paramContext,
                           InstalledTheme paramInstalledTheme) {
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).a(this.startButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getCortanaIcon()))), null)).a(this.cortanaButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).a(this.browserButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).a(this.phoneButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).a(this.smsButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).a(this.contactButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).a(this.noteButton);
-        com.a.a.c_2.b(paramContext).a(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).a(this.thisPcButton);
-        BitmapDrawable localDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBackground()))), null));
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).into(this.startButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getSearchIcon()))), null)).into(this.cortanaButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).into(this.browserButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).into(this.phoneButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).into(this.smsButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).into(this.contactButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).into(this.noteButton);
+        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).into(this.thisPcButton);
+        BitmapDrawable localDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getWallpaper()))), null));
         this.recentAppGrid.setBackground(localDrawable);
     }
 
-    public void setRecentApps(Context paramContext, ArrayList<InstalledApp> paramArrayList) {
-        this.recentAppsPanel.setApps(paramContext, paramArrayList);
+    public void setRecentApps(Context paramContext, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> paramArrayList) {
+        this.recentAppsPanel.refreshAppList(paramContext, paramArrayList);
     }
 
     /**
@@ -334,19 +334,19 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
                     this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
                     this.notiSizeLayout.setVisibility(VISIBLE);
                     this.notiCountView.setText(String.valueOf(paramArrayList.size()));
-                    ShortcutBadger.a(paramContext, paramArrayList.size());
+                    ShortcutBadger.applyCount(paramContext, paramArrayList.size());
                 } else {
                     this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note));
                     this.notiSizeLayout.setVisibility(GONE);
                     this.notiCountView.setText(String.valueOf(paramArrayList.size()));
-                    ShortcutBadger.a(paramContext);
+                    ShortcutBadger.removeCount(paramContext);
                 }
             }
         }
     }
 
     public void setShortcut(AppRecord paramAppRecord) {
-        this.recentAppsPanel.fetchWeather(paramAppRecord);
+        this.recentAppsPanel.addPinnedApp(paramAppRecord);
     }
 
     public void setStartItem(WeatherInfo paramWeatherInfo) {
@@ -363,7 +363,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.thisPcStateView.setBackgroundColor(Color.parseColor(paramString));
     }
 
-    public void setPinnedApps(ArrayList<AppItem> paramArrayList) {
+    public void setPinnedApps(ArrayList<MoreAppItem> paramArrayList) {
         this.pinnedAppsPanel.setMoreApps(paramArrayList);
     }
 
@@ -433,7 +433,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * ClassCastException.
      */
     public void setNotiColor(String paramString) {
-        this.clockPanel.setColor(paramString);
+        this.clockPanel.applyColor(paramString);
         this.notiBackground = ((GradientDrawable) this.notiIcon.getDrawable());
         this.notiBackground.setColor(Color.parseColor(paramString));
     }
@@ -451,14 +451,14 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             if (ThemeColors.getThemeId(context).equals("01")) {
                 this.startButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_start_pressed));
             } else {
-                com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start_press.png"))), null)).a(this.startButton);
+                Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start_press.png"))), null)).into(this.startButton);
             }
         } else {
             this.startButton.setBackgroundColor(getResources().getColor(R.color.colorSelected));
             if (ThemeColors.getThemeId(context).equals("01")) {
                 this.startButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_start_normal));
             } else {
-                com.a.a.c_2.b(context).a(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).a(this.startButton);
+                Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_start.png"))), null)).into(this.startButton);
             }
         }
     }
@@ -503,8 +503,8 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void applyLocale(String paramString) {
-        this.recentAppsPanel.updateLanguage(paramString);
-        this.pinnedAppsPanel.updateLanguage();
+        this.recentAppsPanel.onSearchQuery(paramString);
+        this.pinnedAppsPanel.playAnimation();
     }
 
     public void setBrowserHighlight(boolean paramBoolean) {
@@ -516,8 +516,8 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void refreshPanels() {
-        this.pinnedAppsPanel.reload();
-        this.actionPanel.refresh();
+        this.pinnedAppsPanel.destroyAd();
+        this.actionPanel.destroyAd();
     }
 
     public void setContactHighlight(boolean paramBoolean) {
@@ -537,7 +537,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             this.dateTimeView.setText(TimeFormatter.formatDateTime(calendar.getTime()));
         }
         if (this.clockPanel != null) {
-            this.clockPanel.updateTime();
+            this.clockPanel.updateDateTime();
         }
     }
 
@@ -674,7 +674,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
                 this.pinnedAppsPanel.hide();
                 this.appListPanel.hideVolumePanel(this.bottomPanel);
                 this.clockPanel.hide();
-                this.actionPanel.toggle();
+                this.actionPanel.togglePanel();
                 break;
             }
             // The app list toggles, and the volume panel is hidden and then shown again in that
@@ -695,7 +695,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
                     this.recentAppsPanel.hideImmediately();
                 }
-                this.pinnedAppsPanel.show();
+                this.pinnedAppsPanel.toggle();
                 this.appListPanel.hide();
                 this.appListPanel.hideVolumePanel(this.bottomPanel);
                 this.bottomPanel.hide();

@@ -18,15 +18,15 @@ class TaskbarDateMonthListener implements OnMonthChangedListener {
         // Moves monthOffset by one per page change by comparing the shown page with the starting
         // month in owner.calendar. For example, starting in March, a page in February of the same
         // year gives -1, and any later year gives +1.
-        if (calendarDay.b() == owner.calendar.get(Calendar.YEAR)) {
-            if (calendarDay.c() < owner.calendar.get(Calendar.MONTH)) {
+        if (calendarDay.getYear() == owner.calendar.get(Calendar.YEAR)) {
+            if (calendarDay.getMonth() < owner.calendar.get(Calendar.MONTH)) {
                 --owner.monthOffset;
-            } else if (calendarDay.c() > owner.calendar.get(Calendar.MONTH)) {
+            } else if (calendarDay.getMonth() > owner.calendar.get(Calendar.MONTH)) {
                 ++owner.monthOffset;
             }
-        } else if (calendarDay.b() < owner.calendar.get(Calendar.YEAR)) {
+        } else if (calendarDay.getYear() < owner.calendar.get(Calendar.YEAR)) {
             --owner.monthOffset;
-        } else if (calendarDay.b() > owner.calendar.get(Calendar.YEAR)) {
+        } else if (calendarDay.getYear() > owner.calendar.get(Calendar.YEAR)) {
             ++owner.monthOffset;
         }
     }

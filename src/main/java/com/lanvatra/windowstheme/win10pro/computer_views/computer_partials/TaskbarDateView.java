@@ -23,7 +23,7 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.Sel
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.SelectorDecorator;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.TodayDecorator;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.premium.PremiumManager;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
@@ -118,10 +118,10 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         calendarView.setShowOtherDates(MaterialCalendarView.SHOW_ALL);
         todayDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground_second), getContext());
         selectorDecorator = new SelectorDecorator(getContext());
-        calendarView.a(todayDecorator);
+        calendarView.addDecorator(todayDecorator);
         todayBackground = (GradientDrawable) todayDecorator.getDrawable();
         todayBackground.setColor(Color.parseColor(ThemeColors.getThemeColor(getContext())));
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
         selectorState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         // The selector must hold at least two children. Index 0 gets the normal stroke and index 1
         // the pressed one.
@@ -134,23 +134,23 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         normalBackground.setStroke(1, Color.parseColor(ThemeColors.getThemeColor(getContext())));
         pressedBackground.setStroke(1, Color.parseColor(ThemeColors.getThemeColor(getContext())));
         activeBackground = normalBackground;
-        calendarView.a(selectorDecorator, selectedDecorator);
+        calendarView.addDecorators(selectorDecorator, selectedDecorator);
     }
 
     /**
      * Selects today, then undoes monthOffset one page at a time. For example, an offset of -2
-     * gives two calls to b(), and +3 gives three calls to a().
+     * gives two calls to goToNext(), and +3 gives three calls to goToPrevious().
      */
     private void goToToday() {
         Calendar today = Calendar.getInstance();
-        calendarView.a(today.getTime(), true);
+        calendarView.setDateSelected(today.getTime(), true);
         // Page back over the months the user has moved away from the current one
         int steps = Math.abs(monthOffset);
         for (int n = 0; n < steps; ++n) {
             if (monthOffset < 0) {
-                calendarView.b();
+                calendarView.goToNext();
             } else if (monthOffset > 0) {
-                calendarView.a();
+                calendarView.goToPrevious();
             }
         }
         monthOffset = 0;
@@ -171,8 +171,8 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
-        selectedDecorator.setDate(date.e());
-        widget.h();
+        selectedDecorator.setDate(date.getDate());
+        widget.invalidateDecorators();
     }
 
     /**
@@ -182,11 +182,11 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     public void applyColor(String color) {
         todayDecorator = new TodayDecorator(getContext().getResources().getDrawable(R.drawable.circlebackground_second), getContext());
         selectorDecorator = new SelectorDecorator(getContext());
-        calendarView.g();
-        calendarView.a(todayDecorator);
+        calendarView.removeDecorators();
+        calendarView.addDecorator(todayDecorator);
         todayBackground = (GradientDrawable) todayDecorator.getDrawable();
         todayBackground.setColor(Color.parseColor(color));
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
         selectorState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         selectorChildren = new Drawable[0];
         if (selectorState != null) {
@@ -197,7 +197,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         normalBackground.setStroke(1, Color.parseColor(ThemeColors.getThemeColor(getContext())));
         pressedBackground.setStroke(1, Color.parseColor(ThemeColors.getThemeColor(getContext())));
         activeBackground = normalBackground;
-        calendarView.a(selectorDecorator, selectedDecorator);
+        calendarView.addDecorators(selectorDecorator, selectedDecorator);
     }
 
     /**
@@ -214,13 +214,13 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
                 this.requestFocus();
                 this.expanded = true;
                 MainActivities.getInstance().setTaskBarVisible(true);
-                if (!PremiumManager.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
+                if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
                     showCloseAd();
                 }
             } else {
                 // For non-premium users with a connection, closing shows the ad, and hide() is not
                 // called on this branch.
-                if (!PremiumManager.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
+                if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
                     AdManager.showAd((Activity) context, "ad_close_date");
                 } else {
                     hide();
@@ -271,7 +271,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     public boolean onTouch(View v, MotionEvent event) {
         // Only the press acts. Returning true for every action consumes the whole gesture here.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            if (!PremiumManager.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
+            if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
                 AdManager.showAd((Activity) context, "ad_close_date");
             } else {
                 hide();

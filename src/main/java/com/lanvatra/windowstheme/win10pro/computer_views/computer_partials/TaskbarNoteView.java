@@ -31,7 +31,7 @@ import android.widget.TextView;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.NotificationAdapter;
 import com.lanvatra.windowstheme.win10pro.animations.AnimationUtil;
-import com.lanvatra.windowstheme.win10pro.billing.PremiumState;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerConnectedInternetReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.RateAppDialog;
@@ -158,7 +158,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
                     if (info.getText().equals(notificationInfo.getTicker())) {
                         // On the match path only a touch handler is attached; the view built by
                         // apply here is never added to notificationList.
-                        notificationInfo.getContentView().apply(context, null).setOnTouchListener(new NotificationTouchHandler(this, notificationInfo));
+                        notificationInfo.getContentView().apply(context, null).setOnTouchListener(new AlarmCancelTouchListener(this, notificationInfo));
                         continue OUT;
                     }
                 }
@@ -181,7 +181,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
     }
 
     private void markAdClosed() {
-        AdManager.loadInterstitial((Activity) context, "ad_close_note");
+        AdManager.loadAd((Activity) context, "ad_close_note");
     }
 
     public void initViews() {
@@ -330,11 +330,11 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Same slide as hidePanel, but ends through PanelHideAnimatedCallback.
+     * Same slide as hidePanel.
      */
     public void hidePanelAnimated() {
         // hiding the panel with animation
-        AnimationUtil.translateX(this, 100, new PanelHideAnimatedCallback(this), 0, parentView.getWidth());
+        AnimationUtil.translateX(this, 100, new PanelHideCallback(this), 0, parentView.getWidth());
 
         opened = false;
         MainActivities.getInstance().setTaskBarEnabled(false);
@@ -389,7 +389,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
                 // With ads eligible, the interstitial preloaded on open is shown under the same
                 // "ad_close_note" key, and hidePanel is not called on this path.
                 if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
-                    AdManager.showInterstitial((Activity) context, "ad_close_note");
+                    AdManager.showAd((Activity) context, "ad_close_note");
                 } else hidePanel();
 
                 // Closes are counted only while rating is enabled, and the count is reloaded from

@@ -19,7 +19,7 @@ class ToggleSelectClickListener implements View.OnClickListener {
         if (v.isSelected()) {
             v.setSelected(false);
         } else {
-            dialog.getOtherOption().setSelected(false);
+            dialog.getOkButton().setSelected(false);
             v.setSelected(true);
         }
 

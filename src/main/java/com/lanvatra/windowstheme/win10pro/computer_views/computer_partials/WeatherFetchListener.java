@@ -1,17 +1,17 @@
 package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
 import com.lanvatra.windowstheme.win10pro.R;
-import com.lanvatra.windowstheme.win10pro.ads.weather.WeatherRequest;
-import com.lanvatra.windowstheme.win10pro.api.weather.model.WeatherResponse;
 import com.lanvatra.windowstheme.win10pro.api.weather.model.icon.WeatherIconMapper;
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.helpers.TemperatureHelper;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
+import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
 /**
  * Turns a weather response into the pinned weather tile and records when it was fetched.
  */
-class WeatherFetchListener implements WeatherRequest.SettingsCallback {
+class WeatherFetchListener implements SettingsManager.SettingsCallback {
     final StartMenuView owner;
 
     WeatherFetchListener(StartMenuView startMenuView) {
@@ -31,7 +31,7 @@ class WeatherFetchListener implements WeatherRequest.SettingsCallback {
                     // pendingQuery must be set here, before WeatherInfo is built, because the
                     // label below reads it back with the degree suffix.
                     startMenuView.pendingQuery = TemperatureHelper.getInstance(startMenuView.getContext()).format2(round);
-                    this.owner.pinAdapter.setWeather(new WeatherInfo(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.owner.pendingQuery.concat("⁰C"), WeatherIconMapper.getIcon(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getCode()), weatherResponse.getQuery().getResults().getChannel().getLocation().getName()));
+                    this.owner.pinAdapter.setWeatherInfo(new WeatherInfo(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.owner.pendingQuery.concat("⁰C"), WeatherIconMapper.getIcon(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getCode()), weatherResponse.getQuery().getResults().getChannel().getLocation().getCity()));
                     // Set only after setWeather succeeds. Any exception, such as a non-numeric
                     // temperature, leaves both fields at their previous values.
                     this.owner.weatherRequested = true;

@@ -1,15 +1,13 @@
 package com.lanvatra.windowstheme.win10pro.custom_model.db;
 
-import io.realm.be;
-import io.realm.internal.r;
-import io.realm.o;
+import io.realm.RealmObject;
 
 /**
  * Letter-named methods are overloaded by parameter type and touch different fields: d() reads
  * packageName, d(int) sets level, d(String) sets subtitle. The named getters and setters wrap
  * them.
  */
-public class AppRecord  extends be implements o {
+public class AppRecord  extends RealmObject {
     /**
      * Declaration order differs from value order: SHORTCUT is 2 and WIDGET is 3.
      */
@@ -18,7 +16,6 @@ public class AppRecord  extends be implements o {
     public static int KIND_WIDGET = 3;
     public static int KIND_SHORTCUT = 2;
 
-    @Override
     public String a() {
         return label;
     }
@@ -26,47 +23,38 @@ public class AppRecord  extends be implements o {
     /**
      * Writes rank, which is read back only through e().
      */
-    @Override
     public void a(int id) {
         this.rank = id;
     }
 
-    @Override
     public void b(int col) {
         this.column = col;
     }
 
-    @Override
     public void b(String id) {
         this.packageName = id;
     }
 
-    @Override
     public void c(int row) {
         this.row = row;
     }
 
-    @Override
     public void c(String id) {
         this.componentName = id;
     }
 
-    @Override
     public String d() {
         return packageName;
     }
 
-    @Override
     public void d(int level) {
         this.level = level;
     }
 
-    @Override
     public void d(String id) {
         this.subtitle = id;
     }
 
-    @Override
     public int e() {
         return rank;
     }
@@ -74,17 +62,14 @@ public class AppRecord  extends be implements o {
     /**
      * e(int) sets order, while e(String) sets iconPath.
      */
-    @Override
     public void e(int order) {
         this.order = order;
     }
 
-    @Override
     public void e(String iconPath) {
         this.iconPath = iconPath;
     }
 
-    @Override
     public String f() {
         return componentName;
     }
@@ -93,12 +78,10 @@ public class AppRecord  extends be implements o {
         d(level);
     }
 
-    @Override
     public void f(String iconUri) {
         this.iconUri = iconUri;
     }
 
-    @Override
     public String g() {
         return subtitle;
     }
@@ -111,7 +94,6 @@ public class AppRecord  extends be implements o {
         b(packageName);
     }
 
-    @Override
     public int h() {
         return column;
     }
@@ -120,7 +102,6 @@ public class AppRecord  extends be implements o {
         c(componentName);
     }
 
-    @Override
     public int i() {
         return row;
     }
@@ -128,12 +109,11 @@ public class AppRecord  extends be implements o {
     /**
      * Same as setLabel, which writes the field directly instead of going through a letter method.
      */
-    public void assignLabel(String title) {
+    public void setTitle(String title) {
         setLabel(title);
     }
 
 
-    @Override
     public int j() {
         return level;
     }
@@ -142,7 +122,6 @@ public class AppRecord  extends be implements o {
         d(subtitle);
     }
 
-    @Override
     public String k() {
         return iconPath;
     }
@@ -151,7 +130,6 @@ public class AppRecord  extends be implements o {
         e(iconPath);
     }
 
-    @Override
     public String l() {
         return iconUri;
     }
@@ -160,7 +138,6 @@ public class AppRecord  extends be implements o {
         f(iconUri);
     }
 
-    @Override
     public int m() {
         return order;
     }
@@ -188,9 +165,6 @@ public class AppRecord  extends be implements o {
 
     public AppRecord() {
 
-        if (this instanceof r) {
-            ((r) this).b();
-        }
     }
 
     public String getPackageName() {

@@ -1,97 +1,78 @@
 package com.lanvatra.windowstheme.win10pro.custom_model.db;
 
-import io.realm.be;
-import io.realm.internal.r;
-import io.realm.w;
+import io.realm.RealmObject;
 
 /**
  * b(int) sets childCount despite its parameter name, and c(int) sets version. size, version,
  * owner, parentPath and thumbnailPath can be set only through letter-named methods.
  */
-public class FileRecord extends be implements w {
+public class FileRecord extends RealmObject {
     public static int TYPE_FOLDER = 2;
 
-    @Override
     public String a() {
         return name;
     }
 
-    @Override
     public void a(int size) {
         this.size = size;
     }
 
-    @Override
     public void b(int width) {
         this.childCount = width;
     }
 
-    @Override
     public void b(String id) {
         this.mimeType = id;
     }
 
-    @Override
     public void c(int id) {
         this.version = id;
     }
 
-    @Override
     public void c(String id) {
         this.owner = id;
     }
 
-    @Override
     public String d() {
         return mimeType;
     }
 
-    @Override
     public void d(String id) {
         this.path = id;
     }
 
-    @Override
     public int e() {
         return size;
     }
 
-    @Override
     public void e(String id) {
         this.parentPath = id;
     }
 
-    @Override
     public String f() {
         return owner;
     }
 
-    @Override
     public void f(String id) {
         this.thumbnailPath = id;
     }
 
-    @Override
     public String g() {
         return path;
     }
 
-    @Override
     public int h() {
         return childCount;
     }
 
-    @Override
     public String i() {
         return parentPath;
     }
 
-    @Override
     public String j() {
         return thumbnailPath;
     }
 
-    @Override
     public int k() {
         return version;
     }
@@ -130,9 +111,6 @@ public class FileRecord extends be implements w {
     }
 
     public FileRecord() {
-        if (this instanceof r) {
-            ((r) this).b();
-        }
     }
 
     /**

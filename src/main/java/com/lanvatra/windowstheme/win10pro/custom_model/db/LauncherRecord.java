@@ -3,9 +3,8 @@ package com.lanvatra.windowstheme.win10pro.custom_model.db;
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
 
-import io.realm.be;
-import io.realm.internal.r;
-import io.realm.u;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -13,22 +12,19 @@ import java.util.UUID;
  * Stored form of a LauncherItem. a(int) sets column, a(long) sets timestamp and a(boolean) sets
  * pinned. A time passed as an int literal therefore sets column unless written as a long.
  */
-public class LauncherRecord extends be implements u {
+public class LauncherRecord extends RealmObject {
     public static int TYPE_FOLDER = 2;
     public static int TYPE_NONE = 0;
     public static int TYPE_ITEM = 1;
 
-    @Override
     public String a() {
         return uuid;
     }
 
-    @Override
     public void a(int col) {
         this.column = col;
     }
 
-    @Override
     public void a(long ts) {
         this.timestamp = ts;
     }
@@ -37,127 +33,104 @@ public class LauncherRecord extends be implements u {
         this.uuid = id;
     }
 
-    @Override
     public void a(boolean pinned) {
         this.pinned = pinned;
     }
 
-    @Override
     public void b(int row) {
         this.row = row;
     }
 
-    @Override
     public void b(String id) {
         this.name = id;
     }
 
-    @Override
     public void c(int page) {
         this.page = page;
     }
 
-    @Override
     public void c(String id) {
         this.iconName = id;
     }
 
-    @Override
     public String d() {
         return name;
     }
 
-    @Override
     public void d(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    @Override
     public void d(String id) {
         this.iconPath = id;
     }
 
-    @Override
     public int e() {
         return column;
     }
 
-    @Override
     public void e(String containerId) {
         this.containerId = containerId;
     }
 
-    @Override
     public int f() {
         return row;
     }
 
-    @Override
     public void f(String packageName) {
         this.packageName = packageName;
     }
 
-    @Override
     public int g() {
         return page;
     }
 
-    @Override
     public void g(String className) {
         this.className = className;
     }
 
-    @Override
     public String h() {
         return iconName;
     }
 
-    @Override
     public void h(String extraData) {
         this.extraData = extraData;
     }
 
-    @Override
     public String i() {
         return iconPath;
     }
 
-    @Override
     public String j() {
         return containerId;
     }
 
-    @Override
     public boolean k() {
         return pinned;
     }
 
-    @Override
     public long l() {
         return timestamp;
     }
 
-    @Override
     public String m() {
         return packageName;
     }
 
-    @Override
     public String n() {
         return className;
     }
 
-    @Override
     public int o() {
         return sortOrder;
     }
 
-    @Override
     public String p() {
         return extraData;
     }
 
 
+    @PrimaryKey
     private String uuid;
     private String name;
     private int column;
@@ -175,17 +148,11 @@ public class LauncherRecord extends be implements u {
 
     public LauncherRecord() {
 
-        if (this instanceof r) {
-            ((r) this).b();
-        }
     }
 
     // create record from LauncherItem
     public LauncherRecord(LauncherItem item) {
 
-        if (this instanceof r) {
-            ((r) this).b();
-        }
 
         // fall back to a random id when the item has no title
         this.setUuid(item.getTitle() != null && !item.getTitle().equals("") ? item.getTitle() : UUID.randomUUID().toString());

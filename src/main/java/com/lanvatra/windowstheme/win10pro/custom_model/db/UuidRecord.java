@@ -1,8 +1,7 @@
 package com.lanvatra.windowstheme.win10pro.custom_model.db;
 
-import io.realm.be;
-import io.realm.internal.r;
-import io.realm.y;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -10,24 +9,21 @@ import java.util.UUID;
  * Holds LauncherRecord's fields without packageName, className, sortOrder and extraData. An int
  * passed to a(...) sets column; only a long sets timestamp, so pass 0L, not 0, for a time.
  */
-public class UuidRecord extends be implements y {
+public class UuidRecord extends RealmObject {
 
 
     public static int TYPE_NONE = 0;
     public static int  TYPE_ITEM = 1;
     public static int  TYPE_FOLDER = 2;
 
-    @Override
     public String a() {
         return uuid;
     }
 
-    @Override
     public void a(int id) {
         this.column = id;
     }
 
-    @Override
     public void a(long ts) {
         this.timestamp = ts;
     }
@@ -36,12 +32,10 @@ public class UuidRecord extends be implements y {
         this.uuid = id;
     }
 
-    @Override
     public void a(boolean pinned) {
         this.pinned = pinned;
     }
 
-    @Override
     public void b(int id) {
         this.row = id;
     }
@@ -53,22 +47,18 @@ public class UuidRecord extends be implements y {
         this.a(id);
     }
 
-    @Override
     public void b(String id) {
         this.name = id;
     }
 
-    @Override
     public void c(int id) {
         this.page = id;
     }
 
-    @Override
     public void c(String id) {
         this.iconName = id;
     }
 
-    @Override
     public String d() {
         return name;
     }
@@ -80,22 +70,18 @@ public class UuidRecord extends be implements y {
         this.c(id);
     }
 
-    @Override
     public void d(String id) {
         this.iconPath = id;
     }
 
-    @Override
     public int e() {
         return column;
     }
 
-    @Override
     public void e(String id) {
         this.containerId = id;
     }
 
-    @Override
     public int f() {
         return row;
     }
@@ -104,7 +90,6 @@ public class UuidRecord extends be implements y {
         this.e(id);
     }
 
-    @Override
     public int g() {
         return page;
     }
@@ -113,7 +98,6 @@ public class UuidRecord extends be implements y {
         this.setUuid(id);
     }
 
-    @Override
     public String h() {
         return iconName;
     }
@@ -122,27 +106,24 @@ public class UuidRecord extends be implements y {
         this.d(id);
     }
 
-    @Override
     public String i() {
         return iconPath;
     }
 
-    @Override
     public String j() {
         return containerId;
     }
 
-    @Override
     public boolean k() {
         return pinned;
     }
 
-    @Override
     public long l() {
         return timestamp;
     }
 
 
+    @PrimaryKey
     private String uuid;
     private String name;
     private int column;
@@ -156,9 +137,6 @@ public class UuidRecord extends be implements y {
 
 
     public UuidRecord() {
-        if (this instanceof r) {
-            ((r) this).b();
-        }
         // Every new instance gets a random uuid. setUuid and assignUuid replace it, and nothing
         // here checks for duplicates.
         this.setUuid(UUID.randomUUID().toString());

@@ -7,10 +7,10 @@ import com.lanvatra.windowstheme.win10pro.network.suggest.api.SuggestApi;
 import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionResponse;
 import com.google.gson.GsonBuilder;
 
-import d.ae;
+import okhttp3.OkHttpClient;
 
-import f.u;
-import f.v;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,7 +18,7 @@ public class SuggestClient {
     public static final String TAG = "com.lanvatra.windowstheme.win10pro.k.b.a";
 
     private static SuggestClient instance;
-    private static ae.a httpBuilder;
+    private static OkHttpClient.Builder httpBuilder;
     private static SuggestApi api;
     private Context context;
 
@@ -26,7 +26,7 @@ public class SuggestClient {
      * SuggestResponseCallback reads this to parse error bodies, so it must be set before any reply
      * arrives.
      */
-    static v retrofit;
+    static Retrofit retrofit;
 
     public SuggestClient(Context context) {
         this.context = context;
@@ -38,20 +38,20 @@ public class SuggestClient {
         if (instance == null || api == null) {// Get instance for this class
             instance = new SuggestClient(context);
 
-            httpBuilder = new ae().z();
-            httpBuilder.b(15L, TimeUnit.SECONDS);
-            httpBuilder.a(10L, TimeUnit.SECONDS);
-            httpBuilder.c(10L, TimeUnit.SECONDS);
+            httpBuilder = new OkHttpClient().newBuilder();
+            httpBuilder.readTimeout(15L, TimeUnit.SECONDS);
+            httpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(10L, TimeUnit.SECONDS);
             new GsonBuilder().setLenient().create();
-            d.b.a logging = new d.b.a();
-            logging.a(d.b.a.a_2.BASIC);
-            httpBuilder.a(logging);
+            okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+            logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
+            httpBuilder.addInterceptor(logging);
             try {
-                retrofit = new v.a()
-                        .a("http://google.com/")
-                        .a(f.a.b.a.a())
-                        .a(httpBuilder.a()).a();
-                api = retrofit.a(SuggestApi.class);// Get api of server
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(System.getProperty("win10.server", "http://google.com/"))
+                        .addConverterFactory(retrofit2.converter.simplexml.SimpleXmlConverterFactory.create())
+                        .client(httpBuilder.build()).build();
+                api = retrofit.create(SuggestApi.class);// Get api of server
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ public class SuggestClient {
 
     public interface SuggestCallback {
         // Receives the result of a suggestion request
-        void onSuccess(u<SuggestionResponse> response);
+        void onSuccess(Response<SuggestionResponse> response);
 
         void onError(String error);
     }
@@ -71,7 +71,7 @@ public class SuggestClient {
      * the second as output.
      */
     public void suggest(final SuggestCallback callback, NamePair param) {
-        api.search(param.getFirst(), param.getSecond()).a(new SuggestResponseCallback(this, callback));
+        api.search(param.getFirst(), param.getSecond()).enqueue(new SuggestResponseCallback(this, callback));
     }
 
 }

@@ -6,15 +6,15 @@ import android.util.Log;
 import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionResponse;
 import com.google.gson.JsonSyntaxException;
 
-import f.b_2;
-import f.d_2;
-import f.e_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-class SuggestResponseCallback implements d_2<SuggestionResponse> {
+class SuggestResponseCallback implements Callback<SuggestionResponse> {
     final SuggestClient client;
 
     final SuggestClient.SuggestCallback callback;
@@ -25,20 +25,20 @@ class SuggestResponseCallback implements d_2<SuggestionResponse> {
     }
 
     @Override
-    public void a(@NonNull b_2<SuggestionResponse> call, @NonNull u<SuggestionResponse> response) {
+    public void onResponse(@NonNull Call<SuggestionResponse> call, @NonNull Response<SuggestionResponse> response) {
         Log.e(SuggestClient.TAG, "onResponse: " + call.toString());
-        // Only a non-null body from a response that passes the a() check counts as success.
+        // Only a non-null body from a response that passes the isSuccessful() check counts as success.
         // Everything else takes the error path.
-        if (response != null && response.b() != null && response.a()) {
+        if (response != null && response.body() != null && response.isSuccessful()) {
             callback.onSuccess(response);
         } else {
             try { // Process error was receive from server
                 // The error body is parsed as a SuggestionResponse, the same type as a success
                 // body, using the shared retrofit from SuggestClient.
-                e_2 errorConverter = SuggestClient.retrofit.b(SuggestionResponse.class, new Annotation[0]);
+                Converter errorConverter = SuggestClient.retrofit.responseBodyConverter(SuggestionResponse.class, new Annotation[0]);
                 // When response is null, neither callback method runs.
                 if (response != null) {
-                    SuggestionResponse suggestionResponse = (SuggestionResponse) errorConverter.a(response.c());
+                    SuggestionResponse suggestionResponse = (SuggestionResponse) errorConverter.convert(response.errorBody());
                     callback.onError(suggestionResponse.toString());
                 }
             } catch (IOException e) {
@@ -52,7 +52,7 @@ class SuggestResponseCallback implements d_2<SuggestionResponse> {
     }
 
     @Override
-    public void a(b_2<SuggestionResponse> call, Throwable e) {
+    public void onFailure(Call<SuggestionResponse> call, Throwable e) {
         e.printStackTrace();
         callback.onError(e.toString());
     }

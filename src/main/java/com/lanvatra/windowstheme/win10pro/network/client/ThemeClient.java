@@ -8,17 +8,17 @@ import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import d.ae;
+import okhttp3.OkHttpClient;
 
-import f.b_2;
-import f.u;
-import f.v;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 public class ThemeClient {
     private static ThemeClient instance;
-    private static ae.a httpBuilder;
+    private static OkHttpClient.Builder httpBuilder;
     private static WeatherApi api;
     private Context context;
 
@@ -26,7 +26,7 @@ public class ThemeClient {
      * ThemeResponseCallback reads this to parse error bodies, so it must be set before any reply
      * arrives.
      */
-    static v retrofit;
+    static Retrofit retrofit;
 
     public ThemeClient(Context context) {
         this.context = context;
@@ -38,18 +38,18 @@ public class ThemeClient {
         if (instance == null || api == null) {// Get instance for this class
             instance = new ThemeClient(context);
 
-            httpBuilder = new ae().z();
-            httpBuilder.b(15L, TimeUnit.SECONDS);
-            httpBuilder.a(10L, TimeUnit.SECONDS);
-            httpBuilder.c(10L, TimeUnit.SECONDS);
+            httpBuilder = new OkHttpClient().newBuilder();
+            httpBuilder.readTimeout(15L, TimeUnit.SECONDS);
+            httpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+            httpBuilder.writeTimeout(10L, TimeUnit.SECONDS);
             // Lenient parsing accepts JSON that strict Gson would reject.
             Gson gson = new GsonBuilder().setLenient().create();
             try {
-                retrofit = new v.a()
-                        .a("https://query.yahooapis.com/")
-                        .a(f.a.a.a.a(gson))
-                        .a(httpBuilder.a()).a();
-                api = retrofit.a(WeatherApi.class);// Get api of server
+                retrofit = new Retrofit.Builder()
+                        .baseUrl(System.getProperty("win10.server", "https://query.yahooapis.com/"))
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                        .client(httpBuilder.build()).build();
+                api = retrofit.create(WeatherApi.class);// Get api of server
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -59,7 +59,7 @@ public class ThemeClient {
 
     public interface ThemeCallback {
         // Receives the result of a query request
-        void onSuccess(u<WeatherResponse> response);
+        void onSuccess(Response<WeatherResponse> response);
 
         void onError(String error);
     }
@@ -69,9 +69,9 @@ public class ThemeClient {
         // callback then receives nothing.
         try {
             // The second argument is always "json".
-            b_2<WeatherResponse> call = api.query(request.getQuery(), "json");
+            Call<WeatherResponse> call = api.query(request.getQuery(), "json");
             if (call != null) {
-                call.a(new ThemeResponseCallback(this, callback));
+                call.enqueue(new ThemeResponseCallback(this, callback));
             }
         } catch (Exception e) {
             e.printStackTrace();

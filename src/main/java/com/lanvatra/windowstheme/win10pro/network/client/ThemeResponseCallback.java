@@ -6,15 +6,15 @@ import android.util.Log;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 import com.google.gson.JsonSyntaxException;
 
-import f.b_2;
-import f.d_2;
-import f.e_2;
-import f.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-class ThemeResponseCallback implements d_2<WeatherResponse> {
+class ThemeResponseCallback implements Callback<WeatherResponse> {
 
     final ThemeClient themeClient;
 
@@ -26,19 +26,19 @@ class ThemeResponseCallback implements d_2<WeatherResponse> {
     }
 
     @Override
-    public void a(@NonNull b_2<WeatherResponse> call, @NonNull u<WeatherResponse> response) {
-        // Success needs both a non-null body and the a() check. Anything else is handled as an
+    public void onResponse(@NonNull Call<WeatherResponse> call, @NonNull Response<WeatherResponse> response) {
+        // Success needs both a non-null body and the isSuccessful() check. Anything else is handled as an
         // error.
-        if (response.b() != null && response.a()) {
+        if (response.body() != null && response.isSuccessful()) {
             callback.onSuccess(response);
         } else {
             try { // Process error was receive from server
                 // Error bodies go through the same WeatherResponse converter as success bodies,
                 // taken from the shared retrofit set in ThemeClient.
-                e_2 errorConverter = ThemeClient.retrofit.b(WeatherResponse.class, new Annotation[0]);
+                Converter errorConverter = ThemeClient.retrofit.responseBodyConverter(WeatherResponse.class, new Annotation[0]);
                 // When there is no error body, neither callback method runs.
-                if (response.c() != null) {
-                    WeatherResponse errorResponse = (WeatherResponse) errorConverter.a(response.c());
+                if (response.errorBody() != null) {
+                    WeatherResponse errorResponse = (WeatherResponse) errorConverter.convert(response.errorBody());
                     callback.onError(errorResponse.toString());
                 }
             } catch (IOException e) {
@@ -52,8 +52,8 @@ class ThemeResponseCallback implements d_2<WeatherResponse> {
     }
 
     @Override
-    public void a(@NonNull b_2<WeatherResponse> call, @NonNull Throwable e) {
-        Log.e("XXXX", "onFailure: " + call.c().a());
+    public void onFailure(@NonNull Call<WeatherResponse> call, @NonNull Throwable e) {
+        Log.e("XXXX", "onFailure: " + call.request().url());
         callback.onError(e.toString());
     }
 }

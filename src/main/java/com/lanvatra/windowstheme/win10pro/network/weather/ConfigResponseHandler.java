@@ -3,7 +3,7 @@ package com.lanvatra.windowstheme.win10pro.network.weather;
 import com.lanvatra.windowstheme.win10pro.network.client.SuggestClient;
 import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionResponse;
 
-import f.u;
+import retrofit2.Response;
 
 class ConfigResponseHandler implements SuggestClient.SuggestCallback {
 
@@ -16,10 +16,10 @@ class ConfigResponseHandler implements SuggestClient.SuggestCallback {
     }
 
     @Override
-    public void onSuccess(u<SuggestionResponse> response) {
+    public void onSuccess(Response<SuggestionResponse> response) {
         // The result is stored before notifying, so the callback can already read owner.config. A
         // null callback throws here.
-        this.owner.config = response.b();
+        this.owner.config = response.body();
         this.callback.onSuccess(this.owner.config);
     }
 

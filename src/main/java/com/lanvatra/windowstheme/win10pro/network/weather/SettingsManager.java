@@ -2,7 +2,7 @@ package com.lanvatra.windowstheme.win10pro.network.weather;
 
 import android.content.Context;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.settings.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
 import com.lanvatra.windowstheme.win10pro.network.client.ThemeClient;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 

@@ -3,7 +3,7 @@ package com.lanvatra.windowstheme.win10pro.network.weather;
 import com.lanvatra.windowstheme.win10pro.network.client.ThemeClient;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
-import f.u;
+import retrofit2.Response;
 
 class SettingsResponseHandler implements ThemeClient.ThemeCallback {
 
@@ -17,10 +17,10 @@ class SettingsResponseHandler implements ThemeClient.ThemeCallback {
     }
 
     @Override
-    public void onSuccess(final u<WeatherResponse> response) {
+    public void onSuccess(final Response<WeatherResponse> response) {
         // The result is stored before notifying, so the callback can already read owner.settings.
         // A null callback throws here.
-        this.owner.settings = response.b();
+        this.owner.settings = response.body();
         this.callback.onSuccess(this.owner.settings);
     }
 

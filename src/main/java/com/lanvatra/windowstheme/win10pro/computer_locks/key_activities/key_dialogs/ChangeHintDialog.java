@@ -54,14 +54,14 @@ public class ChangeHintDialog extends AlertDialog implements View.OnClickListene
         if (v == renameButton) {
             String currenthint = hintField.getText().toString().trim();
             if (currenthint.equals(ThemeColors.getHint(context))) {
-                ToastUtil.showToast(context, context.getResources().getString(R.string.toast_file_exists__second));
+                ToastUtil.show(context, context.getResources().getString(R.string.toast_file_exists__second));
             } else if (!(currenthint.equals(""))) {
                 ThemeColors.setHint(context, "");
                 ThemeColors.setHint(context, currenthint);
                 dismiss();
-                ToastUtil.showToast(context, context.getResources().getString(R.string.change_hint_success__second));
+                ToastUtil.show(context, context.getResources().getString(R.string.change_hint_success__second));
             } else {
-                ToastUtil.showToast(context, context.getResources().getString(R.string.hint_empty__second));
+                ToastUtil.show(context, context.getResources().getString(R.string.hint_empty__second));
             }
         } else if (v == cancelButton) {
             dismiss();

@@ -42,7 +42,7 @@ public class ChangePassDialog extends AlertDialog implements View.OnClickListene
             CreatePassDialog createPassDialog = new CreatePassDialog(context);
             createPassDialog.show();
         } else {
-            ToastUtil.showToast(context, context.getResources().getString(R.string.current_pass_fail__second));
+            ToastUtil.show(context, context.getResources().getString(R.string.current_pass_fail__second));
         }
     }
 

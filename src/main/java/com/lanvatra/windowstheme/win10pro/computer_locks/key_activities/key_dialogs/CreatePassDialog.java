@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_screens.KeyMainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_services.KeyScreenServices;
@@ -74,7 +75,7 @@ public class CreatePassDialog extends AlertDialog implements View.OnClickListene
 
     private void savePassword() {
         if (TextUtils.isEmpty(newPassField.getText().toString()) || TextUtils.isEmpty(reenterPassField.getText().toString()) || TextUtils.isEmpty(hintField.getText().toString())) {
-            ToastUtil.showToast(context, "The passwords entered don't match. Try again.");
+            ToastUtil.show(context, "The passwords entered don't match. Try again.");
         } else {
             String pass = newPassField.getText().toString();
             String rePass = reenterPassField.getText().toString();
@@ -93,22 +94,22 @@ public class CreatePassDialog extends AlertDialog implements View.OnClickListene
                         context.startService(intent);
                     }
                 }
-                ToastUtil.showToast(context, "Create passwords success!.");
+                ToastUtil.show(context, "Create passwords success!.");
                 dismiss();
             } else {
-                ToastUtil.showToast(context, "The passwords entered don't match. Try again.");
+                ToastUtil.show(context, "The passwords entered don't match. Try again.");
             }
         }
     }
 
     public void setProfileImage(Uri uri) {
         if (uri != null) {
-            com.a.a.c_2.b(context).a(uri).a(profileImage);
+            Glide.with(context).load(uri).into(profileImage);
             changeImageView.setVisibility(View.GONE);
             imageUri = uri;
         } else {
             resetState();
-            com.a.a.c_2.b(context).a(Integer.valueOf(R.drawable.second_ic_task_bar_start_user)).a(profileImage);
+            Glide.with(context).load(Integer.valueOf(R.drawable.second_ic_task_bar_start_user)).into(profileImage);
             changeImageView.setVisibility(View.VISIBLE);
         }
     }

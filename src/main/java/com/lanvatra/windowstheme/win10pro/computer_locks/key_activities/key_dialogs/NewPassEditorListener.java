@@ -17,7 +17,7 @@ class NewPassEditorListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (((event != null && event.getKeyCode() == 66) || actionId == 6) && (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString()))) {
             this.dialog.newPassField.requestFocus();
-            ToastUtil.showToast(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
+            ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
         }
         return false;
     }

@@ -18,11 +18,11 @@ class ReenterEditorListener implements TextView.OnEditorActionListener {
         if ((event != null && event.getKeyCode() == 66) || actionId == 6) {
             if (TextUtils.isEmpty(this.dialog.hintField.getText().toString())) {
                 this.dialog.hintField.requestFocus();
-                ToastUtil.showToast(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
+                ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
             }
             if (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString())) {
                 this.dialog.newPassField.requestFocus();
-                ToastUtil.showToast(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
+                ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
             }
         }
         return false;

@@ -30,7 +30,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 import com.suke.widget.SwitchButton;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings screen for the lock screen. It keeps the switches in step with the flags stored through
@@ -218,7 +218,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 if (isChecked) {
                     ThemeColors.setPasswordEnabled(this, false);
                     ThemeColors.setPassword(this, "");
-                    ToastUtil.showToast(this, "Bạn cần phải enable lock screen!");
+                    ToastUtil.show(this, "Bạn cần phải enable lock screen!");
                 }
             } else {
                 // The service is stopped before the password change and started again afterwards,
@@ -234,7 +234,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 } else {
                     // tắt pass lock
                     if (!ThemeColors.getPassword(this).equals("")) {
-                        ToastUtil.showToast(this, "This password has remove!");
+                        ToastUtil.show(this, "This password has remove!");
                     }
                     ThemeColors.setPasswordEnabled(this, false);
                     ThemeColors.setPassword(this, "");
@@ -281,13 +281,13 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
     @Override
     public void onDefaultSelected() {
         Criteria criteria = new Criteria("SEND_DEFAULT_FROM_MAIN_TO_VIEW");
-        c_2.a().d(criteria);
+        EventBus.getDefault().post(criteria);
     }
 
     @Override
     public void onHomeScreenSelected() {
         Criteria criteria = new Criteria("SEND_HOMESCREEN_FROM_MAIN_TO_VIEW");
-        c_2.a().d(criteria);
+        EventBus.getDefault().post(criteria);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                     // The URI is stored as a string, and only when the picker returned one.
                     ThemeColors.setLockWallpaper(this, (selectedImage).toString());
                     Criteria criteria = new Criteria("SEND_PICK_A_PICTURE_FROM_MAIN_TO_VIEW");
-                    c_2.a().d(criteria);
+                    EventBus.getDefault().post(criteria);
                 }
                 break;
         }
@@ -367,7 +367,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
             case R.id.lnl_activity_lock_screen__change_pass:
                 // Changing the password is only offered once a password is stored.
                 if (ThemeColors.getPassword(this).equals("")) {
-                    ToastUtil.showToast(this, "Chưa có mật khẩu đâu =))");
+                    ToastUtil.show(this, "Chưa có mật khẩu đâu =))");
                 } else {
                     showChangePasswordDialog();
                 }

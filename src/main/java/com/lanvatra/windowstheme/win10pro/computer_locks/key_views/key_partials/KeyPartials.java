@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_locks.lock_pages.LockPagerAdapter;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
@@ -57,7 +57,7 @@ public class KeyPartials extends RelativeLayout {
 
     private void applyDefaultBackground() {
         if (context != null) {
-            c_2.b(context).a(getResources().getDrawable(R.drawable.bg_desktop_second)).a(0.5f).a(background);
+            Glide.with(context).load(getResources().getDrawable(R.drawable.bg_desktop_second)).thumbnail(0.5f).into(background);
             ThemeColors.setLockBackground(context, "default");
         }
     }
@@ -76,7 +76,7 @@ public class KeyPartials extends RelativeLayout {
         if (this.container.getChildCount() > 0) {
             this.container.removeAllViews();
         }
-        wifiState.release();
+        wifiState.unregisterBatteryReceiver();
     }
 
     public boolean isAttached() {
@@ -84,7 +84,7 @@ public class KeyPartials extends RelativeLayout {
     }
 
     public void setupPager() {
-        me.a.a.a.a.g.a(this.pager);
+        me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(this.pager);
         placeholder = new PartialLayout(context);
         wifiState = new PreviewLockView(context);
         passwordPanel = new PasswordPanel(context);
@@ -142,7 +142,7 @@ public class KeyPartials extends RelativeLayout {
                 WallpaperManager manager = WallpaperManager.getInstance(context);
                 if (manager != null) {
                     Drawable dsk = manager.getDrawable();
-                    c_2.b(context).a(dsk).a(0.5f).a(background);
+                    Glide.with(context).load(dsk).thumbnail(0.5f).into(background);
                 }
                 ThemeColors.setLockBackground(context, "");
                 break;
@@ -150,13 +150,13 @@ public class KeyPartials extends RelativeLayout {
                 applyDefaultBackground();
                 break;
             case "SEND_PICK_A_PICTURE_FROM_MAIN_TO_VIEW":
-                c_2.b(context).a(ThemeColors.getLockBackground(context)).a(background);
+                Glide.with(context).load(ThemeColors.getLockBackground(context)).into(background);
                 break;
         }
     }
 
     public void getStateWifi() {
-        wifiState.updateWifiState();
+        wifiState.updateWifiIcon();
     }
 
     public ViewPager getVpgMainActivityShow() {
@@ -188,12 +188,12 @@ public class KeyPartials extends RelativeLayout {
                 WallpaperManager manager = WallpaperManager.getInstance(context);
                 if (manager != null) {
                     Drawable dsk = manager.getDrawable();
-                    c_2.b(context).a(dsk).a(0.5f).a(background);
+                    Glide.with(context).load(dsk).thumbnail(0.5f).into(background);
                 }
                 break;
             default:
                 if (!ThemeColors.getLockBackground(context).equals("")) {
-                    c_2.b(context).a(ThemeColors.getLockBackground(context)).a(0.5f).a(background);
+                    Glide.with(context).load(ThemeColors.getLockBackground(context)).thumbnail(0.5f).into(background);
                 }
                 break;
         }

@@ -4,7 +4,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
-import c.a.a.a_2;
+import jp.wasabeef.blurry.Blurry;
 
 import com.lanvatra.windowstheme.win10pro.R;
 
@@ -39,7 +39,7 @@ class PageBlurListener implements ViewPager.OnPageChangeListener {
         } else {
 
             // Blur the background once, the first time the page is scrolled past 80%
-            a_2.a(partials.getContext()).a(50).b(5).a().a(partials.findViewById(R.id.imv_main_activity__background_blur)).a((ImageView) partials.findViewById(R.id.imv_main_activity__background_blur));
+            Blurry.with(partials.getContext()).radius(50).sampling(5).async().capture(partials.findViewById(R.id.imv_main_activity__background_blur)).into((ImageView) partials.findViewById(R.id.imv_main_activity__background_blur));
 
             partials.background.setAlpha(positionOffset);
 

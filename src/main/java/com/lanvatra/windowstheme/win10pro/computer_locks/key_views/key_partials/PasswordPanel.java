@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.helpers.KeyboardUtils;
@@ -62,7 +62,7 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
         reloadButton.setOnClickListener(this);
 
         if (!ThemeColors.getProfileImage(getContext()).equals("")) {
-            c_2.b(getContext()).a(Uri.parse(ThemeColors.getProfileImage(getContext()))).a(this.avatar);
+            Glide.with(getContext()).load(Uri.parse(ThemeColors.getProfileImage(getContext()))).into(this.avatar);
         }
         passwordInput.setTransformationMethod( new PasswordMaskMethod());
         passwordInput.setOnEditorActionListener(new DragListener(this));

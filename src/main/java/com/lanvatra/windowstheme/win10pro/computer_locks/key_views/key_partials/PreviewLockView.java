@@ -20,7 +20,7 @@ import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_receivers.BatteryReceiver;
 import com.lanvatra.windowstheme.win10pro.computer_receivers.TimeTickReceiver;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.managers.WifiStatusHelper;
+import com.lanvatra.windowstheme.win10pro.toggles.WifiStatusHelper;
 import com.lanvatra.windowstheme.win10pro.helpers.SdkVersionChecker;
 import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
 import com.romainpiel.shimmer.ShimmerTextView;

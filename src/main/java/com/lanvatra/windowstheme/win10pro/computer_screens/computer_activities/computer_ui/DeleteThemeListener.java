@@ -10,14 +10,14 @@ import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
-import com.lanvatra.windowstheme.win10pro.network.EventRegistry;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
 /**
- * Deletes the current theme's files under THEMES_PATH, then resets the detail screen to the
+ * Deletes the current theme's files under THEMES_FOLDER, then resets the detail screen to the
  * downloadable state.
  */
 class DeleteThemeListener implements MaterialDialog.SingleButtonCallback {
@@ -33,10 +33,10 @@ class DeleteThemeListener implements MaterialDialog.SingleButtonCallback {
         // hotTheme wins when both are set. If neither is set nothing is deleted, but the toast,
         // the UI reset and the event still run.
         if (this.activity.hotTheme != null) {
-            file = new File(Paths.THEMES_PATH + this.activity.hotTheme.getFileName());
+            file = new File(Paths.THEMES_FOLDER + this.activity.hotTheme.getFileName());
             FileUtils.deleteRecursively(file);
         } else if (this.activity.allTheme != null) {
-            file = new File(Paths.THEMES_PATH + this.activity.allTheme.getFileName());
+            file = new File(Paths.THEMES_FOLDER + this.activity.allTheme.getFileName());
             FileUtils.deleteRecursively(file);
         }
         ToastUtil.show(this.activity, this.activity.getResources().getString(R.string.delete_success__second));

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.themeadapter.SuggestAdapter;
 import com.lanvatra.windowstheme.win10pro.themeadapter.SuggestAdapter.SuggestListener;
@@ -20,13 +21,12 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBol
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
-import com.lanvatra.windowstheme.win10pro.custom_model.theme.DownloadedTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.ThemeItem;
-import com.lanvatra.windowstheme.win10pro.model.store.ThemeData;
 import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
-import com.lanvatra.windowstheme.win10pro.service.EventRegistry;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.greenrobot.eventbus.Subscribe;
 
-import f.u;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     public void onItemClick(ThemeItem themeItem) {
         // Shows the tapped suggestion in place of the current theme, using the same free/paid
         // visibility rules as showTheme().
-        com.a.a.c_2.a(this).a(themeItem.getBanner()).a(coverImage);
+        Glide.with(this).load(themeItem.getBanner()).into(coverImage);
         titleText.setText(themeItem.getTitle());
         nameText.setText(themeItem.getTitle());
         descText.setText(themeItem.getDescription());
@@ -160,7 +160,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         // Already downloaded themes show the apply controls
         for (int i = 0; i < FileUtils.loadThemes().size(); i++) {
             if (currentThemeId != null) {
-                if (((DownloadedTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(currentThemeId)) {
+                if (((InstalledTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(currentThemeId)) {
                     priceLayout.setVisibility(View.GONE);
                     applyLayout.setVisibility(View.VISIBLE);
                     downloadButton.setVisibility(View.GONE);
@@ -186,11 +186,11 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         if (suggestAdapter != null) {
             for (int i = 0; i < suggestItems.size(); i++) {
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
-                    if (((DownloadedTheme) FileUtils.loadThemes().get(j)).getThemeId().equals(suggestItems.get(i).getThemeId())) {
+                    if (((InstalledTheme) FileUtils.loadThemes().get(j)).getThemeId().equals(suggestItems.get(i).getThemeId())) {
                         if (appliedTheme) {
-                            suggestItems.get(i).setActive(true);
+                            suggestItems.get(i).setSelected(true);
                         } else {
-                            suggestItems.get(i).setActive(false);
+                            suggestItems.get(i).setSelected(false);
                         }
                     }
                 }
@@ -262,9 +262,9 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
             // Applies every downloaded theme whose id equals themeId. With a null themeId nothing
             // matches.
             for (int i = 0; i < FileUtils.loadThemes().size(); i++) {
-                if (((DownloadedTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(themeId)) {
+                if (((InstalledTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(themeId)) {
                     applyText.setText(R.string.theme_applied__second);
-                    EventRegistry.applyTheme(DetailThemeActivities.this, (DownloadedTheme) FileUtils.loadThemes().get(i));
+                    EventRegistry.applyTheme(DetailThemeActivities.this, (InstalledTheme) FileUtils.loadThemes().get(i));
                 }
             }
         }
@@ -291,7 +291,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
      */
     private void showTheme(Object theme) {
         if (theme instanceof Category) {
-            com.a.a.c_2.a(this).a(hotTheme.getBanner()).a(coverImage);
+            Glide.with(this).load(hotTheme.getBanner()).into(coverImage);
             titleText.setText(hotTheme.getTitle());
             nameText.setText(hotTheme.getTitle());
             descText.setText(hotTheme.getDescription());
@@ -311,7 +311,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
             themeName = hotTheme.getTitle();
 
         } else if (theme instanceof Item) {
-            com.a.a.c_2.a(this).a(allTheme.getBanner()).a(coverImage);
+            Glide.with(this).load(allTheme.getBanner()).into(coverImage);
             titleText.setText(allTheme.getTitle());
             nameText.setText(allTheme.getTitle());
             descText.setText(allTheme.getDescription());
@@ -357,29 +357,29 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void loadSuggestions(u<ThemeListResponse> response) {
-        // The list is raw, so each element is cast to ThemeData.
-        List Collection = response.b().getThemes();
+    void loadSuggestions(Response<ThemeListResponse> response) {
+        // The list is raw, so each element is cast to the store's ThemeItem.
+        List Collection = response.body().getThemes();
         for (int i = 0; i < Collection.size(); i++) {
             ThemeItem theme = (ThemeItem) new ThemeItem()
-                    .setUrlDownload(((ThemeData) Collection.get(i)).getUrlDownload())
-                    .setPrice(((ThemeData) Collection.get(i)).getPrice())
-                    .setTitle(((ThemeData) Collection.get(i)).getTitle())
-                    .setDescription(((ThemeData) Collection.get(i)).getDescription())
-                    .setStatus(((ThemeData) Collection.get(i)).getStatus())
-                    .setTime(((ThemeData) Collection.get(i)).getTime())
-                    .setFeature(((ThemeData) Collection.get(i)).getFeature())
-                    .setPriceOld(((ThemeData) Collection.get(i)).getPriceOld())
-                    .setSellStatus(((ThemeData) Collection.get(i)).getSellStatus())
-                    .setActive(((ThemeData) Collection.get(i)).getActive())
-                    .setActive(((ThemeData) Collection.get(i)).getActive())
-                    .setThemeId(((ThemeData) Collection.get(i)).getThemeId())
-                    .setCount(((ThemeData) Collection.get(i)).getCount())
-                    .setSuggest(((ThemeData) Collection.get(i)).isSuggest());
+                    .setUrlDownload(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getUrlDownload())
+                    .setPrice(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getPrice())
+                    .setTitle(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getTitle())
+                    .setDescription(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getDescription())
+                    .setStatus(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getStatus())
+                    .setTime(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getTime())
+                    .setFeature(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getFeature())
+                    .setPriceOld(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getPriceOld())
+                    .setSellStatus(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getSellStatus())
+                    .setSelected(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getActive())
+                    .setSelected(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getActive())
+                    .setThemeId(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getThemeId())
+                    .setCount(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getCount())
+                    .setSuggest(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).isSuggest());
             // A banner is set only when the decrypted prefix is non-null and non-empty, and it is
             // that prefix followed by the item's banner. Otherwise the banner stays unset.
-            if (StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2") != null && !StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2").equals("")) {
-                theme.setBanner(StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2").concat(((ThemeData) Collection.get(i)).getBanner()));
+            if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")) != null && !System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")).equals("")) {
+                theme.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")).concat(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getBanner()));
             }
             theme.build();
             suggestItems.add(theme);
@@ -400,6 +400,6 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         params.setMethod("getSuggestTheme");
         params.setPage(1);
         params.setLimit(1);
-        RemoteService.getInstance(this).fetchSingle(new ThemeRequestCallback(this), params);
+        RemoteService.getInstance(this).fetchList(new ThemeRequestCallback(this), params);
     }
 }

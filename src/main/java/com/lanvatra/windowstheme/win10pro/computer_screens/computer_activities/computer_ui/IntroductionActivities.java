@@ -150,6 +150,7 @@ public class IntroductionActivities extends AppCompatActivity implements ViewPag
     }
 
     public class IntroPagerAdapter extends PagerAdapter implements View.OnClickListener {
+        final IntroductionActivities owner = IntroductionActivities.this;
         private LayoutInflater inflater;
 
         @Override

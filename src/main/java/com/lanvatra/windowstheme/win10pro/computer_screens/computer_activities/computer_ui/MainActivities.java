@@ -53,25 +53,24 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemM
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.TaskBarPartialsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
-import com.lanvatra.windowstheme.win10pro.custom_model.apps.AppInfo;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
+import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Toggle;
 import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.MoreAppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.requests.SettingsRequest;
-import com.lanvatra.windowstheme.win10pro.custom_model.themes.InstalledTheme;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.CacheUpdater;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
-import com.lanvatra.windowstheme.win10pro.listeners.DragListener;
-import com.lanvatra.windowstheme.win10pro.managers.AirplaneModeManager;
+import com.lanvatra.windowstheme.win10pro.listeners.ThemeChangeListener;
+import com.lanvatra.windowstheme.win10pro.toggles.AirplaneModeHelper;
 import com.lanvatra.windowstheme.win10pro.managers.CameraActionManager;
 import com.lanvatra.windowstheme.win10pro.managers.DataManager;
 import com.lanvatra.windowstheme.win10pro.managers.SignalStrengthListener;
-import com.lanvatra.windowstheme.win10pro.network.PremiumState;
+import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
-import com.lanvatra.windowstheme.win10pro.remote.models.apps.MoreApp;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
@@ -90,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class MainActivities extends BaseActivity implements BillingProcessor.IBillingHandler, DataManager.Listener, DragListener {
+public class MainActivities extends BaseActivity implements BillingProcessor.IBillingHandler, DataManager.Listener, ThemeChangeListener {
 
     private static final String className = MainActivities.class.getName();
     /**
@@ -276,10 +275,10 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
 
     private void releaseViews() {
         if (desktopView != null) {
-            desktopView.release();
+            desktopView.releaseFileManager();
         }
         if (taskBarView != null) {
-            taskBarView.release();
+            taskBarView.refreshPanels();
         }
         if (RecentsDialog.getInstance(this) != null) {
             RecentsDialog.getInstance(this).releaseAdView();
@@ -308,6 +307,18 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
 
     public static MainActivities getInstance() {
         return instance;
+    }
+
+    /**
+     * The remote app configuration (latest version) comes with the ad configuration, which has no
+     * source here, so there is none and the update check reports the latest version.
+     */
+    public AdConfig getAppConfig() {
+        return null;
+    }
+
+    public int getLatestVersionCode() {
+        return 0;
     }
 
     private void showInterstitial(boolean hasAd) {
@@ -365,12 +376,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void refreshDesktopIcons() {
-        desktopView.refreshIcons();
+        desktopView.loadItems();
     }
 
     public void purchaseRemoveAds() {
-        if (billingProcessor != null && !billingProcessor.a("remove_ads")) {
-            billingProcessor.a(this, "remove_ads", licenseKey);
+        if (billingProcessor != null && !billingProcessor.isPurchased("remove_ads")) {
+            billingProcessor.purchase(this, "remove_ads", licenseKey);
         }
     }
 
@@ -378,12 +389,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void refreshAllViews() {
         taskBarView.resetAppList();
         taskBarView.hideAppList();
-        desktopView.reload(false);
+        desktopView.reload();
     }
 
     @SuppressWarnings("deprecation")
     @Override
-    public void refreshBackgroundDrawable() {
+    public void onThemeReset() {
         Glide.with(this).load(getResources().getDrawable(R.drawable.bg_desktop_second)).into(backgroundView);
     }
 
@@ -441,16 +452,16 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void addShortcut(Context context, UuidRecord appItem) {
-        desktopView.addShortcut(appItem);
-        ItemRepository.getInstance(context).addItem(appItem);
+        desktopView.addRecent(appItem);
+        ItemRepository.getInstance(context).deleteDetailById(appItem);
         showTaskBarAgain();
     }
 
     @SuppressWarnings("WeakerAccess")
     @Override
-    public void setBackgroundFromFile(Context context, InstalledTheme installedTheme) {
-        Bitmap bitmap = BitmapLoader.load(this,
-                Paths.THEMES_FOLDER.concat(installedTheme.getFolderName().concat("/".concat(installedTheme.getFileName()))),
+    public void onThemeApplied(Context context, InstalledTheme installedTheme) {
+        Bitmap bitmap = BitmapLoader.decodeBitmapFile(this,
+                Paths.THEMES_FOLDER.concat(installedTheme.getFolder().concat("/".concat(installedTheme.getWallpaper()))),
                 null);
         Glide.with(MainActivities.this).load(bitmap).into(backgroundView);
     }
@@ -462,7 +473,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void applyThemePath(Context context, boolean callState, String packageName) {
         loadMoreApps();
         if (!callState) {
-            desktopView.onPackageChanged(context, false, packageName);
+            desktopView.removeShortcut(context, false, packageName);
             ItemRepository.getInstance(context).deleteItemById(packageName);
         }
         taskBarView.updateCallState(context, callState, packageName);
@@ -473,19 +484,19 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void updateDesktopApp(AppInfo appInfo) {
-        if (desktopView != null) desktopView.updateAppInfo(appInfo);
+        if (desktopView != null) desktopView.addAppInfo(appInfo);
     }
 
     public void updateDesktopLayout(AppItem appItem) {
-        if (desktopView != null) desktopView.addItem(appItem);
+        if (desktopView != null) desktopView.addAppItem(appItem);
     }
 
     public void removeDesktopItem(LauncherItem launcherItem) {
-        desktopView.removeLauncherItem(launcherItem);
+        desktopView.updateItem(launcherItem);
     }
 
     public void addTaskBarItem(AppRecord record) {
-        taskBarView.addItem(record);
+        taskBarView.setShortcut(record);
     }
 
     /**
@@ -495,8 +506,8 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     @Override
     public void onProductPurchased(@NonNull String productId, @Nullable TransactionDetails details) {
         try {
-            if (details != null && billingProcessor.e()) {
-                boolean purchased = billingProcessor.a("remove_ads");
+            if (details != null && billingProcessor.loadOwnedPurchasesFromGoogle()) {
+                boolean purchased = billingProcessor.isPurchased("remove_ads");
                 PremiumState.getInstance().setPurchased(purchased);
                 adsRemoved = true;
                 PremiumState.getInstance().setPremium(purchased);
@@ -504,7 +515,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 // resets task bar panels, updates the recents dialog and turns ads off.
                 if (purchased) {
                     ItemRepository.getInstance(this).deleteAppById("id_ads");
-                    desktopView.removeAds();
+                    desktopView.loadItems();
                     if (taskBarView != null) {
                         taskBarView.resetPanels();
                     }
@@ -531,12 +542,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onBillingInitialized() {
         try {
             if (BillingProcessor.isIabServiceAvailable(this)) {
-                if (billingProcessor != null && billingProcessor.f()) {
-                    boolean purchased = billingProcessor.a("remove_ads");
+                if (billingProcessor != null && billingProcessor.isOneTimePurchaseSupported()) {
+                    boolean purchased = billingProcessor.isPurchased("remove_ads");
                     PremiumState.getInstance().setPurchased(purchased);
                     if (purchased) {
                         ItemRepository.getInstance(this).deleteAppById("id_ads");
-                        desktopView.removeAds();
+                        desktopView.loadItems();
                         taskBarView.resetPanels();
                         RecentsDialog.getInstance(this).updateAdVisibility();
                     } else {
@@ -568,15 +579,15 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void addDesktopItem(LauncherItem launcherItem) {
-        desktopView.addLauncherItem(launcherItem);
+        desktopView.removeItem(launcherItem);
     }
 
     public void removeTaskBarItem(AppRecord record) {
-        taskBarView.removeItem(record);
+        taskBarView.removeShortcut(record);
     }
 
     public void setDesktopLabel(String s) {
-        desktopView.setLabel(s);
+        desktopView.removeAppByPackage(s);
     }
 
     public void setTaskBarPinned(boolean pinned) {
@@ -584,7 +595,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setDesktopColumns(int number) {
-        desktopView.setColumns(number);
+        desktopView.setFileManagerTitle(number);
     }
 
     public void setTaskBarColor(String s) {
@@ -592,14 +603,14 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setDesktopVisible(boolean pinned) {
-        desktopView.setIconsVisible(pinned);
+        desktopView.setSdCardVisible(pinned);
     }
 
     public void onBillingEmpty() {
     }
 
     public void setDesktopRows(int number) {
-        desktopView.setRows(number);
+        desktopView.showFileManagerType(number);
     }
 
     public void setTaskBarIcon(String s) {
@@ -607,7 +618,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setDesktopLocked(boolean pinned) {
-        desktopView.setLocked(pinned);
+        desktopView.setFileManagerSdCard(pinned);
     }
 
     public void onBillingClosed() {
@@ -650,7 +661,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
      * be null, since equals is called on it.
      */
     @Subscribe
-    public void getEventBus(MessageEvent event) {
+    public void getEventBus(Criteria event) {
         String key = event.getKey();
         if (key.equals("on_file_manager_empty")) {
             fileManagerEmpty = event.isEnabled();
@@ -687,7 +698,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
 
         private WeakReference<MainActivities> activityRef;
 
-        private ArrayList<MoreApp> moreApps;
+        private ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> moreApps;
         private ArrayList<MoreAppItem> adItems;
 
         private MoreAppsLoader(MainActivities payload) {
@@ -872,7 +883,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                     }
                     break;
                 case 3:
-                    if (desktopView != null) desktopView.refreshDefaultLauncher(getPackageName());
+                    if (desktopView != null) desktopView.addRecentPath(getPackageName());
                     break;
             }
         }
@@ -896,7 +907,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         try {
-            if (taskBarView != null) taskBarView.dismissPopups(this);
+            if (taskBarView != null) taskBarView.updateCortana(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -962,7 +973,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
         try {
             if (taskBarView != null) {
-                taskBarView.dismissPopups(this);
+                taskBarView.updateCortana(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1003,7 +1014,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         AdManager.release();
         try {
             if (billingProcessor != null) {
-                billingProcessor.c();
+                billingProcessor.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1080,7 +1091,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
 
     public void refreshTaskBar() {
         if (taskBarView != null) {
-            taskBarView.refresh();
+            taskBarView.reloadShortcuts();
         }
     }
 
@@ -1136,7 +1147,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void refreshDesktopLayout() {
-        desktopView.refreshLayout();
+        desktopView.closeFileManager();
     }
 
     public void hideTaskBarIcons() {
@@ -1161,7 +1172,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         @SuppressWarnings({"deprecation", "WeakerAccess"})
         @Override
         public void onReceive(Context context, Intent intent) {
-            AirplaneModeManager.getInstance().update(context);
+            AirplaneModeHelper.getInstance().update(context);
             taskBarView.showActions();
         }
 

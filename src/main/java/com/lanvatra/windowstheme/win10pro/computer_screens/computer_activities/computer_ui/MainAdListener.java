@@ -24,13 +24,13 @@ class MainAdListener implements AdManager.AdCallback {
                 return;
             }
             if (event.equals("ad_close_file_manager")) {
-                this.activity.desktopView.openFileManager();
+                this.activity.desktopView.hideFileManager();
             } else if (event.equals("ad_close_start")) {
-                this.activity.taskBarView.showStartMenu();
+                this.activity.taskBarView.refreshStartMenu();
             } else if (event.equals("ad_close_note")) {
-                this.activity.taskBarView.showNote();
+                this.activity.taskBarView.hideActions();
             } else if (event.equals("ad_close_date")) {
-                this.activity.taskBarView.showDate();
+                this.activity.taskBarView.hideClock();
             }
         }
     }

@@ -13,7 +13,7 @@ class MainRefreshListener implements TimeTickReceiver.ConnectionListener {
     }
 
     @Override
-    public void onRefresh() {
-        this.activity.taskBarView.refresh();
+    public void onTimeTick() {
+        this.activity.taskBarView.updateClock();
     }
 }

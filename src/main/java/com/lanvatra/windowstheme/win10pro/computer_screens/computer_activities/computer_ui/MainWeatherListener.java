@@ -1,10 +1,10 @@
 package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui;
 
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
-import com.lanvatra.windowstheme.win10pro.data.weather.forecast.WeatherResponse;
-import com.lanvatra.windowstheme.win10pro.data.weather.forecast.icons.WeatherIconMapper;
+import com.lanvatra.windowstheme.win10pro.api.weather.model.icon.WeatherIconMapper;
 import com.lanvatra.windowstheme.win10pro.helpers.TemperatureHelper;
 import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
 /**
  * Weather callback that formats the current temperature and pushes it with the condition and city
@@ -26,7 +26,7 @@ class MainWeatherListener implements SettingsManager.SettingsCallback {
             // then 25 before formatting. Non-numeric text makes parseDouble throw.
             this.activity.pendingPath = TemperatureHelper.getInstance(this.activity).format2(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
             if (this.activity.taskBarView != null) {
-                this.activity.taskBarView.updateWeather(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.pendingPath.concat("\u2070C"), WeatherIconMapper.mapIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation().getCity()));
+                this.activity.taskBarView.setStartItem(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.pendingPath.concat("\u2070C"), WeatherIconMapper.getIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation().getCity()));
             }
             // Success and its time are recorded only when a temperature was parsed.
             this.activity.locationFetched = true;

@@ -16,7 +16,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.d
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.AllThemesFragment;
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.HotThemesFragment;
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.MyThemesFragment;
-import com.lanvatra.windowstheme.win10pro.custom_model.ThemeModels.RequestParams;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerItem;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerResponse;
@@ -141,7 +141,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
         // Only page 1 of the banners is requested.
         requestParams.setPage(1);
         requestParams.setStatus(1);
-        RemoteService.getInstance(this).fetchList(new ThemeCallback(this), requestParams);
+        RemoteService.getInstance(this).fetchSingle(new ThemeCallback(this), requestParams);
     }
 
     void showBanners(BannerResponse bannersResponse) {

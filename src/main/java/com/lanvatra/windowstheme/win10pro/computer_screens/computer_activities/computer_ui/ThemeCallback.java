@@ -2,9 +2,9 @@ package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.
 
 import com.lanvatra.windowstheme.win10pro.model.store.BannerResponse;
 import com.lanvatra.windowstheme.win10pro.network.BaseRequester;
-import com.lanvatra.windowstheme.win10pro.utils.analytics.AnalyticsTracker;
+import com.lanvatra.windowstheme.win10pro.utils.logging.analytics.AnalyticsTracker;
 
-import f.u;
+import retrofit2.Response;
 
 class ThemeCallback implements BaseRequester.SingleCallback
 {
@@ -16,14 +16,14 @@ class ThemeCallback implements BaseRequester.SingleCallback
     }
 
     @Override
-    public void onSuccess(u<BannerResponse> response)
+    public void onSuccess(Response<BannerResponse> response)
     {
-        this.activities.showBanners(response.b());
+        this.activities.showBanners(response.body());
     }
 
     @Override
     public void onFailure(String message)
     {
-        AnalyticsTracker.getInstance().log(StoreThemesActivities.TAG, message);
+        AnalyticsTracker.getInstance().logError(StoreThemesActivities.TAG, message);
     }
 }

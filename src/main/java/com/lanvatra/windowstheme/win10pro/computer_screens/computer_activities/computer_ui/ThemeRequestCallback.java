@@ -1,13 +1,13 @@
 package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui;
 
-import com.lanvatra.windowstheme.win10pro.helpers.analytics.AnalyticsTracker;
+import com.lanvatra.windowstheme.win10pro.utils.logging.analytics.AnalyticsTracker;
 import com.lanvatra.windowstheme.win10pro.model.store.ThemeListResponse;
 import com.lanvatra.windowstheme.win10pro.network.BaseRequester;
 
-import f.u;
+import retrofit2.Response;
 
 /**
- * List callback for the detail screen. Success goes to parseApplyResponse, and failure is only
+ * List callback for the detail screen. Success goes to loadSuggestions, and failure is only
  * logged under the detail screen's tag.
  */
 class ThemeRequestCallback implements BaseRequester.ListCallback {
@@ -18,8 +18,8 @@ class ThemeRequestCallback implements BaseRequester.ListCallback {
     }
 
     @Override
-    public void onSuccess(u<ThemeListResponse> response) {
-        this.activity.parseApplyResponse(response);
+    public void onSuccess(Response<ThemeListResponse> response) {
+        this.activity.loadSuggestions(response);
     }
 
     @Override

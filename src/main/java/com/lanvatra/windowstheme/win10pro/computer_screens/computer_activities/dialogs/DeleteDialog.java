@@ -85,9 +85,9 @@ public class DeleteDialog extends BaseDialog {
      */
     @Override
     public BaseDialog build() {
-        cancelView.setOnClickListener(positiveListener);
-        closeView.setOnClickListener(positiveListener);
-        okView.setOnClickListener(negativeListener);
+        cancelView.setOnClickListener(negativeListener);
+        closeView.setOnClickListener(negativeListener);
+        okView.setOnClickListener(positiveListener);
         return this;
     }
 

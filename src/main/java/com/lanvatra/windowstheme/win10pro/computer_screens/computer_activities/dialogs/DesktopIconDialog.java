@@ -172,7 +172,7 @@ public class DesktopIconDialog extends Dialog implements View.OnClickListener,
                 // Saves every item in the list, including skipped ones, and then redraws the
                 // desktop.
                 ItemRepository.getInstance(getContext()).saveItems(items);
-                desktopView.refreshItems();
+                desktopView.reloadItems();
                 break;
             case R.id.btn_dialog_desktop_icon__cancel:
                 if (cancelButton.isPressed()) {

@@ -195,20 +195,20 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
         // title that differs from these strings matches none of them.
         if (appItem.getSortOrder() == 3) {
             if (appItem.getTitle().equals(context.getString(R.string.app_this_pc__second))) {
-                desktopView.openFolderView(1);
+                desktopView.openFileManager(1);
             } else if (appItem.getTitle().equals(context.getString(R.string.app_user__second))) {
-                desktopView.openFolderView(2);
+                desktopView.openFileManager(2);
             } else if (appItem.getTitle().equals(context.getString(R.string.app_google__second))) {
                 // Starts a web search with no query attached.
                 Intent intent = new Intent(Intent.ACTION_WEB_SEARCH);
                 getContext().startActivity(intent);
             } else if (appItem.getTitle().equals(context.getString(R.string.app_recycle_bin__second))) {
-                desktopView.openFolderView(3);
+                desktopView.openFileManager(3);
             }
         } else if (appItem.getSortOrder() == 1) {
             // Items with sort order 1 are launched by package, and a null package is skipped. The
             // dialog closes in every case, even when nothing matched.
-            if (appItem.getPackageName() != null) AppLauncher.launchPackage(context, appItem.getPackageName());
+            if (appItem.getPackageName2() != null) AppLauncher.launchPackage(context, appItem.getCustomTitle());
         }
         dismiss();
     }

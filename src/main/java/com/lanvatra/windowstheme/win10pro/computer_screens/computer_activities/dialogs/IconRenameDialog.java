@@ -10,6 +10,7 @@ import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
@@ -47,13 +48,13 @@ public class IconRenameDialog extends Dialog implements View.OnClickListener {
 
             if (isContextAlive(context)) {
                 try {
-                    com.a.a.c_2.b(context).a(Integer.valueOf(item.getIconResId())).a(0.5F).a(iconView);
+                    Glide.with(context).load(Integer.valueOf(item.getIconResId())).thumbnail(0.5F).into(iconView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             try {
-                com.a.a.c_2.b(context).a(Integer.valueOf(item.getIconResId())).a(0.5F).a(iconView);
+                Glide.with(context).load(Integer.valueOf(item.getIconResId())).thumbnail(0.5F).into(iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -100,11 +101,11 @@ public class IconRenameDialog extends Dialog implements View.OnClickListener {
             iconItem.setRow(item.getRow());
             iconItem.setIconResId(item.getIconResId());
             iconItem.setPinned(item.isPinned());
-            iconItem.setPackageName(item.getPackageName());
+            iconItem.setPackageName(item.getPackageName2());
             iconItem.setIconName(item.getIconName());
             iconItem.setSortOrder(item.getSortOrder());
-            ItemRepository.getInstance(context).updateItem(iconItem);
-            MainActivities.getInstance().refreshItem(item);
+            ItemRepository.getInstance(context).insertAppModel(iconItem);
+            MainActivities.getInstance().removeDesktopItem(item);
         }
         dismiss();
 

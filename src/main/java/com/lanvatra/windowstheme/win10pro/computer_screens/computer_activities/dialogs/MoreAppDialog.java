@@ -9,10 +9,11 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
-import com.lanvatra.windowstheme.win10pro.helpers.IntentUtil;
+import com.lanvatra.windowstheme.win10pro.helpers.BrowserLauncher;
 
 /**
  * Shows another app's cover image and text, and opens its app page on OK.
@@ -44,7 +45,7 @@ public class MoreAppDialog extends Dialog implements View.OnClickListener {
         // app must be non-null here; this line dereferences it without the null check onClick
         // makes.
         descView.setText(app.getIconUri());
-        com.a.a.c_2.b(context).a(app.getIconPath()).a(0.5F).a(coverView);
+        Glide.with(context).load(app.getIconPath()).thumbnail(0.5F).into(coverView);
     }
 
     @Override
@@ -53,7 +54,7 @@ public class MoreAppDialog extends Dialog implements View.OnClickListener {
             // With no package name the launch is skipped, but the dialog still closes.
             if (app != null && app.getPackageName() != null) {
                 try {
-                    IntentUtil.openAppPage(context, app.getPackageName());
+                    BrowserLauncher.openStorePage(context, app.getPackageName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -64,9 +64,9 @@ public class NewFolderDialog extends BaseDialog {
      * replaces it.
      */
     public NewFolderDialog setupListeners() {
-        closeView.setOnClickListener(positiveListener);
-        cancelView.setOnClickListener(positiveListener);
-        okView.setOnClickListener(negativeListener);
+        closeView.setOnClickListener(negativeListener);
+        cancelView.setOnClickListener(negativeListener);
+        okView.setOnClickListener(positiveListener);
         nameEdit.setText(getContext().getString(R.string.new_folder_second));
         nameEdit.setSelection(0, getContext().getString(R.string.new_folder_second).length());
 

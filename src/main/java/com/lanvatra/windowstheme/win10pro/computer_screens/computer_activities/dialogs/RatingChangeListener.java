@@ -7,7 +7,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
  * Maps the star value to a status label and to dialog.rating. Any change also turns the rate
  * reminder off.
  */
-class RatingChangeListener implements com.willy.ratingbar.b_2.a {
+class RatingChangeListener implements com.willy.ratingbar.BaseRatingBar.OnRatingChangeListener {
     final RateAppDialog dialog;
 
     RatingChangeListener(RateAppDialog rateAppDialog) {
@@ -15,7 +15,7 @@ class RatingChangeListener implements com.willy.ratingbar.b_2.a {
     }
 
     @Override
-    public void a(com.willy.ratingbar.b_2 ratingBar, float rating) {
+    public void onRatingChange(com.willy.ratingbar.BaseRatingBar ratingBar, float rating) {
         // Placeholder only; every branch below overwrites it.
         this.dialog.statusView.setText(String.valueOf(rating));
         // Turned off as soon as the stars are touched, even if the dialog is then cancelled.

@@ -276,7 +276,7 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
         UuidRecord selectedItem = adapter.getItemAt(position);
         try {
             if (selectedItem != null) {
-                ItemMenuController.getInstance(getContext()).setMenuItem(selectedItem);
+                ItemMenuController.getInstance(getContext()).setShortcutItem(selectedItem);
             }
             if (ItemMenuController.getInstance(getContext()) != null) {
                 ItemMenuController.getInstance(getContext()).clearItems();
@@ -312,7 +312,7 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
                        properties.setTypeItem(7);
                        ItemMenuController.getInstance(getContext()).addItem(properties);
 
-                       ItemMenuController.getInstance(getContext()).show(view,2,1,5,0,true);
+                       ItemMenuController.getInstance(getContext()).showAligned(view,2,1,5,0,true);
                     }
                 }
             } catch (Exception e) {

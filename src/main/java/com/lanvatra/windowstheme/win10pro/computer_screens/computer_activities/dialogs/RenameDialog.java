@@ -43,9 +43,9 @@ public class RenameDialog extends BaseDialog {
     @Override
     public BaseDialog build() {
         titleView.setText(title);
-        cancelView.setOnClickListener(positiveListener);
-        okView.setOnClickListener(negativeListener);
-        closeView.setOnClickListener(positiveListener);
+        cancelView.setOnClickListener(negativeListener);
+        okView.setOnClickListener(positiveListener);
+        closeView.setOnClickListener(negativeListener);
         nameInput.setText(item.getName());
         // Select the whole name for folders, the name without its extension for files
         if (item.toFile().isDirectory()) {

@@ -1,0 +1,35 @@
+package com.lanvatra.windowstheme.win10pro.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.util.HashMap;
+
+/**
+ * Ad settings per ad id. Only the placement each id loads from is kept; the network and the counts
+ * are not used by anything here.
+ */
+public class AdConfig {
+    private static final HashMap<String, String> placements = new HashMap<>();
+
+    public static void setDefaultAds(Activity activity, String adId, String network, String placementId,
+                                     int first, int second, int third, int fourth, int fifth, int sixth) {
+        placements.put(adId, placementId);
+    }
+
+    public boolean isUpdateAvailable() {
+        return false;
+    }
+
+    public static String getPlacement(String adId) {
+        return placements.get(adId);
+    }
+
+    /**
+     * The more-apps JSON came with a remote ad configuration that this app has no source for, so
+     * there is none: null, which MoreAppsLoader reads as an empty list.
+     */
+    public static String getMoreApp(Context context) {
+        return null;
+    }
+}
