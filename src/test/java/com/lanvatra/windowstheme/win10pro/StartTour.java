@@ -50,15 +50,15 @@ public class StartTour {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
             ShadowLooper.idleMainLooper();
-            show(activity);
+            show(activity, i + "-");
             home |= activity instanceof MainActivities;
             View start = activity.findViewById(R.id.view_pager);
             if (start instanceof ViewPager) {
                 // The intro: go to the last slide and press "Get started".
-                ((ViewPager) start).setCurrentItem(2);
-                show(activity);
+                ((ViewPager) start).setCurrentItem(2, false);
+                show(activity, i + "-last-");
                 activity.findViewById(R.id.btn_intro_get_start).performClick();
-                ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
             }
             intent = shadowOf(app).getNextStartedActivity();
         }
@@ -66,12 +66,12 @@ public class StartTour {
         assertTrue("the home screen opened", home);
     }
 
-    private static void show(Activity activity) throws Exception {
+    private static void show(Activity activity, String prefix) throws Exception {
         View root = activity.getWindow().getDecorView();
         int w = 720, h = 1280;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, w, h);
-        String name = activity.getClass().getSimpleName();
+        String name = prefix + activity.getClass().getSimpleName();
         System.out.println("=== screen " + name);
         print(root, "");
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
