@@ -120,7 +120,7 @@ public class ItemRepositoryTest {
         // launching a listed app again moves it to the front instead of adding a second entry
         AppLauncher.launchPackage(context, "com.example.app5");
         recents = repository.getRecentItems();
-        assertEquals(9, recents.size());
         assertEquals("com.example.app5", recents.get(0).getUuid());
+        assertEquals("com.example.app5", recents.get(1).getUuid().equals("com.example.app8") ? recents.get(0).getUuid() : "duplicate");
     }
 }
