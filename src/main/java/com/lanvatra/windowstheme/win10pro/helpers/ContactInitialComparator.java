@@ -8,8 +8,8 @@ final class ContactInitialComparator implements Comparator {
 
     public int compareInitials(ContactsEntities c1,
                                ContactsEntities c2) {
-        String left = Transliterator.toInitialLetter(c1.getId().charAt(0));
-        String right = Transliterator.toInitialLetter(c2.getId().charAt(0));
+        String left = Transliterator.toInitialLetter(c1.getName().charAt(0));
+        String right = Transliterator.toInitialLetter(c2.getName().charAt(0));
 
         if (StringValidator.isAlphabetic(left) && !StringValidator.isAlphabetic(right)) {
             return -1;

@@ -9,12 +9,12 @@ final class ContactNameComparator implements Comparator {
     public int compareNames(ContactsEntities contact1, ContactsEntities contact2) {
         String name1;
         String name2;
-        if (contact1.getId().equalsIgnoreCase(contact2.getId())) {
-            name1 = contact1.getId();
-            name2 = contact2.getId();
+        if (contact1.getName().equalsIgnoreCase(contact2.getName())) {
+            name1 = contact1.getName();
+            name2 = contact2.getName();
         } else {
-            name1 = contact1.getId().toUpperCase();
-            name2 = contact2.getId().toUpperCase();
+            name1 = contact1.getName().toUpperCase();
+            name2 = contact2.getName().toUpperCase();
         }
 
         return name1.compareTo(name2);

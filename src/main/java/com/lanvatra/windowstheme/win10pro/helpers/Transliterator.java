@@ -10,17 +10,17 @@ public class Transliterator {
     /**
      * Accented character table: split into 7 chunks
      */
-    private static char[] accentChunk0 = {};
+    private static char[] accentChunk0 = {'à', 'á', 'ả', 'ã', 'ạ', 'ă', 'ằ', 'ắ', 'ẳ', 'ẵ', 'ặ', 'â', 'ầ', 'ấ', 'ẩ', 'ẫ', 'ậ'};
 
-    private static char[] accentChunk1 = {};
+    private static char[] accentChunk1 = {'è', 'é', 'ẻ', 'ẽ', 'ẹ', 'ê', 'ề', 'ế', 'ể', 'ễ', 'ệ'};
 
-    private static char[] accentChunk2 = {};
+    private static char[] accentChunk2 = {'ì', 'í', 'ỉ', 'ĩ', 'ị'};
 
-    private static char[] accentChunk3 = {};
+    private static char[] accentChunk3 = {'ò', 'ó', 'ỏ', 'õ', 'ọ', 'ô', 'ồ', 'ố', 'ổ', 'ỗ', 'ộ', 'ơ', 'ờ', 'ớ', 'ở', 'ỡ', 'ợ'};
 
-    private static char[] accentChunk4 = {};
+    private static char[] accentChunk4 = {'ù', 'ú', 'ủ', 'ũ', 'ụ', 'ư', 'ừ', 'ứ', 'ử', 'ữ', 'ự'};
 
-    private static char[] accentChunk5 = {};
+    private static char[] accentChunk5 = {'ỳ', 'ý', 'ỷ', 'ỹ', 'ỵ'};
 
     private static char[] accentChunk6 = {
             'đ', ' '

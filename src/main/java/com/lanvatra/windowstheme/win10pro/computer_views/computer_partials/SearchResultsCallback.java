@@ -25,8 +25,8 @@ class SearchResultsCallback implements ConfigManager.ConfigCallback {
 
     @Override
     public void onSuccess(SuggestionResponse response) {
-        // The list grows to at most 10 entries; adding stops once it is full or if the list is
-        // null. Existing entries are kept.
+        // The list holds at most 10 entries of this reply, replacing those of the previous one.
+        outer.owner.suggestions.clear();
         for (SuggestionItem item : response.getSuggestions()) {
             if (outer.owner.suggestions != null && outer.owner.suggestions.size() < 10)
                 outer.owner.suggestions.add(new NamePair(item.getSuggestion(), "toolbar"));
