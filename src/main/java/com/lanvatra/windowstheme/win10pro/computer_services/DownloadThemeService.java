@@ -65,7 +65,8 @@ public class DownloadThemeService extends Service {
             Intent intent = new Intent(context, MainActivities.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.layout_notify, pendingIntent);
+            // A tap on the row reaches ClickNotificationReceiver, which opens the home screen.
+            remoteViews.setOnClickPendingIntent(R.id.layout_notify, PendingIntent.getBroadcast(context, notiId, new Intent("ACTION_CLICK_NOTIFICATION"), PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setTextViewText(R.id.tv_notify_name_download, theme.getFileName());
             remoteViews.setTextViewText(R.id.tv_notify_progres, percent + "%");
             remoteViews.setProgressBar(R.id.progress_notify_download__progress, 100, percent, false);
@@ -160,6 +161,8 @@ public class DownloadThemeService extends Service {
 
     final void openMainActivity() {
         Intent intent = new Intent(this, MainActivities.class);
+        // Started from a service, so it needs a task of its own.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.startActivity(intent);
     }
 

@@ -48,6 +48,8 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.d
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.LoadingDialog;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.RecentsDialog;
 import com.lanvatra.windowstheme.win10pro.computer_services.GPSLocationTracker;
+import com.lanvatra.windowstheme.win10pro.computer_services.NotificationsService;
+import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.DesktopPartialsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemMenuController;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.TaskBarPartialsView;
@@ -942,6 +944,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         // initViews assigns taskBarView, desktopView and backgroundView. Every later step that
         // touches them, starting with refreshWallpaper, must stay after it.
         initViews();
+        EventRegistry.register(this);
         refreshWallpaper();
         loadBackground();
         onBillingClosed();
@@ -951,6 +954,8 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         registerAirplaneModeReceiver();
         checkLocationWeather();
         startKeyService();
+        // Hands the notification listener's updates on to the action centre and the taskbar.
+        startService(new Intent(this, NotificationsService.class));
         initVolumeControl();
         registerBatteryReceiver();
         collapseAppList();
@@ -1012,6 +1017,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
 
         AdManager.release();
+        EventRegistry.unregister(this);
         try {
             if (billingProcessor != null) {
                 billingProcessor.release();
