@@ -19,7 +19,7 @@ public class TimeFormatter {
 
     public static String formatMillis(long timeInMillis){
         String time = "";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
         Calendar calendar=Calendar.getInstance();
         calendar.setTimeInMillis(timeInMillis);
         Date currentDate=calendar.getTime();
@@ -28,7 +28,7 @@ public class TimeFormatter {
     }
     public static String formatDate(Date currentDate){
         String time = "";
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm");
         time = simpleDateFormat.format(currentDate);
         return time;
     }

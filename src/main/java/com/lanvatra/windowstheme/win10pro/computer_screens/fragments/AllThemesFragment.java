@@ -47,6 +47,7 @@ public class AllThemesFragment extends BaseFragment {
     private ArrayList<Item> themes = new ArrayList<>();
     private RecyclerView recyclerView;
     private ThemeAdapter adapter;
+    private int page = 1;
 
     /**
      * Called from AllThemesCallback.onSuccess, so recyclerView must already be set by initViews.
@@ -93,15 +94,20 @@ public class AllThemesFragment extends BaseFragment {
         // Runs after the adapter is assigned, so the notify inside it reaches the new adapter.
         // Items not found in local storage keep the value copied from getActive().
         refreshSelection(true);
+        // Paging: a page with themes in it is followed by the next one, until one comes back empty.
+        if (!items.isEmpty()) {
+            page++;
+            requestThemes();
+        }
     }
 
     private void requestThemes() {
         RequestParams requestParams = new RequestParams();
         requestParams.setType("theme");
         requestParams.setMethod("getAllTheme");
-        requestParams.setPage(1);
+        requestParams.setPage(page);
+        // One theme per page; loadThemes asks for the next.
         requestParams.setLimit(1);
-        // Only page 1 with a limit of 1 is requested; this class never asks for further pages.
         RemoteService.getInstance(getContext()).fetchList(new AllThemesCallback(this), requestParams);
     }
 

@@ -47,6 +47,7 @@ public class HotThemesFragment extends BaseFragment  {
     private ArrayList<Category> themes = new ArrayList<>();
     private RecyclerView recyclerView;
     private HotThemeAdapter adapter;
+    private int page = 1;
 
 
 
@@ -93,6 +94,11 @@ public class HotThemesFragment extends BaseFragment  {
         // Must follow the adapter assignment: refreshSelection does nothing at all while the
         // adapter is null.
         refreshSelection(true);
+        // Paging: a page with themes in it is followed by the next one, until one comes back empty.
+        if (!items.isEmpty()) {
+            page++;
+            requestHotThemes();
+        }
     }
 
     /**
@@ -147,8 +153,8 @@ public class HotThemesFragment extends BaseFragment  {
         RequestParams requestParams = new RequestParams();
         requestParams.setType("theme");
         requestParams.setMethod("getHotTheme");
-        requestParams.setPage(1);
-        // Only page 1 with a limit of 1 is requested.
+        requestParams.setPage(page);
+        // One theme per page.
         requestParams.setLimit(1);
         RemoteService.getInstance(getContext()).fetchList(new HotThemesCallback(this), requestParams);
     }

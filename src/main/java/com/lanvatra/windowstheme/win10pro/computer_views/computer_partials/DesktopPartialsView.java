@@ -466,7 +466,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             for (LauncherItem launcherItem : allItems) {
                 if (launcherItem.getSortOrder() == 1) {
                     AppItem appItem2 = (AppItem) launcherItem;
-                    if (appInfo.getCategory().equals(appItem2.getPackageName2()) && appItem2.isPinned()) {
+                    if (appInfo.getCategory().equals(appItem2.getCustomTitle()) && appItem2.isPinned()) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }

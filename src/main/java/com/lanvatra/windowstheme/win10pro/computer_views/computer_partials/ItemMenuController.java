@@ -185,9 +185,9 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
                 // window ids: 1 this pc, 2 user, 3 recycle bin
                 if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_this_pc")) {
                   MainActivities.getInstance().getDesktopView().openFileManager(1);
-                } else if (!menuItem.getSubtitle().equals("") && menuItem.getSubtitle().equals("second_ic_user")) {
+                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_user")) {
                   MainActivities.getInstance().getDesktopView().openFileManager(2);
-                } else if (!menuItem.getSubtitle().equals("") && menuItem.getSubtitle().equals("second_ic_recycle"))
+                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_recycle"))
                   MainActivities.getInstance().getDesktopView().openFileManager(3);
               } else if (!menuItem.getSubtitle().equals("") && menuItem.getSortOrder() == 1) {
                 {

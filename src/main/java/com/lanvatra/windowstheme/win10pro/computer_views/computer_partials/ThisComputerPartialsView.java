@@ -122,7 +122,7 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
             }
             memoryProgress.setProgress(currentSize);
             memoryProgress.setMax(totalSize);
-            memorySizeText.setText(StorageUtils.getInstance().formatFileSize(( long ) freeMem, false).concat(" Free/ ".concat(StorageUtils.getTotalStorageSize())));
+            memorySizeText.setText(availCache.concat(" Free/ ".concat(totalCache)));
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Resources.NotFoundException e) {

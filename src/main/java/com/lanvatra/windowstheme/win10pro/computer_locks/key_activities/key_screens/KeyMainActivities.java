@@ -136,6 +136,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
             setPassSwitch.setChecked(true);
         }
         vibratorSwitch.setChecked(ThemeColors.isVibrateEnabled(this));
+        soundSwitch.setChecked(ThemeColors.isSoundEnabled(this));
     }
 
     private void showChangePasswordDialog() {

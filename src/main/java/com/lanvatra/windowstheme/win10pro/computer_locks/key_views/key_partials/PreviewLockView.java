@@ -97,8 +97,8 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Runs once a minute through TimeTickForwarder. It is skipped when the layout has no time
-     * view.
+     * Runs from bindViews and once a minute through TimeTickForwarder. It is skipped when the
+     * layout has no time view.
      */
     final void refreshTime() {
         Calendar rightNow = Calendar.getInstance();
@@ -109,8 +109,8 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Looks up all child views, starts the shimmer on the slide hint, fills in the date and sets a
-     * first Wi-Fi icon. If no WifiManager is available, the icon keeps its layout default.
+     * Looks up all child views, starts the shimmer on the slide hint, fills in the date and time
+     * and sets a first Wi-Fi icon. If no WifiManager is available, the icon keeps its layout default.
      */
     private void bindViews() {
         ShimmerTextView shimmer= (ShimmerTextView) findViewById(R.id.txv_partial_preview__slide);
@@ -129,6 +129,7 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
         }
 
         updateDate();
+        refreshTime();
         previewLayout.setOnTouchListener(this);
         WifiManager wifiManager = ((WifiManager)
                 getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE));

@@ -103,7 +103,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
      * stays null.
      */
     private void loadItems() {
-        titleView.setText(folder.getTitle());
+        titleView.setText(folder.getSubtitle());
         if (folder.getApps() == null || folder.getApps().size() <= 0) {
             emptyView.setVisibility(View.VISIBLE);
             closeLayout.setVisibility(View.GONE);

@@ -1,0 +1,265 @@
+package com.lanvatra.windowstheme.win10pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.SettingLauncherActivities;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.StartMenuView;
+import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** Taskbar and start menu, used from the running home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskBarStartMenuTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivities> controller;
+    private MainActivities home;
+
+    @Before
+    public void setUp() {
+        new File(app.getFilesDir(), "default.realm").delete();
+        Realm.init(app);
+    }
+
+    private void install(String pkg, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+        ComponentName main = new ComponentName(pkg, pkg + ".Main");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+    }
+
+    /** Runs the main looper while the start menu's AsyncTasks finish on their threads. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 8; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            Thread.sleep(50);
+        }
+    }
+
+    private void start() throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivities.class).setup();
+        home = controller.get();
+        idle();
+    }
+
+    private void click(int id) throws InterruptedException {
+        home.findViewById(id).performClick();
+        idle();
+    }
+
+    private ViewGroup container() {
+        return home.findViewById(R.id.rll_activity_main__container);
+    }
+
+    /** The names shown by a list of the start menu, after laying it out. */
+    private List<String> names(int listId, int nameId) {
+        RecyclerView list = home.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View text = list.getChildAt(i).findViewById(nameId);
+            names.add(text != null ? ((TextView) text).getText().toString() : "#" + ((TextView) list.getChildAt(i)).getText());
+        }
+        return names;
+    }
+
+    private List<String> apps() {
+        return names(R.id.rcv_partial_taskbar__list_default_app, R.id.tv_item_app_taskbar__name);
+    }
+
+    private View appRow(String name) {
+        RecyclerView list = home.findViewById(R.id.rcv_partial_taskbar__list_default_app);
+        return list.getChildAt(apps().indexOf(name));
+    }
+
+    /** Long-presses the app in the start list and taps an entry of its popup. */
+    private void popupAction(String app, int entryId) throws InterruptedException {
+        appRow(app).performLongClick();
+        shadowOf(this.app).getLatestPopupWindow().getContentView().findViewById(entryId).performClick();
+        idle();
+    }
+
+    private Intent started() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void clockShowsTheTimeUpdatesOnTicksAndLongPressOpensDateSettings() throws Exception {
+        start();
+        TextView clock = home.findViewById(R.id.tc_partial_taskbar__date_time_taskbar);
+        clock.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertEquals(TimeFormatter.formatDateTime(Calendar.getInstance().getTime()), clock.getText().toString());
+        clock.performLongClick();
+        assertEquals("android.settings.DATE_SETTINGS", started().getAction());
+    }
+
+    @Test
+    public void taskbarButtonsOpenAndCloseTheirPanels() throws Exception {
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        assertTrue(container().getChildAt(0) instanceof StartMenuView);
+        click(R.id.imv_partial_taskbar__start);
+        assertEquals(0, container().getChildCount());
+        int[] buttons = {R.id.imv_partial_taskbar__cortana, R.id.imv_partial_task_bar__contact, R.id.iv_partial_taskbar__note,
+                R.id.tc_partial_taskbar__date_time_taskbar, R.id.iv_partial_taskbar__arrow_up};
+        for (int button : buttons) {
+            click(button);
+            assertEquals(1, container().getChildCount());
+            click(button);
+            assertEquals(0, container().getChildCount());
+        }
+    }
+
+    @Test
+    public void startMenuListsAppsByLabelAndFiltersThemByTheTypedQuery() throws Exception {
+        install("com.example.maps", "Maps");
+        install("com.example.chrome", "chrome");
+        install("com.example.calc", "Calculator");
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        assertEquals("[#C, Calculator, Chrome, #M, Maps]", apps().toString());
+        ((EditText) home.findViewById(R.id.edt_partial_taskbar__search)).setText("ch");
+        idle();
+        assertEquals("[#C, Chrome]", apps().toString());
+        // a tap launches the app, which then shows in the taskbar's recents dialog and opens from it
+        appRow("Chrome").performClick();
+        assertEquals("com.example.chrome", started().getPackage());
+        idle();
+        home.findViewById(R.id.grv_partial_taskbar__recent_app).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        GridView recents = ShadowDialog.getLatestDialog().findViewById(R.id.grv_dialog_recent__app);
+        recents.performItemClick(null, 0, 0);
+        assertEquals("com.example.chrome", started().getPackage());
+    }
+
+    @Test
+    public void appPopupEntriesDoTheirJobs() throws Exception {
+        install("com.example.chrome", "chrome");
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        popupAction("Chrome", R.id.tv_popup_taskbar_uninstall);
+        Intent intent = started();
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.chrome", intent.getAction() + " " + intent.getData());
+        popupAction("Chrome", R.id.tv_popup_taskbar_properties);
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started().getAction());
+        popupAction("Chrome", R.id.tv_popup_taskbar_pin_start);
+        assertTrue(names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
+        popupAction("Chrome", R.id.tv_popup_taskbar_create_shortcut);
+        assertTrue(home.getDesktopView().toString(), hasDesktopItem("com.example.chrome"));
+    }
+
+    private boolean hasDesktopItem(String pkg) {
+        for (Object item : com.lanvatra.windowstheme.win10pro.defaults.ItemRepository.getInstance(app).getAllItems()) {
+            if (item instanceof com.lanvatra.windowstheme.win10pro.custom_model.AppItem
+                    && pkg.equals(((com.lanvatra.windowstheme.win10pro.custom_model.AppItem) item).getPackageName2())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void appPinnedToATaskbarSlotStaysThereAfterARestart() throws Exception {
+        install("com.example.chrome", "chrome");
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        popupAction("Chrome", R.id.rll_popup_taskbar_pin_taskbar);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_pin_taskbar_place1).performClick();
+        idle();
+        click(R.id.imv_partial_taskbar__browser);
+        assertEquals("com.example.chrome", started().getPackage());
+        controller.pause().stop().destroy();
+        Realm.init(app);
+        start();
+        click(R.id.imv_partial_taskbar__browser);
+        assertEquals("com.example.chrome", started().getPackage());
+    }
+
+    @Test
+    public void installedAppIsMarkedNewAndUninstalledAppLeavesTheListsAndTheTaskbar() throws Exception {
+        install("com.example.chrome", "chrome");
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        popupAction("Chrome", R.id.tv_popup_taskbar_pin_start);
+        popupAction("Chrome", R.id.rll_popup_taskbar_pin_taskbar);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_pin_taskbar_place1).performClick();
+        install("com.example.notes", "Notes");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
+        idle();
+        shadowOf(app.getPackageManager()).removePackage("com.example.chrome");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chrome")));
+        idle();
+        // back on the home screen after the store: the start menu opens again
+        controller.pause().stop().start().resume();
+        click(R.id.imv_partial_taskbar__start);
+        assertEquals("[#New install, Notes, #List app, #N, Notes]", apps().toString());
+        assertTrue(!names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
+        click(R.id.imv_partial_taskbar__browser);
+        Intent intent = started();
+        assertTrue(intent == null || !"com.example.chrome".equals(intent.getPackage()));
+    }
+
+    @Test
+    public void startMenuSideEntriesOpenSettingsAccountsAndTheLockSetup() throws Exception {
+        start();
+        click(R.id.imv_partial_taskbar__start);
+        click(R.id.iv_partial_taskbar__setting);
+        assertEquals(SettingLauncherActivities.class.getName(), started().getComponent().getClassName());
+        click(R.id.iv_partial_taskbar__user);
+        assertEquals("android.settings.SYNC_SETTINGS", started().getAction());
+        assertEquals(View.GONE, home.findViewById(R.id.txv_partial_taskbar__start_remove_adword).getVisibility());
+        click(R.id.iv_partial_taskbar__power);
+        assertEquals(home.getString(R.string.please_enable_lock_second), ShadowToast.getTextOfLatestToast());
+        assertNotNull(started().getComponent());
+        assertNull(home.findViewById(R.id.edt_partial_taskbar__search));
+    }
+}
