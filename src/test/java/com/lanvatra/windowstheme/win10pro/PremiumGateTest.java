@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
-import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.TaskbarNoteView;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.FileManagerView;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 
 import org.junit.Test;
@@ -25,10 +24,10 @@ public class PremiumGateTest {
     private final ArrayList<String> adEvents = new ArrayList<>();
 
     /**
-     * Back on the action centre with the test's own ad callback in place; no looper idles in
-     * between, so billing start-up cannot swap the callback.
+     * The close button of a file-manager window, with the test's own ad callback in place; no
+     * looper idles in between, so billing start-up cannot swap the callback.
      */
-    private void pressBackOnActionCentre(MainActivities activity) {
+    private void closeFileManager(MainActivities activity) {
         adEvents.clear();
         AdManager.loadAds(activity, 0, "", "main", "", false, new AdManager.AdCallback() {
             @Override
@@ -48,7 +47,7 @@ public class PremiumGateTest {
             public void onAdCleared() {
             }
         });
-        TaskbarNoteView.getInstance(activity).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        new FileManagerView(activity, activity.getDesktopView()).findViewById(R.id.iv_file_manager_title_close).performClick();
     }
 
     @Test
@@ -56,18 +55,18 @@ public class PremiumGateTest {
         MainActivities activity = Robolectric.buildActivity(MainActivities.class).setup().get();
         assertFalse(PremiumState.getInstance().isPremium());
         // unpaid: the stand-in ad network has no ad, so the close action comes back at once
-        pressBackOnActionCentre(activity);
-        assertEquals(Collections.singletonList("ad_close_note"), adEvents);
+        closeFileManager(activity);
+        assertEquals(Collections.singletonList("ad_close_file_manager"), adEvents);
 
         // the same write billing start-up makes
         PremiumState.getInstance().setPurchased(true);
-        pressBackOnActionCentre(activity);
+        closeFileManager(activity);
         assertTrue(adEvents.isEmpty());
 
         // a restart: a new home screen and a new state object read the stored purchase
         MainActivities restarted = Robolectric.buildActivity(MainActivities.class).setup().get();
         assertTrue(new PremiumState().isPremium());
-        pressBackOnActionCentre(restarted);
+        closeFileManager(restarted);
         assertTrue(adEvents.isEmpty());
     }
 }

@@ -163,7 +163,7 @@ public class ThemeStoreTest {
         detail.findViewById(R.id.btn_detail_activity__download).performClick();
         Intent download = shadowOf(app).getNextStartedService();
         DownloadThemeService service = Robolectric.buildService(DownloadThemeService.class, download).create().startCommand(0, 1).get();
-        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertNotNull("DBG " + download + " " + download.getExtras() + " " + service.downloads.size(), shadowOf(service).getLastForegroundNotification());
         for (int i = 0; i < 20 && detail.findViewById(R.id.lnl_detail_activity__apply).getVisibility() != View.VISIBLE; i++) {
             idle();
         }

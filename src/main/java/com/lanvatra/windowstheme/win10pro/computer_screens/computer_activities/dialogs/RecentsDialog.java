@@ -248,12 +248,12 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Only items with page 1 launch, using the icon path as the package to open; a null or
+        // Recent items (page 5) launch, using the icon path as the package to open; a null or
         // empty path is skipped. Launch errors are printed, and the dialog closes for any non-null
         // item.
         UuidRecord selectedItem = adapter.getItemAt(position);
         if (selectedItem != null) {
-            if (selectedItem.getPage() == 1) {
+            if (selectedItem.getPage() == 5) {
                 try {
                     if (selectedItem.getIconPath() != null && !selectedItem.getIconPath().equals("")) {
 
