@@ -121,6 +121,10 @@ public class ItemRepositoryTest {
         AppLauncher.launchPackage(context, "com.example.app5");
         recents = repository.getRecentItems();
         assertEquals("com.example.app5", recents.get(0).getUuid());
-        assertEquals("com.example.app5", recents.get(1).getUuid().equals("com.example.app8") ? recents.get(0).getUuid() : "duplicate");
+        int entries = 0;
+        for (UuidRecord recent : recents) {
+            entries += recent.getUuid().equals("com.example.app5") ? 1 : 0;
+        }
+        assertEquals(1, entries);
     }
 }

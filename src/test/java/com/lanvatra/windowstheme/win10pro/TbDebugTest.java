@@ -141,11 +141,11 @@ public class TbDebugTest {
         Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes"));
         out.println("receivers " + shadowOf(app).getReceiversForIntent(added));
         out.println("registered " + shadowOf(app).getRegisteredReceivers().size());
-        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) out.println("  " + w.getBroadcastReceiver() + " " + w.getIntentFilter().countActions());
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) out.println("  " + w.getBroadcastReceiver() + " " + w.getIntentFilter().countActions() + " schemes " + w.getIntentFilter().countDataSchemes() + " ctx " + w.getContext());
         System.setErr(out);
         app.sendBroadcast(added);
+        new com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerChangeAppsReceivers().onReceive(app, added);
         idle();
-        out.println("list " + apps());
         controller.pause().stop().start().resume();
         click(R.id.imv_partial_taskbar__start);
         out.println("container " + container().getChildCount());
