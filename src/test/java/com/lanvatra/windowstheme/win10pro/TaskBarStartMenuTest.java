@@ -1,7 +1,6 @@
 package com.lanvatra.windowstheme.win10pro;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,14 +18,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_screens.KeyMainActivities;
+import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerChangeAppsReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.SettingLauncherActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.StartMenuView;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
 
 import io.realm.Realm;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,30 +69,34 @@ public class TaskBarStartMenuTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        shadowOf(app.getPackageManager()).setApplicationIcon(pkg, new ColorDrawable());
+        pm().installPackage(info);
+        pm().setApplicationIcon(pkg, new ColorDrawable());
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+        pm().addActivityIfNotPresent(main);
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
+        pm().addIntentFilterForActivity(main, filter);
+    }
+
+    private ShadowPackageManager pm() {
+        return shadowOf(app.getPackageManager());
     }
 
     /** Runs the main looper while the start menu's AsyncTasks finish on their threads. */
-    private static void idle() throws InterruptedException {
+    private static void idle() throws Exception {
         for (int i = 0; i < 8; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             Thread.sleep(50);
         }
     }
 
-    private void start() throws InterruptedException {
+    private void start() throws Exception {
         controller = Robolectric.buildActivity(MainActivities.class).setup();
         home = controller.get();
         idle();
     }
 
-    private void click(int id) throws InterruptedException {
+    private void click(int id) throws Exception {
         home.findViewById(id).performClick();
         idle();
     }
@@ -98,15 +105,20 @@ public class TaskBarStartMenuTest {
         return home.findViewById(R.id.rll_activity_main__container);
     }
 
-    /** The names shown by a list of the start menu, after laying it out. */
+    private void openStart() throws Exception {
+        click(R.id.imv_partial_taskbar__start);
+    }
+
     private List<String> names(int listId, int nameId) {
         RecyclerView list = home.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        int exactly = View.MeasureSpec.EXACTLY;
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, exactly), View.MeasureSpec.makeMeasureSpec(4000, exactly));
         list.layout(0, 0, 400, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View text = list.getChildAt(i).findViewById(nameId);
-            names.add(text != null ? ((TextView) text).getText().toString() : "#" + ((TextView) list.getChildAt(i)).getText());
+            View row = list.getChildAt(i), text = row.findViewById(nameId);
+            if (text == null) text = row.findViewById(R.id.tv_item_app_install_taskbar__name);
+            names.add(text != null ? ((TextView) text).getText().toString() : row instanceof TextView ? "#" + ((TextView) row).getText() : "");
         }
         return names;
     }
@@ -116,14 +128,25 @@ public class TaskBarStartMenuTest {
     }
 
     private View appRow(String name) {
-        RecyclerView list = home.findViewById(R.id.rcv_partial_taskbar__list_default_app);
-        return list.getChildAt(apps().indexOf(name));
+        return ((RecyclerView) home.findViewById(R.id.rcv_partial_taskbar__list_default_app)).getChildAt(apps().indexOf(name));
     }
 
-    /** Long-presses the app in the start list and taps an entry of its popup. */
-    private void popupAction(String app, int entryId) throws InterruptedException {
+    private void popupAction(String app, int entryId) throws Exception {
         appRow(app).performLongClick();
         shadowOf(this.app).getLatestPopupWindow().getContentView().findViewById(entryId).performClick();
+        idle();
+    }
+
+    private void pinToTaskbarPlace1(String app) throws Exception {
+        popupAction(app, R.id.rll_popup_taskbar_pin_taskbar);
+        shadowOf(this.app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_pin_taskbar_place1).performClick();
+    }
+
+    /** Robolectric gives the manifest receiver's filter no "package" scheme, so it is also handed the intent. */
+    private void packageChanged(String action, String pkg) throws Exception {
+        Intent intent = new Intent(action, Uri.parse("package:" + pkg));
+        app.sendBroadcast(intent);
+        new ComputerChangeAppsReceivers().onReceive(app, intent);
         idle();
     }
 
@@ -146,7 +169,7 @@ public class TaskBarStartMenuTest {
     @Test
     public void taskbarButtonsOpenAndCloseTheirPanels() throws Exception {
         start();
-        click(R.id.imv_partial_taskbar__start);
+        openStart();
         assertTrue(container().getChildAt(0) instanceof StartMenuView);
         click(R.id.imv_partial_taskbar__start);
         assertEquals(0, container().getChildCount());
@@ -166,7 +189,7 @@ public class TaskBarStartMenuTest {
         install("com.example.chrome", "chrome");
         install("com.example.calc", "Calculator");
         start();
-        click(R.id.imv_partial_taskbar__start);
+        openStart();
         assertEquals("[#C, Calculator, Chrome, #M, Maps]", apps().toString());
         ((EditText) home.findViewById(R.id.edt_partial_taskbar__search)).setText("ch");
         idle();
@@ -185,7 +208,7 @@ public class TaskBarStartMenuTest {
     public void appPopupEntriesDoTheirJobs() throws Exception {
         install("com.example.chrome", "chrome");
         start();
-        click(R.id.imv_partial_taskbar__start);
+        openStart();
         popupAction("Chrome", R.id.tv_popup_taskbar_uninstall);
         Intent intent = started();
         assertEquals(Intent.ACTION_DELETE + " package:com.example.chrome", intent.getAction() + " " + intent.getData());
@@ -194,26 +217,17 @@ public class TaskBarStartMenuTest {
         popupAction("Chrome", R.id.tv_popup_taskbar_pin_start);
         assertTrue(names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
         popupAction("Chrome", R.id.tv_popup_taskbar_create_shortcut);
-        assertTrue(home.getDesktopView().toString(), hasDesktopItem("com.example.chrome"));
-    }
-
-    private boolean hasDesktopItem(String pkg) {
-        for (Object item : com.lanvatra.windowstheme.win10pro.defaults.ItemRepository.getInstance(app).getAllItems()) {
-            if (item instanceof com.lanvatra.windowstheme.win10pro.custom_model.AppItem
-                    && pkg.equals(((com.lanvatra.windowstheme.win10pro.custom_model.AppItem) item).getPackageName2())) {
-                return true;
-            }
-        }
-        return false;
+        List<String> desktop = new ArrayList<>();
+        for (LauncherItem item : ItemRepository.getInstance(app).getAllItems()) desktop.add(item.getSubtitle());
+        assertTrue(desktop.contains("Chrome"));
     }
 
     @Test
     public void appPinnedToATaskbarSlotStaysThereAfterARestart() throws Exception {
         install("com.example.chrome", "chrome");
         start();
-        click(R.id.imv_partial_taskbar__start);
-        popupAction("Chrome", R.id.rll_popup_taskbar_pin_taskbar);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_pin_taskbar_place1).performClick();
+        openStart();
+        pinToTaskbarPlace1("Chrome");
         idle();
         click(R.id.imv_partial_taskbar__browser);
         assertEquals("com.example.chrome", started().getPackage());
@@ -228,30 +242,29 @@ public class TaskBarStartMenuTest {
     public void installedAppIsMarkedNewAndUninstalledAppLeavesTheListsAndTheTaskbar() throws Exception {
         install("com.example.chrome", "chrome");
         start();
-        click(R.id.imv_partial_taskbar__start);
+        openStart();
         popupAction("Chrome", R.id.tv_popup_taskbar_pin_start);
-        popupAction("Chrome", R.id.rll_popup_taskbar_pin_taskbar);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_popup_pin_taskbar_place1).performClick();
+        pinToTaskbarPlace1("Chrome");
         install("com.example.notes", "Notes");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.notes")));
-        idle();
-        shadowOf(app.getPackageManager()).removePackage("com.example.chrome");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.chrome")));
-        idle();
-        // back on the home screen after the store: the start menu opens again
+        packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.notes");
+        ComponentName main = new ComponentName("com.example.chrome", "com.example.chrome.Main");
+        pm().clearIntentFilterForActivity(main);
+        pm().removeActivity(main);
+        pm().removePackage("com.example.chrome");
+        packageChanged(Intent.ACTION_PACKAGE_REMOVED, "com.example.chrome");
+        // back on the home screen after the store
         controller.pause().stop().start().resume();
-        click(R.id.imv_partial_taskbar__start);
-        assertEquals("[#New install, Notes, #List app, #N, Notes]", apps().toString());
+        openStart();
+        assertEquals("[#Recently added, Notes, #All apps, #N, Notes]", apps().toString());
         assertTrue(!names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
         click(R.id.imv_partial_taskbar__browser);
-        Intent intent = started();
-        assertTrue(intent == null || !"com.example.chrome".equals(intent.getPackage()));
+        assertNull(started());
     }
 
     @Test
     public void startMenuSideEntriesOpenSettingsAccountsAndTheLockSetup() throws Exception {
         start();
-        click(R.id.imv_partial_taskbar__start);
+        openStart();
         click(R.id.iv_partial_taskbar__setting);
         assertEquals(SettingLauncherActivities.class.getName(), started().getComponent().getClassName());
         click(R.id.iv_partial_taskbar__user);
@@ -259,7 +272,7 @@ public class TaskBarStartMenuTest {
         assertEquals(View.GONE, home.findViewById(R.id.txv_partial_taskbar__start_remove_adword).getVisibility());
         click(R.id.iv_partial_taskbar__power);
         assertEquals(home.getString(R.string.please_enable_lock_second), ShadowToast.getTextOfLatestToast());
-        assertNotNull(started().getComponent());
+        assertEquals(KeyMainActivities.class.getName(), started().getComponent().getClassName());
         assertNull(home.findViewById(R.id.edt_partial_taskbar__search));
     }
 }
