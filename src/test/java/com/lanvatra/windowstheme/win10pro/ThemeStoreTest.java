@@ -10,15 +10,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -30,6 +27,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.c
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.StoreThemesActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.InternetDialog;
 import com.lanvatra.windowstheme.win10pro.computer_services.DownloadThemeService;
+import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.lanvatra.windowstheme.win10pro.stubserver.StubServer;
@@ -41,14 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -57,7 +54,6 @@ import java.util.List;
 
 /** Issue 15: the theme store against the stub server, from listing to download, apply and delete. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = ThemeStoreTest.MediaScanner.class)
 public class ThemeStoreTest {
     /** The device's media scanner reports each scanned file back to the caller. */
@@ -77,8 +73,8 @@ public class ThemeStoreTest {
     @Before
     public void start() throws Exception {
         File data = Files.createTempDirectory("store").toFile();
-        makePack(data, "201", "Dusk", true, Color.RED);
-        makePack(data, "202", "Dawn", false, Color.BLUE);
+        makePack(new File(data, "themes/201"), "Dusk", true);
+        makePack(new File(data, "themes/202"), "Dawn", false);
         server = new StubServer(data);
         System.setProperty(StubServer.PROPERTY, server.start());
         RemoteService.getInstance(app).clearInstance(); // the next getInstance builds a client for this server
@@ -87,20 +83,18 @@ public class ThemeStoreTest {
     @After
     public void stop() {
         server.stop();
+        FileUtils.deleteQuietly(new File(Paths.THEMES_FOLDER));
     }
 
-    /** A theme pack: detail_theme.json naming its pictures, each a square of one colour. */
-    private static void makePack(File data, String id, String name, boolean hot, int color) throws Exception {
-        File pack = new File(data, "themes/" + id);
+    /** A theme pack like the stub server's pack 101, under another name. */
+    private static void makePack(File pack, String name, boolean hot) throws Exception {
         pack.mkdirs();
-        String detail = new String(Files.readAllBytes(new File(StubServer.DEFAULT_DATA, "themes/101/detail_theme.json").toPath()), "UTF-8");
-        Files.write(new File(pack, "detail_theme.json").toPath(), detail.replace("Aurora", name).replace("\"hot\": true", "\"hot\": " + hot).getBytes("UTF-8"));
-        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        for (String picture : new String[]{"icon.png", "start.png", "thumb.png", "wallpaper.png"}) {
-            try (FileOutputStream out = new FileOutputStream(new File(pack, picture))) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (File file : new File(StubServer.DEFAULT_DATA, "themes/101").listFiles()) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            if (file.getName().equals("detail_theme.json")) {
+                bytes = new String(bytes, "UTF-8").replace("Aurora", name).replace("\"hot\": true", "\"hot\": " + hot).getBytes("UTF-8");
             }
+            Files.write(new File(pack, file.getName()).toPath(), bytes);
         }
     }
 
@@ -128,9 +122,9 @@ public class ThemeStoreTest {
         return names;
     }
 
-    private static int centre(Activity activity, int id) {
-        Bitmap bitmap = ((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    /** What the image view shows: Robolectric describes a bitmap by the file it was read from. */
+    private static String shown(Activity activity, int id) {
+        return shadowOf(((BitmapDrawable) ((ImageView) activity.findViewById(id)).getDrawable()).getBitmap()).getDescription();
     }
 
     @Test
@@ -141,46 +135,62 @@ public class ThemeStoreTest {
         assertEquals(Arrays.asList("Dusk"), names(store, R.id.rcv_hot_themes_fragment__hot_list, R.id.txv_item_hot_themes_name));
         assertTrue(Arrays.asList("Dusk", "Dawn").contains(((SliderLayout) store.findViewById(R.id.slider)).getCurrentSlider().getDescription()));
         String requests = server.getRequests().toString();
-        assertTrue(requests, requests.contains("/banner?") && requests.contains("action=getbanner"));
         // One theme a page: page 3 of "all" comes back empty and ends the paging.
-        assertTrue(requests, requests.contains("method=getAllTheme") && requests.contains("page=2") && requests.contains("page=3"));
+        assertTrue(requests, requests.contains("action=getbanner") && requests.contains("method=getAllTheme&page=3"));
+    }
+
+    /** Taps row `row` of the All tab and opens the detail screen it starts. */
+    private ActivityController<DetailThemeActivities> detail(StoreThemesActivities store, int row) throws Exception {
+        ((RecyclerView) store.findViewById(R.id.rcv_all_themes_fragment__all_list)).getChildAt(row).performClick();
+        ActivityController<DetailThemeActivities> detail = Robolectric.buildActivity(DetailThemeActivities.class, shadowOf(app).getNextStartedActivity()).setup();
+        idle(detail.get());
+        return detail;
     }
 
     @Test
-    public void downloadApplyThenDeleteATheme() throws Exception {
+    public void downloadThenApplyReachesTheHomeScreen() throws Exception {
         MainActivities main = Robolectric.buildActivity(MainActivities.class).setup().get();
         StoreThemesActivities store = Robolectric.buildActivity(StoreThemesActivities.class).setup().get();
         idle(main, store);
-        RecyclerView all = store.findViewById(R.id.rcv_all_themes_fragment__all_list);
-        all.getChildAt(0).performClick();
-        Intent detailIntent = shadowOf(app).getNextStartedActivity();
-        DetailThemeActivities detail = Robolectric.buildActivity(DetailThemeActivities.class, detailIntent).setup().get();
-        idle(detail);
+        ActivityController<DetailThemeActivities> controller = detail(store, 0);
+        DetailThemeActivities detail = controller.get();
         assertEquals("Dusk", ((TextView) detail.findViewById(R.id.txv_detail_activity__title)).getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_detail_activity__download).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_detail_activity__download).getVisibility()); // price "0"
 
         shadowOf(app).clearStartedServices();
         detail.findViewById(R.id.btn_detail_activity__download).performClick();
         Intent download = shadowOf(app).getNextStartedService();
-        DownloadThemeService service = Robolectric.buildService(DownloadThemeService.class, download).create().startCommand(0, 1).get();
-        assertNotNull("DBG " + download + " " + download.getExtras() + " " + service.downloads.size(), shadowOf(service).getLastForegroundNotification());
+        DownloadThemeService service = Robolectric.buildService(DownloadThemeService.class, download).create().get();
+        service.onStartCommand(download, 0, 1);
+        assertNotNull(shadowOf(service).getLastForegroundNotification()); // the progress notification, until the zip is in
         for (int i = 0; i < 20 && detail.findViewById(R.id.lnl_detail_activity__apply).getVisibility() != View.VISIBLE; i++) {
             idle();
         }
-        assertTrue("DBG " + server.getRequests() + " " + Paths.THEMES_FOLDER + " " + java.util.Arrays.toString(new File(Paths.THEMES_FOLDER).list()) + " " + (new File(Paths.THEMES_FOLDER + "201").exists() ? java.util.Arrays.toString(new File(Paths.THEMES_FOLDER + "201").list()) : "-") + " dl=" + service.downloads.size() + " " + download.getExtras(), new File(Paths.THEMES_FOLDER + "201/detail_theme.json").exists());
+        assertTrue(new File(Paths.THEMES_FOLDER + "201/detail_theme.json").exists());
         assertFalse(new File(Paths.THEMES_FOLDER + "201/201.zip").exists());
         idle(store);
         assertEquals(Arrays.asList(app.getString(R.string.app_name), "Dusk"), names(store, R.id.rcv_my_themes_fragment__my_list, R.id.txv_item_my_themes_name));
 
         detail.findViewById(R.id.txv_detail_activity__apply).performClick();
+        controller.pause().stop().destroy(); // the icons stay when the store closes
         idle(main);
-        assertEquals(Color.RED, centre(main, R.id.imv_partial_taskbar__start));
-        assertEquals(Color.RED, centre(main, R.id.iv_activity_main__bg));
+        assertTrue(shown(main, R.id.imv_partial_taskbar__start).contains(Paths.THEMES_FOLDER + "201/start.png"));
+        assertTrue(shown(main, R.id.iv_activity_main__bg).contains(Paths.THEMES_FOLDER + "201/wallpaper.png"));
+    }
+
+    @Test
+    public void deleteRemovesTheThemeFromMyThemes() throws Exception {
+        makePack(new File(Paths.THEMES_FOLDER + "202"), "Dawn", false);
+        StoreThemesActivities store = Robolectric.buildActivity(StoreThemesActivities.class).setup().get();
+        idle(store);
+        assertEquals(Arrays.asList(app.getString(R.string.app_name), "Dawn"), names(store, R.id.rcv_my_themes_fragment__my_list, R.id.txv_item_my_themes_name));
+        DetailThemeActivities detail = detail(store, 1).get();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lnl_detail_activity__apply).getVisibility());
 
         detail.findViewById(R.id.txv_detail_activity_delete).performClick();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle(store);
-        assertFalse(new File(Paths.THEMES_FOLDER + "201").exists());
+        assertFalse(new File(Paths.THEMES_FOLDER + "202").exists());
         assertEquals(Arrays.asList(app.getString(R.string.app_name)), names(store, R.id.rcv_my_themes_fragment__my_list, R.id.txv_item_my_themes_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_detail_activity__download).getVisibility());
     }

@@ -284,21 +284,21 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * The loader uses paramContext, but decoding and resources use this.context. Each file is
-     * THEMES_FOLDER + folder + "/" + the file name the theme supplies. The view must already be
-     * inflated, because the button fields are used unchecked.
+     * The loader uses this.context, so the icons stay after the screen that applied the theme
+     * (paramContext) closes. Each file is THEMES_FOLDER + folder + "/" + the file name the theme
+     * supplies. The view must already be inflated, because the button fields are used unchecked.
      */
     @Override
     public void onThemeApplied(Context paramContext,
                           InstalledTheme paramInstalledTheme) {
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).into(this.startButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getSearchIcon()))), null)).into(this.cortanaButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).into(this.browserButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).into(this.phoneButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).into(this.smsButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).into(this.contactButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).into(this.noteButton);
-        Glide.with(paramContext).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).into(this.thisPcButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).into(this.startButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getSearchIcon()))), null)).into(this.cortanaButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).into(this.browserButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).into(this.phoneButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).into(this.smsButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).into(this.contactButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).into(this.noteButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).into(this.thisPcButton);
         BitmapDrawable localDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getWallpaper()))), null));
         this.recentAppGrid.setBackground(localDrawable);
     }
