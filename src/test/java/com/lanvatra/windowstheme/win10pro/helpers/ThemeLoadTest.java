@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +15,10 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeLoadTest {
+    @After
+    public void removeThemes() {
+        FileUtils.deleteQuietly(new File(Paths.THEMES_FOLDER));
+    }
 
     @Test
     public void detailThemeJsonLoadsIntoInstalledTheme() throws Exception {
