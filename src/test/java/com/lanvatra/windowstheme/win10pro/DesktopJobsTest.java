@@ -8,28 +8,38 @@ import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.Binder;
+import android.os.IInterface;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerChangeAppsReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.StoreThemesActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.FolderDialog;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.FileManagerView;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemMenuController;
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.FolderItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
@@ -37,6 +47,8 @@ import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.defaults.CacheUpdater;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
+
+import com.android.vending.billing.IInAppBillingService;
 
 import io.realm.Realm;
 
@@ -46,10 +58,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -60,9 +77,12 @@ public class DesktopJobsTest {
     private MainActivities main;
     private GridView grid;
 
-    // A start after the first one, which seeds the store.
+    // A start after the first one, which seeds the store, with the item menu a new process has.
     @Before
-    public void start() {
+    public void start() throws Exception {
+        Field menu = ItemMenuController.class.getDeclaredField("instance");
+        menu.setAccessible(true);
+        menu.set(null, null);
         CacheUpdater.refreshCaches(RuntimeEnvironment.getApplication());
         restart();
     }
@@ -149,19 +169,49 @@ public class DesktopJobsTest {
         layout();
     }
 
+    /** The colour at the middle of the home screen's background, once Glide has put a picture into it. */
+    private int backgroundColour() throws InterruptedException {
+        ImageView background = main.findViewById(R.id.iv_activity_main__bg);
+        for (int i = 0; i < 200 && background.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap shown = ((BitmapDrawable) background.getDrawable()).getBitmap();
+        return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+    }
+
     @Test
-    public void wallpaperFromTheGalleryOrTheDefaultBecomesTheBackground() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wallpaperFromTheGalleryOrTheDefaultBecomesTheBackgroundAndStaysAfterARestart() throws Exception {
+        File file = new File(main.getCacheDir(), "wall.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap picture = Bitmap.createBitmap(30, 50, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.RED);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         desktopMenu(R.id.lnl_partial_menu_desktop__wallpaper);
         popupEntry(1).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri picture = Uri.parse("content://media/external/images/media/7");
+        Uri picture = Uri.fromFile(file);
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(picture.toString(), ThemeColors.getWallpaperPath(main));
+        restart();
+        assertEquals(Color.RED, backgroundColour());
 
         desktopMenu(R.id.lnl_partial_menu_desktop__wallpaper);
         popupEntry(0).performClick();
         assertEquals("default", ThemeColors.getWallpaperPath(main));
+    }
+
+    @Test
+    public void refusedCameraStartsNothing() {
+        main.requestCameraPermission();
+        shadowOf(main).getNextStartedActivity();
+        main.onRequestPermissionsResult(103, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(main).getNextStartedActivity());
+        main.onRequestPermissionsResult(103, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     @Test
@@ -189,7 +239,7 @@ public class DesktopJobsTest {
         }
         dialog.findViewById(R.id.btn_dialog_desktop_icon__ok).performClick();
         layout();
-        assertEquals(Arrays.asList("This PC", "Recycle Bin", main.getString(R.string.app_folder__second)), names());
+        assertEquals(Arrays.asList("This PC", "Recycle Bin", main.getString(R.string.app_folder__second), "My Themes", "Remove ads"), names());
     }
 
     @Test
@@ -210,7 +260,7 @@ public class DesktopJobsTest {
     @Test
     public void openingItemsStartsAppsFoldersFileManagerBrowserAndStore() {
         ItemRepository repository = ItemRepository.getInstance(main);
-        AppItem mail = new AppItem(), store = new AppItem();
+        AppItem mail = new AppItem();
         for (LauncherItem item : repository.getAllItems()) {
             if (item instanceof FolderItem) {
                 mail.setIconName(item.getTitle());
@@ -220,18 +270,17 @@ public class DesktopJobsTest {
         mail.setSortOrder(1);
         mail.setPackageName("package_name");
         repository.insertApp(mail);
-        store.setTitle("id_themes");
-        store.setSubtitle("Themes");
-        store.setSortOrder(4);
-        store.setPosition(3);
-        store.setPackageName("second_ic_folder");
-        repository.insertApp(store);
         main.getDesktopView().loadItems();
         pinApp("com.example.notes", "Notes");
 
         cell("Notes").performClick();
         assertEquals("com.example.notes", shadowOf(main).getNextStartedActivity().getPackage());
         assertEquals("com.example.notes", repository.getRecentItems().get(0).getUuid());
+        shadowOf(main.getPackageManager()).deletePackage("com.example.notes");
+        // as the system hands it to the manifest receiver
+        new ComputerChangeAppsReceivers().onReceive(main, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.notes")));
+        layout();
+        assertFalse(names().contains("Notes"));
 
         cell(main.getString(R.string.app_folder__second)).performClick();
         FolderDialog folder = (FolderDialog) ShadowDialog.getLatestDialog();
@@ -241,13 +290,36 @@ public class DesktopJobsTest {
 
         cell("Google").performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
-        cell("Themes").performClick();
+        cell("My Themes").performClick();
         assertEquals(new ComponentName(main, StoreThemesActivities.class), shadowOf(main).getNextStartedActivity().getComponent());
         cell("This PC").performClick();
         ShadowLooper.idleMainLooper();
         ViewGroup desktop = main.getDesktopView();
         View files = desktop.getChildAt(desktop.getChildCount() - 1);
         assertTrue(files instanceof FileManagerView && files.isShown());
+    }
+
+    @Test
+    public void removeAdsTileAsksTheStoreToBuyAndStaysWhileUnpaid() {
+        List<String> asked = new ArrayList<>();
+        IInAppBillingService store = (IInAppBillingService) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IInAppBillingService.class}, (proxy, method, args) -> {
+                    asked.add(method.getName() + (args == null ? "" : Arrays.asList(args)));
+                    return method.getReturnType() == int.class ? 0 : null;
+                });
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),
+                new ComponentName("com.android.vending", "Billing"), new Binder() {
+                    @Override
+                    public IInterface queryLocalInterface(String descriptor) {
+                        return store;
+                    }
+                });
+        restart();
+        cell("Remove ads").performClick();
+        assertTrue(asked.toString(), asked.toString().contains("getBuyIntent[3, " + main.getPackageName() + ", remove_ads, inapp"));
+        restart();
+        assertTrue(names().contains("Remove ads"));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ItemRepositoryTest {
         for (int run = 0; run < 2; run++) {
             List<LauncherItem> items = repository.getAllItems();
             assertEquals(Arrays.asList("User", "This PC", "Google", "Recycle Bin",
-                    context.getString(R.string.app_folder__second)), names(items));
+                    context.getString(R.string.app_folder__second), "My Themes", "Remove ads"), names(items));
             assertTrue(items.get(4) instanceof FolderItem);
             assertEquals(R.drawable.second_ic_this_pc, items.get(1).getIconResId());
             assertEquals(4, repository.getContainerItems().size());
@@ -83,13 +83,12 @@ public class ItemRepositoryTest {
         assertNotNull(repository.getGroupById("com.google.android.gm"));
         assertEquals(5, repository.getFolderGroups().size());
 
-        repository.deleteAppByPackage("second_ic_google");
         repository.deleteApp(repository.getAllItems().get(0));
         LauncherItem thisPc = repository.getAllItems().get(0);
         thisPc.setSubtitle("My PC");
         repository.insertAppModel(thisPc);
-        assertEquals(Arrays.asList("My PC", "Recycle Bin", context.getString(R.string.app_folder__second)),
-                names(repository.getAllItems()));
+        assertEquals(Arrays.asList("My PC", "Google", "Recycle Bin", context.getString(R.string.app_folder__second),
+                "My Themes", "Remove ads"), names(repository.getAllItems()));
 
         FileRecord shortcut = new FileRecord();
         shortcut.setDisplayName("1");

@@ -1,20 +1,25 @@
 package com.lanvatra.windowstheme.win10pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.LocationRequestDialog;
 import com.lanvatra.windowstheme.win10pro.network.client.ThemeClient;
 import com.lanvatra.windowstheme.win10pro.stubserver.StubServer;
 
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -145,5 +151,28 @@ public class WeatherTileTest {
         assertEquals("10.50N 106.70E 25\u2070C S Thunderstorms", tile());
         assertEquals(sent + 1, weatherQueries().size());
         assertEquals(main.getString(R.string.mess_fail_weather__second), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void doNotShowAgainKeepsTheLocationDialogAwayAfterARestart() throws Exception {
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        Robolectric.buildActivity(MainActivities.class).setup();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LocationRequestDialog);
+        // a finger on the box itself
+        View row = dialog.findViewById(R.id.lnl_dialog_location__check_show), box = dialog.findViewById(R.id.ckb_dialog_location__check);
+        float x = box.getLeft() + box.getWidth() / 2f, y = box.getTop() + box.getHeight() / 2f;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue(((CheckBox) box).isChecked());
+        dialog.findViewById(R.id.btn_dialog_location_cancel).performClick();
+
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivities.class).setup();
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

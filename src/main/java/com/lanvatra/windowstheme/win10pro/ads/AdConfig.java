@@ -1,3 +1,6 @@
+// Stand-in for the remote ad configuration, part of the ad service, which is not rebuilt: it keeps
+// only the placements given at start; there is no more-apps list and no latest version, so the
+// more-apps lists stay empty and MainActivities.getAppConfig() has no configuration for the update check.
 package com.lanvatra.windowstheme.win10pro.ads;
 
 import android.app.Activity;

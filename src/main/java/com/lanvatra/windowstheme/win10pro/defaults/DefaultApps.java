@@ -24,8 +24,8 @@ public class DefaultApps {
     private static String[] LABELS = {"Gmail", "Play store", "Skype", "Maps", "Album"};
 
     /**
-     * Five fixed desktop entries. User is placed by position 0, and the rest sit in column 0 at
-     * rows 1 to 4. The folder is the only unpinned entry, the only one with sort order 2, and the
+     * Seven fixed desktop entries. User is placed by position 0, and the rest sit in column 0 at
+     * rows 1 to 6. The folder is the only unpinned entry, the only one with sort order 2, and the
      * only one without a package name.
      */
     static List<LauncherItem> getDesktopItems(Context context) {
@@ -79,6 +79,29 @@ public class DefaultApps {
         folder.setPinned( false );
 
         items.add( folder );
+
+        // The store and remove-ads tiles: sort order 4, told apart by title.
+        AppItem themes = new AppItem();
+        themes.setTitle( "id_themes" );
+        themes.setColumn( 0 );
+        themes.setRow( 5 );
+        themes.setPackageName( "second_ic_my_themes" );
+        themes.setSubtitle( "My Themes" );
+        themes.setIconResId( R.drawable.second_ic_my_themes );
+        themes.setSortOrder( 4 );
+        themes.setPinned( true );
+        items.add( themes );
+
+        AppItem ads = new AppItem();
+        ads.setTitle( "id_ads" );
+        ads.setColumn( 0 );
+        ads.setRow( 6 );
+        ads.setPackageName( "second_ic_remove_ads" );
+        ads.setSubtitle( "Remove ads" );
+        ads.setIconResId( R.drawable.second_ic_remove_ads );
+        ads.setSortOrder( 4 );
+        ads.setPinned( true );
+        items.add( ads );
 
         return items;
     }

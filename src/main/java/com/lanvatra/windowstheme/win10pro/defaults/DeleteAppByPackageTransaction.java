@@ -7,7 +7,8 @@ import com.lanvatra.windowstheme.win10pro.custom_model.db.LauncherRecord;
 import io.realm.Realm;
 
 /**
- * Keys LauncherRecord on "containerId", where LauncherRecord(LauncherItem) keeps the package name.
+ * Keys LauncherRecord on "iconPath", where LauncherRecord(LauncherItem) keeps an app item's package
+ * (its custom title); containerId holds "package_name" for those records.
  */
 class DeleteAppByPackageTransaction implements Realm.Transaction {
     final ItemRepository owner;
@@ -21,6 +22,6 @@ class DeleteAppByPackageTransaction implements Realm.Transaction {
     @Override
     public void execute(@NonNull Realm realm) {
         realm.where(LauncherRecord.class)
-                .equalTo("containerId", packageName).findAll().deleteAllFromRealm();
+                .equalTo("iconPath", packageName).findAll().deleteAllFromRealm();
     }
 }

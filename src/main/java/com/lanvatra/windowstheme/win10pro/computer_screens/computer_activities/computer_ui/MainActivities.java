@@ -946,7 +946,6 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         initViews();
         EventRegistry.register(this);
         refreshWallpaper();
-        loadBackground();
         onBillingClosed();
         registerTimeTickReceiver();
         listenPhoneState();
@@ -1047,7 +1046,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     writeExternalStoragePermission = true;
                 }
-                if (!cameraPermission || !writeExternalStoragePermission) {
+                if (cameraPermission) {
                     if (pendingCameraIntent) {
                         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1);
                         if (ItemMenuController.getInstance(this) != null)
