@@ -21,6 +21,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -139,9 +140,15 @@ public class ActionCentreTest {
         assertEquals("com.example.chat", shadowOf(app).getNextStartedActivity().getAction());
         assertEquals(1, listener.getActiveNotifications().length);
 
+        StatusBarNotification last = listener.getActiveNotifications()[0];
         tap(R.id.txv_partial_taskbar__clear_all);
         assertEquals(0, listener.getActiveNotifications().length);
         assertEquals(0, list.getChildCount());
+        // the system reports the removal, and the taskbar count goes with it
+        listener.onNotificationRemoved(last);
+        idle();
+        assertEquals(View.GONE, main.findViewById(R.id.rll_partial_taskbar_size_noti).getVisibility());
+        assertEquals("0", text(null, R.id.txv_partial_taskbar_size_noti));
         assertEquals(View.VISIBLE, main.findViewById(R.id.txv_partial_taskbar__notification).getVisibility());
     }
 

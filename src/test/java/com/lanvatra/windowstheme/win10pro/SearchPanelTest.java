@@ -98,8 +98,12 @@ public class SearchPanelTest {
     public void suggestionsShowAndOpenTheWebSearch() throws Exception {
         type("wea", 1, 5);
         assertEquals(Arrays.asList("weather", "weather today", "weather tomorrow", "weather radar", "weather forecast"), shown());
-        type("windows", 2, 4);
-        assertEquals(Arrays.asList("/complete/search?&q=wea&output=toolbar", "/complete/search?&q=windows&output=toolbar"), suggestRequests());
+        // no match: the empty reply clears the last query's list
+        type("wxq", 2, 0);
+        assertEquals(0, shown().size());
+        type("windows", 3, 4);
+        assertEquals(Arrays.asList("/complete/search?&q=wea&output=toolbar", "/complete/search?&q=wxq&output=toolbar",
+                "/complete/search?&q=windows&output=toolbar"), suggestRequests());
         assertEquals(Arrays.asList("windows", "windows 10", "windows 10 themes", "windows update"), shown());
 
         list.getChildAt(1).performClick();

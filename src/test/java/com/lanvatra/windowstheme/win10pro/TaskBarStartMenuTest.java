@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -20,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_screens.KeyMainActivities;
@@ -191,10 +194,18 @@ public class TaskBarStartMenuTest {
         start();
         openStart();
         assertEquals("[#C, Calculator, Chrome, #M, Maps]", apps().toString());
-        ((EditText) home.findViewById(R.id.edt_partial_taskbar__search)).setText("ch");
+        EditText search = home.findViewById(R.id.edt_partial_taskbar__search);
+        search.setText("zzz");
+        idle();
+        assertEquals("[]", apps().toString());
+        search.setText("");
+        idle();
+        assertEquals("[#C, Calculator, Chrome, #M, Maps]", apps().toString());
+        search.setText("ch");
         idle();
         assertEquals("[#C, Chrome]", apps().toString());
-        // a tap launches the app, which then shows in the taskbar's recents dialog and opens from it
+        // a tap launches the tapped app (hiding the menu clears the search first), which then shows
+        // in the taskbar's recents dialog and opens from it
         appRow("Chrome").performClick();
         assertEquals("com.example.chrome", started().getPackage());
         idle();
@@ -202,6 +213,22 @@ public class TaskBarStartMenuTest {
         GridView recents = ShadowDialog.getLatestDialog().findViewById(R.id.grv_dialog_recent__app);
         recents.performItemClick(null, 0, 0);
         assertEquals("com.example.chrome", started().getPackage());
+    }
+
+    @Test
+    public void trayShowsTheBatteryAndTheVolumeAndFollowsAChange() throws Exception {
+        start();
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 70));
+        click(R.id.iv_partial_taskbar__arrow_up);
+        assertEquals("70%", ((TextView) container().findViewById(R.id.txv_partial_app_list__battery)).getText().toString());
+        assertEquals(app.getDrawable(R.drawable.second_ic_battery3).getConstantState(),
+                ((ImageView) container().findViewById(R.id.iv_partial_app_list__battery)).getDrawable().getConstantState());
+        ((SeekBar) container().findViewById(R.id.pgb_patial_taskbar__volume)).setProgress(80);
+        assertEquals("80%", ((TextView) container().findViewById(R.id.txv_partial_app_list__volume)).getText().toString());
+        assertEquals(app.getDrawable(R.drawable.second_ic_taskbar_volume_15).getConstantState(),
+                ((ImageView) container().findViewById(R.id.iv_partial_app_list__volume)).getDrawable().getConstantState());
+        click(R.id.iv_partial_taskbar__arrow_up);
+        assertNull(container().findViewById(R.id.txv_partial_app_list__battery));
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.c
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.StoreThemesActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.InternetDialog;
 import com.lanvatra.windowstheme.win10pro.computer_services.DownloadThemeService;
+import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
@@ -174,8 +177,18 @@ public class ThemeStoreTest {
         detail.findViewById(R.id.txv_detail_activity__apply).performClick();
         controller.pause().stop().destroy(); // the icons stay when the store closes
         idle(main);
-        assertTrue(shown(main, R.id.imv_partial_taskbar__start).contains(Paths.THEMES_FOLDER + "201/start.png"));
-        assertTrue(shown(main, R.id.iv_activity_main__bg).contains(Paths.THEMES_FOLDER + "201/wallpaper.png"));
+        assertTrue(shown(main, R.id.imv_partial_taskbar__start).contains(Paths.THEMES_FOLDER + "201/ic_start.png"));
+        assertTrue(shown(main, R.id.iv_activity_main__bg).contains(Paths.THEMES_FOLDER + "201/ic_background.png"));
+
+        // a restart reads the pack's pictures back under the names the code knows
+        MainActivities restarted = Robolectric.buildActivity(MainActivities.class).setup().get();
+        idle(restarted);
+        assertTrue(shown(restarted, R.id.imv_partial_taskbar__start).contains(Paths.THEMES_FOLDER + "201/ic_start.png"));
+        assertTrue(shown(restarted, R.id.imv_partial_task_bar__contact).contains(Paths.THEMES_FOLDER + "201/second_ic_contact.png"));
+        GridView grid = restarted.findViewById(R.id.grv_partial_desktop__cell);
+        ImageView thisPc = (ImageView) ((ViewGroup) grid.getChildAt(4)).getChildAt(0);
+        assertEquals("This PC", ((LauncherItem) grid.getChildAt(4).getTag()).getSubtitle());
+        assertTrue(shadowOf(((BitmapDrawable) thisPc.getDrawable()).getBitmap()).getDescription().contains(Paths.THEMES_FOLDER + "201/second_ic_this_pc.png"));
     }
 
     @Test

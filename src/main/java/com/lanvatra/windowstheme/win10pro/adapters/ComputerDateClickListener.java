@@ -3,6 +3,9 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
+import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
+
+import java.util.ArrayList;
 
 class ComputerDateClickListener implements View.OnClickListener {
     final AppListAdapter.TaskbarAppHolder holder;
@@ -18,6 +21,9 @@ class ComputerDateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // toAppIndex turns the holder's adapter position into an index into apps.
         int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
+        // The listener hides the menu, which clears the search box and refilters apps: the list as
+        // tapped is kept for the launch.
+        ArrayList<AppInfo> apps = new ArrayList<>(this.adapter.apps);
         try {
             if (this.adapter.listener != null) {
                 // The listener is dismissed before any launch is attempted, and also when context
@@ -28,7 +34,7 @@ class ComputerDateClickListener implements View.OnClickListener {
                 try {
                     // getCategory() is what gets passed as the package to launch. Any failure here
                     // is logged and swallowed, so the tap simply does nothing.
-                    AppLauncher.launchPackage(this.adapter.context, this.adapter.apps.get((int)n).getCategory());
+                    AppLauncher.launchPackage(this.adapter.context, apps.get((int)n).getCategory());
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -110,6 +110,9 @@ public class NotificationsSystemService extends NotificationListenerService {
     public void onNotificationRemoved(StatusBarNotification statusBarNote) {
         this.refreshNotifications();
         lastRemoved = statusBarNote;
+        if (NotificationsService.getInstance() != null) {
+            NotificationsService.getInstance().reloadNotifications();
+        }
 
     }
 

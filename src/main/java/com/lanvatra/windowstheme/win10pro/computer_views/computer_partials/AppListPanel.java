@@ -1,24 +1,51 @@
 package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lanvatra.windowstheme.win10pro.R;
 
 /**
- * The panel behind the taskbar's up arrow. Its only content is the volume panel, shown while it is
- * open; it has no views of its own to update or lay out.
+ * The tray behind the taskbar's up arrow: the battery icon and level and the volume icon and
+ * percentage. While it is open it sits at the top of the volume panel, which the arrow shows with
+ * it; the volume panel empties the container when it opens, so the tray goes inside it.
  */
-class AppListPanel {
+class AppListPanel extends LinearLayout {
     private boolean open;
+    private final ImageView batteryIcon;
+    private final TextView batteryText;
+    private final ImageView volumeIcon;
+    private final TextView volumeText;
 
     AppListPanel(Context context, ViewGroup parent) {
+        super(context);
+        LayoutInflater.from(context).inflate(R.layout.partial_taskbar_app_list_second, this);
+        batteryIcon = findViewById(R.id.iv_partial_app_list__battery);
+        batteryText = findViewById(R.id.txv_partial_app_list__battery);
+        volumeIcon = findViewById(R.id.iv_partial_app_list__volume);
+        volumeText = findViewById(R.id.txv_partial_app_list__volume);
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        updateVolume(Math.round(audioManager.getStreamVolume(3) * 100f / audioManager.getStreamMaxVolume(3)));
     }
 
     void toggle() {
-        open = !open;
+        if (open) {
+            hide();
+        } else {
+            open = true;
+        }
     }
 
     void hide() {
         open = false;
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
     }
 
     void collapse() {
@@ -27,6 +54,7 @@ class AppListPanel {
 
     void showVolumePanel(VolumeTaskbarView volumePanel) {
         if (open) {
+            ((ViewGroup) volumePanel.getChildAt(0)).addView(this, 0);
             volumePanel.toggle();
         }
     }
@@ -35,10 +63,24 @@ class AppListPanel {
         volumePanel.hide();
     }
 
-    void update(int first, int second) {
+    /** The battery level (0 to 100) and the icon BatteryReceiver picked for it. */
+    void update(int level, int imageId) {
+        batteryIcon.setImageResource(imageId);
+        batteryText.setText(level + "%");
     }
 
+    /** A percentage from 0 to 100, banded as VolumeTaskbarView.setVolumeIcon bands it. */
     void updateVolume(int volume) {
+        if (volume == 0) {
+            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_0);
+        } else if (volume > 0 && volume <= 25) {
+            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_5);
+        } else if (volume > 25 && volume <= 75) {
+            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_10);
+        } else if (volume > 75 && volume <= 100) {
+            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_15);
+        }
+        volumeText.setText(volume + "%");
     }
 
     void setLayout(int layout) {

@@ -23,16 +23,13 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     /**
-     * Saves non-empty search text, then refilters the app list by the stored search text.
+     * Saves the search text, then refilters the app list by the stored search text.
      */
     public void afterTextChanged(Editable editable) {
         String tag = StartMenuView.CLASS_NAME;
         Log.e(tag, "afterTextChanged: " + editable.toString());
-        // Empty text is not saved, so clearing the field leaves the previously stored text in
-        // place for the filter below.
-        if (!editable.toString().equals("")) {
-            ThemeColors.saveSearchText(this.owner.context, editable.toString());
-        }
+        // Empty text is saved too, so clearing the field shows the whole list again.
+        ThemeColors.saveSearchText(this.owner.context, editable.toString());
         // Filtering only runs once apps are loaded. Any exception is printed and the adapter keeps
         // its current items.
         if (this.owner.appList.size() > 0) {

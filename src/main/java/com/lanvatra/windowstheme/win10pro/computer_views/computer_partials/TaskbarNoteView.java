@@ -253,12 +253,12 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
     }
 
     /**
-     * Null or empty input is ignored entirely. The stored list is replaced only when it already
-     * holds items. Inside this block notifications.size() is always positive, so setTaskBarList
-     * always receives true.
+     * Null input is ignored. The stored list is replaced only when it already holds items.
+     * setTaskBarList receives true while there are notifications and false for an empty list, so
+     * the taskbar count follows a Clear all.
      */
     public void setItems(ArrayList<NotificationInfo> notifications) {
-        if (notifications != null && notifications.size() > 0) {
+        if (notifications != null) {
             if (items != null && items.size() > 0) {
                 items.clear();
                 items.addAll(notifications);

@@ -1,5 +1,6 @@
 package com.lanvatra.windowstheme.win10pro.network.suggest.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simpleframework.xml.ElementList;
@@ -14,10 +15,10 @@ public class SuggestionResponse {
 
     /**
      * Because inline is set, the CompleteSuggestion elements sit directly under toplevel with no
-     * wrapping list element.
+     * wrapping list element. It is not required, so an empty <toplevel/> reply gives an empty list.
      */
-    @ElementList(inline = true)
-    public List<SuggestionItem> suggestions;
+    @ElementList(inline = true, required = false)
+    public List<SuggestionItem> suggestions = new ArrayList<>();
 
     public List<SuggestionItem> getSuggestions() {
         return suggestions;
