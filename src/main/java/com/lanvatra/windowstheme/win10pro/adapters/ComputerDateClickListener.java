@@ -2,8 +2,8 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 
 import android.view.View;
 
-import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
+import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 
 import java.util.ArrayList;
 
