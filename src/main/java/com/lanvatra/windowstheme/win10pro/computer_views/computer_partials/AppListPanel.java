@@ -69,17 +69,9 @@ class AppListPanel extends LinearLayout {
         batteryText.setText(level + "%");
     }
 
-    /** A percentage from 0 to 100, banded as VolumeTaskbarView.setVolumeIcon bands it. */
+    /** A percentage from 0 to 100, with the volume panel's icon for it. */
     void updateVolume(int volume) {
-        if (volume == 0) {
-            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_0);
-        } else if (volume > 0 && volume <= 25) {
-            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_5);
-        } else if (volume > 25 && volume <= 75) {
-            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_10);
-        } else if (volume > 75 && volume <= 100) {
-            volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_15);
-        }
+        VolumeTaskbarView.setVolumeIcon(volumeIcon, volume);
         volumeText.setText(volume + "%");
     }
 

@@ -131,6 +131,10 @@ public class VolumeTaskbarView extends LinearLayout {
      * the current icon.
      */
     public void setVolumeIcon(int rate) {
+        setVolumeIcon(volumeIcon, rate);
+    }
+
+    static void setVolumeIcon(ImageView volumeIcon, int rate) {
         if (rate == 0) {
             volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_0);
         } else if (rate > 0 && rate <= 25) {

@@ -141,10 +141,6 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    private void loadBackground() {
-        Glide.with(this).load(Integer.valueOf(R.drawable.bg_desktop_second)).thumbnail(0.5f).into(backgroundView);
-    }
-
     private void initDataManager() {
         dataManager = new DataManager(this);
         dataManager.setListener(this);
@@ -1038,13 +1034,8 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         switch (requestCode) {
             case 103:
                 boolean cameraPermission = false;
-                boolean writeExternalStoragePermission = false;
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     cameraPermission = true;
-                }
-
-                if (grantResults.length > 1 && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                    writeExternalStoragePermission = true;
                 }
                 if (cameraPermission) {
                     if (pendingCameraIntent) {
