@@ -162,7 +162,7 @@ public class SettingsRatingTest {
         Intent mail = next();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@mail.example", mail.getDataString());
-        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Icons are too small\n\nSent from Win 10 Launcher, version "));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Icons are too small\n\nSent from Computer launcher, version "));
         assertFalse(dialog.isShowing());
     }
 
