@@ -162,10 +162,10 @@ public class FileListAdapter extends RecyclerView.Adapter{
                 case "txt":
                     file =  R.drawable.second_notepad_icon;
                     break;
-                case "ACCDB":
-                case "ACCDE ":
-                case "ACCDT":
-                case "ACCDR":
+                case "accdb":
+                case "accde":
+                case "accdt":
+                case "accdr":
                     file = R.drawable.second_ic_app_access;
                     break;
                 case "html":

@@ -17,7 +17,8 @@ final class FileNameComparator
 	public int compareNames(FileEntry msFile1, FileEntry msFile2)
 	{
 	    if ((msFile1.getName() != null && !msFile1.getName().equals("")) || (msFile2.getName() != null && !msFile2.getName().equals(""))) {
-	        return msFile1.getName().toLowerCase().compareTo(msFile2.getName().toLowerCase());
+	        // A null name sorts as an empty one.
+	        return (msFile1.getName() == null ? "" : msFile1.getName()).toLowerCase().compareTo((msFile2.getName() == null ? "" : msFile2.getName()).toLowerCase());
 	    }
 	    return 0;
 	}

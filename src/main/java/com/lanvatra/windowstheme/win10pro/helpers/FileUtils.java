@@ -327,11 +327,15 @@ public class FileUtils {
 	}
 
     /**
-     * try-with-resources needs API 19 on Android.
+     * try-with-resources needs API 19 on Android. Returns false when nothing was copied: the
+     * destination is the source itself, or the copy failed.
      */
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    private static void copyFile(File src, File dst) {
-        // Any existing destination is removed first, even if it is a directory.
+    private static boolean copyFile(File src, File dst) {
+        if (dst.getAbsoluteFile().equals(src.getAbsoluteFile())) {
+            return false;
+        }
+        // Any other existing destination is removed first, even if it is a directory.
         if (dst.exists()) {
             deleteQuietly(dst);
         }
@@ -350,7 +354,9 @@ public class FileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     public static void deleteFiles(ArrayList<FileEntry> arrayPath) {
@@ -377,6 +383,7 @@ public class FileUtils {
 
     public static void copyFiles(ArrayList<FileEntry> arrayPath, String des, boolean isCopy) {
         try {
+            ArrayList<FileEntry> copied = new ArrayList<>();
             Iterator it = arrayPath.iterator();
             while (it.hasNext()) {
                 FileEntry source = (FileEntry) it.next();
@@ -385,13 +392,14 @@ public class FileUtils {
                 String desPathnew = des + "/" + source.getName();
                 File f2 = new File(desPathnew);
                 // Below API 19 nothing is copied, matching copyFile's API requirement.
-                if (Build.VERSION.SDK_INT >= 19) {
-                    copyFile(source.toFile(), f2);
+                if (Build.VERSION.SDK_INT >= 19 && copyFile(source.toFile(), f2)) {
+                    copied.add(source);
                 }
             }
-            // With isCopy false this acts as a move: the sources are deleted after the loop.
+            // With isCopy false this acts as a move: the sources that were copied are deleted
+            // after the loop.
             if (!isCopy) {
-                deleteFiles(arrayPath);
+                deleteFiles(copied);
             }
         } catch (Exception e) {
             e.printStackTrace();

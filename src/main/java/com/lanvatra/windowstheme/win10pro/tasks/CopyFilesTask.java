@@ -90,6 +90,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
                           boolean overwrite) {
         try {
             if (files != null && files.size() > 0) {
+                ArrayList<FileEntry> done = new ArrayList<>();
                 for (FileEntry file : files) {
                     String targetPath = destinationPathToCopy + "/"
                             + file.getName();
@@ -110,19 +111,22 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
                         if (FileUtils.listFolderContents(file.getPath()) != null) {
                             copyTree(FileUtils.listFolderContents(file.getPath()), folderPath, overwrite);
                         }
+                        // A moved folder is done once its own level left nothing behind in it.
+                        if (source.list() == null || source.list().length == 0) done.add(file);
                     } else {
                         try {
-                            copyFile(source, destination);
+                            if (copyFile(source, destination) != null) done.add(file);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                     if (destination.exists()) copied.add(destination);
                 }
-                // Sources are deleted only after the whole level has been copied. Nested levels
-                // delete their own entries before the parent folder is removed here.
+                // Sources are deleted only after the whole level has been copied, and only those
+                // whose copy succeeded. Nested levels delete their own entries before the parent
+                // folder is removed here.
                 if (!overwrite) {
-                    FileUtils.deleteFiles(files);
+                    FileUtils.deleteFiles(done);
                 }
                 // This runs at every recursion level, so the first level to finish dismisses the
                 // dialog, which is the deepest folder.

@@ -223,6 +223,23 @@ public class FileManagerTest {
     }
 
     @Test
+    public void moveKeepsWhatWasNotCopied() throws Exception {
+        // "Other/Docs" is a file, so Docs/a.txt cannot be written under it.
+        write(new File(root, "Other/Docs"), "x");
+        openLocalDisk();
+        select("Docs");
+        click(R.id.iv_control_file_manager__cut);
+        tap("Other");
+        click(R.id.iv_control_file_manager__paste);
+        assertEquals("abc", read(new File(root, "Docs/a.txt")));
+        // FileUtils' own move: a file into its own folder, a folder that copyFile cannot copy.
+        FileUtils.copyFiles(new ArrayList<>(Arrays.asList(FileUtils.getFileInfo(root + "/b.txt"), FileUtils.getFileInfo(root + "/Docs"))), root.getPath(), false);
+        assertEquals("hello", read(new File(root, "b.txt")));
+        FileUtils.copyFiles(new ArrayList<>(Arrays.asList(FileUtils.getFileInfo(root + "/Docs"))), root + "/Other", false);
+        assertEquals("abc", read(new File(root, "Docs/a.txt")));
+    }
+
+    @Test
     public void newFolderRefusesEmptyAndExistingNames() throws Exception {
         openLocalDisk();
         int before = root.list().length;
