@@ -121,6 +121,7 @@ public class ContactsPanelTest {
 
         grant();
         assertEquals(Arrays.asList("A Anna", "Z Zoe"), shown());
+        assertEquals(1, list.getItemDecorationCount());
         EditText search = activity.findViewById(R.id.edt_partial_task_bar_contact_search);
         search.setText("zo");
         idle();

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -31,7 +33,9 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.c
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.SettingLauncherActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.StartMenuView;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
+import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.TimeFormatter;
 
 import io.realm.Realm;
@@ -121,7 +125,8 @@ public class TaskBarStartMenuTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i), text = row.findViewById(nameId);
             if (text == null) text = row.findViewById(R.id.tv_item_app_install_taskbar__name);
-            names.add(text != null ? ((TextView) text).getText().toString() : row instanceof TextView ? "#" + ((TextView) row).getText() : "");
+            // a name view that a tile hides (the photo album's slideshow) shows no name
+            names.add(text != null ? text.getVisibility() == View.VISIBLE ? ((TextView) text).getText().toString() : "" : row instanceof TextView ? "#" + ((TextView) row).getText() : "");
         }
         return names;
     }
@@ -184,6 +189,11 @@ public class TaskBarStartMenuTest {
             click(button);
             assertEquals(0, container().getChildCount());
         }
+        // offline, a touch on the home screen closes only an open start menu
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int closes = ThemeColors.getOpenCount(app);
+        container().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(closes, ThemeColors.getOpenCount(app));
     }
 
     @Test
@@ -211,6 +221,8 @@ public class TaskBarStartMenuTest {
         idle();
         home.findViewById(R.id.grv_partial_taskbar__recent_app).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         GridView recents = ShadowDialog.getLatestDialog().findViewById(R.id.grv_dialog_recent__app);
+        // a long press opens the item's menu and takes the press, so no item click follows
+        assertTrue(recents.getOnItemLongClickListener().onItemLongClick(recents, recents, 0, 0));
         recents.performItemClick(null, 0, 0);
         assertEquals("com.example.chrome", started().getPackage());
     }
@@ -241,6 +253,12 @@ public class TaskBarStartMenuTest {
         assertEquals(Intent.ACTION_DELETE + " package:com.example.chrome", intent.getAction() + " " + intent.getData());
         popupAction("Chrome", R.id.tv_popup_taskbar_properties);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", started().getAction());
+        // also with every tile taken off Start, which a resume then shows
+        for (AppRecord tile : new ArrayList<>(ItemRepository.getInstance(app).getFolderGroups()))
+            ItemRepository.getInstance(app).deleteInfoByPackageName(tile.getPackageName());
+        controller.pause().resume();
+        idle();
+        assertEquals("[, ]", names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).toString());
         popupAction("Chrome", R.id.tv_popup_taskbar_pin_start);
         assertTrue(names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
         popupAction("Chrome", R.id.tv_popup_taskbar_create_shortcut);
@@ -283,6 +301,7 @@ public class TaskBarStartMenuTest {
         controller.pause().stop().start().resume();
         openStart();
         assertEquals("[#Recently added, Notes, #All apps, #N, Notes]", apps().toString());
+        assertTrue(appRow("Notes").getBackground() instanceof ColorDrawable);
         assertTrue(!names(R.id.rcv_partial_taskbar__list_pin_app, R.id.txv_item_app_pin_app_name).contains("Chrome"));
         click(R.id.imv_partial_taskbar__browser);
         assertNull(started());

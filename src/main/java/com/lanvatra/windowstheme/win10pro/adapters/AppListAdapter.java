@@ -355,7 +355,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return;
             ((InstallAppHolder) holder).name.setText(app.getClassName());
             String note = app.getNote();
-            if (note != null)
+            if (note == null)
             {
                 ((InstallAppHolder) holder).background.setBackgroundColor(Color.parseColor(com.lanvatra.windowstheme.win10pro.helpers.ThemeColors.getThemeColor(this.context)));
             }

@@ -125,7 +125,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void reloadItems() {
         this.items.clear();
         this.items.addAll(ItemRepository.getInstance(AppLauncher.getAppContext()).getFolderGroups());
-        this.notifyItemChanged(this.items.size() + 2);
+        this.notifyDataSetChanged();
     }
 
     /**

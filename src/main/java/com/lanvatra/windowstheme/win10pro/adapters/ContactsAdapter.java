@@ -67,7 +67,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
         return createContactHolder(viewGroup, i);
     }
 
-    // Header id: first character of the contact name
+    // Header id: first character of the uppercased contact name, as the header shows it
     @Override
     public long getHeaderId(final int position) {
         if (position < 0) {
@@ -75,7 +75,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
         }
         // A name must not be empty, because charAt(0) throws StringIndexOutOfBoundsException on an
         // empty string.
-        return (long) this.contacts.get(position).getName().charAt(0);
+        return (long) this.contacts.get(position).getName().toUpperCase().charAt(0);
     }
 
     @Override

@@ -79,22 +79,24 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
     public void bindHolder(@NonNull MoreAppHolder holder, int position) {
         AppRecord appRecord = items.get(position);
 
-        // Only records whose component name contains "http" are bound. Any other record leaves a
-        // recycled row showing its old content.
+        // Only a component name that contains "http" is loaded as the icon; any other record shows
+        // no icon, but its title and background are bound all the same.
         if (appRecord.getComponentName() != null) {
             if (appRecord.getComponentName().contains("http")) {
                 Glide.with(context)
                         .load(appRecord.getComponentName())
                         .into(holder.icon);
-                holder.title.setVisibility(View.VISIBLE);
-                // A null subtitle keeps the old text, but the title is still made visible.
-                if (appRecord.getSubtitle() != null) {
-                    holder.title.setText(appRecord.getSubtitle());
-                }
-                // The theme color must be a string Color.parseColor accepts, such as "#RRGGBB";
-                // anything else throws IllegalArgumentException.
-                holder.rootLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor(this.context)));
+            } else {
+                Glide.with(context).clear(holder.icon);
             }
+            holder.title.setVisibility(View.VISIBLE);
+            // A null subtitle keeps the old text, but the title is still made visible.
+            if (appRecord.getSubtitle() != null) {
+                holder.title.setText(appRecord.getSubtitle());
+            }
+            // The theme color must be a string Color.parseColor accepts, such as "#RRGGBB";
+            // anything else throws IllegalArgumentException.
+            holder.rootLayout.setBackgroundColor(Color.parseColor(ThemeColors.getThemeColor(this.context)));
         }
     }
 

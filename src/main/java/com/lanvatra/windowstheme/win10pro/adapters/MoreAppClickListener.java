@@ -21,10 +21,9 @@ class MoreAppClickListener implements View.OnClickListener {
 
         if (adapter.items.get(position) != null) {
             if (adapter.items.get(position).getPackageName() != null) {
-                // A record that has a package name must also have a component name, or this throws
-                // NullPointerException. A component containing "http" launches the whole record;
-                // any other record launches by package name only.
-                if (adapter.items.get(position).getComponentName().contains("http")) {
+                // A component containing "http" launches the whole record; any other record,
+                // also one without a component name, launches by package name only.
+                if (adapter.items.get(position).getComponentName() != null && adapter.items.get(position).getComponentName().contains("http")) {
                     AppLauncher.launchApp(adapter.context, adapter.items.get(position));
                 } else {
                     AppLauncher.launchPackage(adapter.context, adapter.items.get(position).getPackageName());

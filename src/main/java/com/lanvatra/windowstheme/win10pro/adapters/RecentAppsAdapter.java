@@ -177,7 +177,8 @@ public class RecentAppsAdapter extends BaseAdapter {
                 init();
             try{
                 // Every bind queries all launcher activities. The first one whose package equals
-                // the icon path supplies the label and ends the loop.
+                // the icon path supplies the label and ends the loop; without one the name is empty.
+                holder.nameView.setText("");
                 List<ResolveInfo> resolveInfos;
                 if(context != null){
                     packageManager = context.getPackageManager();

@@ -70,7 +70,8 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
     }
     /**
      * Adds the entry to Start unless a folder-group record already has the entry's category as its
-     * package name. In that case a toast is shown and nothing is added.
+     * package name. In that case a toast is shown and nothing is added. An entry without a
+     * category adds nothing.
      */
     private void pinToStart(){
 
@@ -81,19 +82,18 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
                 if(record.getPackageName().equals(this.entry.getCategory())){
                     Toast.makeText(context,context.getString(R.string.toast_file_exists__second),Toast.LENGTH_SHORT).show();
                     return;
-                }else{
-
-                    // This runs once for each non-matching record and writes the same values each
-                    // time. The item ends up with the category as both package name and title.
-                    item.setPackageName(this.entry.getCategory());
-                    item.setSubtitle(this.entry.getClassName());
-                    item.setComponentName("package_name");
-                    item.setLevel(AppRecord.KIND_APP);
-                    item.setTitle(this.entry.getCategory());
                 }
             }
         }
-        MainActivities.getInstance().addTaskBarItem(item);
+        if(this.entry.getCategory() != null){
+            // The item ends up with the category as both package name and title.
+            item.setPackageName(this.entry.getCategory());
+            item.setSubtitle(this.entry.getClassName());
+            item.setComponentName("package_name");
+            item.setLevel(AppRecord.KIND_APP);
+            item.setTitle(this.entry.getCategory());
+            MainActivities.getInstance().addTaskBarItem(item);
+        }
     }
 
     @Override

@@ -23,9 +23,10 @@ class ContactsLoadListener implements ContactsLoadTask.ContactsListener {
 
     @Override
     public void onContactsLoaded(ArrayList<ContactsEntities> arrayList) {
-        // The adapter and header decoration are rebuilt on every load. The adapter must exist
-        // before the decoration that wraps it.
+        // The adapter and header decoration are rebuilt on every load, and the old decoration is
+        // removed first. The adapter must exist before the decoration that wraps it.
         owner.loadingProgress.setVisibility(View.GONE);
+        owner.contactList.removeItemDecoration(owner.fastScrollDecoration);
         owner.adapter = new ContactsAdapter(owner.contacts, owner.contactList);
         owner.fastScrollDecoration = new StickyRecyclerHeadersDecoration(owner.adapter);
         owner.adapter.setContacts(arrayList);

@@ -213,10 +213,13 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * A new ad is created on every call. CortanaAdListener binds a loaded ad only while it is still
-   * this.nativeAd, so results for older ads are dropped.
+   * A new ad is created on every call, after the previous one is destroyed. CortanaAdListener binds
+   * a loaded ad only while it is still this.nativeAd, so results for older ads are dropped.
    */
   private void loadAd() {
+    if (this.nativeAd != null) {
+      this.nativeAd.destroy();
+    }
     this.nativeAd = new NativeAd(context, StringDecryptor.decrypt("v/H5S0D5WYFxgXZYq9esDB10TsBUxubstSl7IcH0U9c=", "kdq42d65dgf5sfuy"));
     this.nativeAd.setAdListener(new CortanaAdListener(this));
     if (this.nativeAd != null && !this.nativeAd.isAdLoaded()) {

@@ -668,11 +668,11 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. The menu closes on touch only for premium users or when offline. The
-        // ad flow does not run here.
+        // 0 is ACTION_DOWN. An open menu closes on touch only for premium users or when offline.
+        // The ad flow does not run here.
         if (motionEvent.getAction() == 0) {
             KeyboardUtils.hideKeyboard(view);
-            if (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
+            if (showing && (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context))) {
                 hide();
             }
         }

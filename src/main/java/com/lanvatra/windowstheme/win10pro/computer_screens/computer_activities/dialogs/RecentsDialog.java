@@ -172,10 +172,11 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
     }
 
     /**
-     * Lazily creates the dialog. Once an instance exists, the context argument is ignored.
+     * Lazily creates the dialog, and creates it again for another context, such as a recreated
+     * activity.
      */
     public static RecentsDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new RecentsDialog(context);
         }
         return instance;
@@ -271,8 +272,8 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Builds a context menu only for page-5 items. The selected item is set before the
         // previous entries are cleared, then four entries are added with type codes 4 (open), 6
-        // (uninstall), 5 (remove) and 7 (properties). Returns false, so the long press is not
-        // consumed.
+        // (uninstall), 5 (remove) and 7 (properties). Returns true once that menu is shown, so the
+        // long press is consumed and no item click follows.
         UuidRecord selectedItem = adapter.getItemAt(position);
         try {
             if (selectedItem != null) {
@@ -313,6 +314,7 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
                        ItemMenuController.getInstance(getContext()).addItem(properties);
 
                        ItemMenuController.getInstance(getContext()).showAligned(view,2,1,5,0,true);
+                       return true;
                     }
                 }
             } catch (Exception e) {
