@@ -22,6 +22,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_services.NotificationsService;
 import com.lanvatra.windowstheme.win10pro.computer_services.NotificationsSystemService;
+import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.VolumeTaskbarView;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -111,11 +114,12 @@ public class ActionCentreTest {
         Robolectric.buildService(NotificationsService.class, started).create().startCommand(0, 1);
         grantAccess();
 
-        post("com.example.chat", "Chat", 7, "Hello", "World");
+        // an accented app name groups its notifications under one header, shown without the accent
+        post("com.example.chat", "Chät", 7, "Hello", "World");
         assertEquals(View.VISIBLE, main.findViewById(R.id.rll_partial_taskbar_size_noti).getVisibility());
         assertEquals("1", text(null, R.id.txv_partial_taskbar_size_noti));
         post("com.example.mail", "Mail", 8, "Invoice", "Due today");
-        post("com.example.chat", "Chat", 9, "Bye", "See you");
+        post("com.example.chat", "Chät", 9, "Bye", "See you");
 
         tap(R.id.iv_partial_taskbar__note);
         RecyclerView list = main.findViewById(R.id.rcv_partial_taskbar__note_notification);
@@ -168,6 +172,14 @@ public class ActionCentreTest {
         tap(R.id.lnl_partial_taskbar_note__wifi);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(Color.parseColor(ThemeColors.getThemeColor(app)), ((ColorDrawable) main.findViewById(R.id.lnl_partial_taskbar_note__wifi).getBackground()).getColor());
+        // a long press opens the network picker and leaves Wi-Fi as it is
+        View wifiTile = main.findViewById(R.id.lnl_partial_taskbar_note__wifi);
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idle();
+        wifiTile.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+        assertEquals(WifiManager.ACTION_PICK_WIFI_NETWORK, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(wifi.isWifiEnabled());
 
         Settings.System.putInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         tap(R.id.lnl_partial_taskbar_note__rotate);
@@ -198,6 +210,8 @@ public class ActionCentreTest {
             idle();
         }
         assertEquals((CalendarDay.today().getMonth() + 2) % 12, calendar.getCurrentDate().getMonth());
+        calendar.goToPrevious();
+        idle();
         tap(R.id.lnl_partial_taskbar_date__date);
         assertEquals(CalendarDay.today().getMonth(), calendar.getCurrentDate().getMonth());
     }
@@ -233,5 +247,13 @@ public class ActionCentreTest {
         app.getContentResolver().notifyChange(Settings.System.getUriFor("volume_music"), null);
         idle();
         assertEquals(R.drawable.second_ic_taskbar_volume_0, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        // a volume key moves the stream one step, and the bar it updates keeps that step
+        int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, max - 2, 0);
+        View panel = slider;
+        while (!(panel instanceof VolumeTaskbarView)) panel = (View) panel.getParent();
+        panel.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

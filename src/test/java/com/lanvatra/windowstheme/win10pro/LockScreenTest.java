@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,11 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Lock screen jobs (issue 14): the settings switch, the service's overlay, the password dialogs. */
@@ -88,6 +94,10 @@ public class LockScreenTest {
         View lock = startService();
         KeyScreenServices service = KeyScreenServices.getInstance();
         assertFalse(service.isLockShown());
+        // A phone state change with no call that hid the lock leaves it hidden.
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        ShadowLooper.idleMainLooper();
+        assertFalse(service.isLockShown());
         screenOff();
         assertTrue(service.isLockShown());
         assertEquals(View.VISIBLE, lock.getVisibility());
@@ -103,16 +113,56 @@ public class LockScreenTest {
         assertEquals(View.GONE, lock.getVisibility());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertEquals(View.VISIBLE, lock.getVisibility());
-        // Without a password a swipe to the first page unlocks.
+        // Without a password a swipe to the first page unlocks, with the lock sound, whose player
+        // is released once it has played.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ((ViewPager) lock.findViewById(R.id.vpg_main_acitivity__show)).setCurrentItem(0);
         assertFalse(service.isLockShown());
         assertEquals(View.GONE, lock.getVisibility());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
         toggle(R.id.sw_activity_lock_screen__lock_screen);
         assertFalse(ThemeColors.isLockScreenEnabled(app));
         assertEquals(KeyScreenServices.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         screenOff();
         assertFalse(service.isLockShown());
+    }
+
+    @Test
+    public void overlayAccessGrantedInSettingsTurnsTheLockOnButNotFromThePreview() {
+        ShadowSettings.setCanDrawOverlays(false);
+        key.findViewById(R.id.lnl_activity_lock_screen__preview).performClick();
+        ShadowSettings.setCanDrawOverlays(true);
+        // The settings screen gives no result code of its own.
+        shadowOf(key).receiveResult(shadowOf(key).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertFalse(ThemeColors.isLockScreenEnabled(app));
+
+        ShadowSettings.setCanDrawOverlays(false);
+        toggle(R.id.sw_activity_lock_screen__lock_screen);
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(key).receiveResult(shadowOf(key).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertTrue(ThemeColors.isLockScreenEnabled(app));
+        assertEquals(KeyScreenServices.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void previewStaysForASmallMoveAndGoesWithItsReceiverOnADrag() {
+        int receivers = shadowOf(app).getRegisteredReceivers().size();
+        key.findViewById(R.id.lnl_activity_lock_screen__preview).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowWindowManagerImpl windows = Shadow.extract(key.getSystemService(Context.WINDOW_SERVICE));
+        View preview = windows.getViews().get(windows.getViews().size() - 1);
+        View layout = preview.findViewById(R.id.lnl_partial_preview);
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 1000, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 55, 1005, 0));
+        assertTrue(windows.getViews().contains(preview));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 55, 1600, 0));
+        ShadowLooper.idleMainLooper();
+        assertFalse(windows.getViews().contains(preview));
+        assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
     }
 
     @Test

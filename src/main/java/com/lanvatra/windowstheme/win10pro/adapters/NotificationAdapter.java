@@ -95,7 +95,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String stripAccents = Transliterator.stripAccents(this.items.get(0).getTicker());
         int count = 0;
         for (NotificationInfo next : this.items) {
-            if (!stripAccents.equals(next.getTicker())) {
+            if (!stripAccents.equals(Transliterator.stripAccents(next.getTicker()))) {
                 arrayList.add(new Pair(Integer.valueOf(count), stripAccents));
                 stripAccents = Transliterator.stripAccents(next.getTicker());
                 count = 1;

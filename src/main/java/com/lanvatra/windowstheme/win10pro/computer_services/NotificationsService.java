@@ -12,14 +12,10 @@ public class NotificationsService extends Service {
     private static NotificationsService instance;
 
     Context context;
+    /**
+     * Null while the service is not running.
+     */
     public static NotificationsService getInstance() {
-        if (instance == null) {
-            synchronized (NotificationsService.class) {
-                if (instance == null) {
-                    instance = new NotificationsService();
-                }
-            }
-        }
         return instance;
     }
 

@@ -67,7 +67,8 @@ public class NotificationsSystemService extends NotificationListenerService {
         super.onCreate();
         IntentFilter controlFilter = new IntentFilter();
         controlFilter.addAction("vn.abc.computerlaucher.control");
-        this.registerReceiver(this.commandReceiver1, controlFilter);
+        // Only senders holding the app's signature permission (the app itself) reach the receiver.
+        this.registerReceiver(this.commandReceiver1, controlFilter, "com.lanvatra.windowstheme.win10pro.permission.NOTIFICATION_CONTROL", null);
         this.handler.sendMessage(this.handler.obtainMessage(0));
         this.handler.sendMessage(this.handler.obtainMessage(1));
     }

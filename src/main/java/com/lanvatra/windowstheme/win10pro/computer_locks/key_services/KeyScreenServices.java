@@ -31,6 +31,8 @@ public class KeyScreenServices extends Service {
     private KeyPartials partials;
     private ScreenStateReceiver screenReceiver;
     private boolean lockShown = false;
+    // The lock that disabled the keyguard; only that one can enable it again.
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     public static KeyScreenServices getInstance() {
         if (instance == null) {
@@ -110,8 +112,6 @@ public class KeyScreenServices extends Service {
     }
 
     private void enableKeyguard() {
-        KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = km != null ? km.newKeyguardLock("IN") : null;
         if (mKeyguardLock != null) {
             mKeyguardLock.reenableKeyguard();
         }
@@ -119,7 +119,7 @@ public class KeyScreenServices extends Service {
 
     private void disableKeyguard() {
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = km != null ? km.newKeyguardLock("IN") : null;
+        mKeyguardLock = km != null ? km.newKeyguardLock("IN") : null;
         if (mKeyguardLock != null) {
             mKeyguardLock.disableKeyguard();
         }

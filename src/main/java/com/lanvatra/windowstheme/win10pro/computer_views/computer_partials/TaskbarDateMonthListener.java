@@ -15,9 +15,9 @@ class TaskbarDateMonthListener implements OnMonthChangedListener {
 
     @Override
     public void onMonthChanged(MaterialCalendarView materialCalendarView, CalendarDay calendarDay) {
-        // Moves monthOffset by one per page change by comparing the shown page with the starting
-        // month in owner.calendar. For example, starting in March, a page in February of the same
-        // year gives -1, and any later year gives +1.
+        // Moves monthOffset by one per page change by comparing the shown page with the previous
+        // page in owner.calendar. For example, from March, a page in February of the same year
+        // gives -1, and any later year gives +1.
         if (calendarDay.getYear() == owner.calendar.get(Calendar.YEAR)) {
             if (calendarDay.getMonth() < owner.calendar.get(Calendar.MONTH)) {
                 --owner.monthOffset;
@@ -29,5 +29,6 @@ class TaskbarDateMonthListener implements OnMonthChangedListener {
         } else if (calendarDay.getYear() > owner.calendar.get(Calendar.YEAR)) {
             ++owner.monthOffset;
         }
+        owner.calendar.set(calendarDay.getYear(), calendarDay.getMonth(), 1);
     }
 }

@@ -45,8 +45,8 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
      */
     public boolean expanded;
     /**
-     * Holds the current date at construction. After initViews it is moved to day 1 of that month
-     * and is never advanced. Month paging is counted against it.
+     * Holds the current date at construction. After initViews it is moved to day 1 of that month,
+     * and each page change moves it to the month shown. Month paging is counted against it.
      */
     final Calendar calendar = Calendar.getInstance();
     Context context;

@@ -645,9 +645,9 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
                 e.printStackTrace();
             }
 
-            // Returning false leaves the long press unconsumed, so releasing can still deliver the
-            // click and toggle Wi-Fi as well.
-            return false;
+            // The long press is consumed, so releasing does not also deliver the click that
+            // toggles Wi-Fi.
+            return true;
         }
 
         return false;

@@ -13,10 +13,11 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // Maps 0–100 back to a stream index with truncation: 47% of max 15 is 7.05, set as 7.
+        // Maps 0–100 back to the nearest stream index: 47% of max 15 is 7.05, set as 7, and the
+        // 93% a key press shows for index 14 gives 13.95, set as 14.
         float volumeNum = ((float) i) / 100.0f;
         try {
-            owner.audioManager.setStreamVolume(3, (int) (owner.audioManager.getStreamMaxVolume(3) * volumeNum), 0);
+            owner.audioManager.setStreamVolume(3, Math.round(owner.audioManager.getStreamMaxVolume(3) * volumeNum), 0);
             owner.volumeSeekBar.setProgress(i);
             owner.volumeText.setText(String.valueOf(i));
             // Also passes the raw percentage to setTaskBarIconSize; any failure in this block is

@@ -37,7 +37,7 @@ public class ChangePassDialog extends AlertDialog implements View.OnClickListene
 
     private void verifyCurrentPass() {
         String cur = ThemeColors.getPassword(context);
-        if (cur.equals(currentPassField.getText().toString().trim())) {
+        if (cur.trim().equals(currentPassField.getText().toString().trim())) {
             dismiss();
             CreatePassDialog createPassDialog = new CreatePassDialog(context);
             createPassDialog.show();

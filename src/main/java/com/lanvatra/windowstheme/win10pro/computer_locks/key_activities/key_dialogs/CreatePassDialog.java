@@ -34,7 +34,7 @@ public class CreatePassDialog extends AlertDialog implements View.OnClickListene
     private TxvRbLightsView changeImageView;
     private Uri imageUri;
     TextInputEditText newPassField;
-    private TextInputEditText reenterPassField;
+    TextInputEditText reenterPassField;
     EditText hintField;
     private ButtonRbThinView cancelButton;
 

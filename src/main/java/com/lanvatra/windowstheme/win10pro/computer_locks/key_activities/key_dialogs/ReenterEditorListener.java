@@ -20,7 +20,7 @@ class ReenterEditorListener implements TextView.OnEditorActionListener {
                 this.dialog.hintField.requestFocus();
                 ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
             }
-            if (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString())) {
+            if (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.reenterPassField.getText().toString())) {
                 this.dialog.newPassField.requestFocus();
                 ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
             }

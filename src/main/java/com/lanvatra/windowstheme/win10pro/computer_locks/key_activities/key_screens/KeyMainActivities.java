@@ -250,6 +250,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 // plays only when creation succeeds.
                 MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.sound_lock);
                 if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             } else {
@@ -302,9 +303,9 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 setPassSwitch.setChecked(false);
             }
         }
-        // Below API 23 the method returns here. The request 1000, 4 and 5 handling below only runs
-        // on API 23 and later.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        // Below API 23 a request 1000 returns here, so its handling below only runs on API 23 and
+        // later. Requests 4 and 5 are handled on every API.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && requestCode == 1000) {
             return;
         }
         if (requestCode == 1000) {
@@ -318,7 +319,8 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 }
             }
         }
-        if (requestCode == 1000 && resultCode == Activity.RESULT_OK) {
+        // The overlay settings screen returns no result, so the grant itself is checked.
+        if (requestCode == 1000 && Settings.canDrawOverlays(this)) {
             ThemeColors.setLockScreenEnabled(this, true);
             Intent intentService = new Intent(this, KeyScreenServices.class);
             startService(intentService);
@@ -351,12 +353,13 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.lnl_activity_lock_screen__preview:
                 // Below API 23 tapping the preview does nothing. From API 23 it asks for overlay
-                // access first, because the preview is added to the window.
+                // access first, because the preview is added to the window. Request 1001 has no
+                // handling, so granting access here does not turn the lock screen on.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         try {
-                            startActivityForResult(intent, 1000);
+                            startActivityForResult(intent, 1001);
                         } catch (ActivityNotFoundException e) {
                             e.printStackTrace();
                         }

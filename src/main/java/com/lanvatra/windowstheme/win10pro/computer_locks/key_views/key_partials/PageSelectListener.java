@@ -31,6 +31,7 @@ class PageSelectListener implements ViewPager.OnPageChangeListener {
             if (ThemeColors.isSoundEnabled(partials.getContext())) {
                 MediaPlayer mediaPlayer = MediaPlayer.create(partials.getContext(), R.raw.sound_lock);
                 if (mediaPlayer != null) {
+                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                     mediaPlayer.start();
                 }
             }

@@ -74,7 +74,7 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
             case R.id.imv_partial_lock_pass_screen__enter:
                 String pass = ThemeColors.getPassword(getContext());
                 String pswd = passwordInput.getText().toString().trim();
-                if (pswd.equals(pass)) {
+                if (pswd.equals(pass.trim())) {
                     KeyboardUtils.hideKeyboard(passwordInput);
                     passwordRow.setVisibility(View.GONE);
                     loadingRow.setVisibility(View.VISIBLE);
@@ -83,6 +83,7 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
                     if (ThemeColors.isSoundEnabled(getContext())) {
                         MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), R.raw.sound_lock);
                         if (mediaPlayer != null) {
+                            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                             mediaPlayer.start();
                         }
                     }

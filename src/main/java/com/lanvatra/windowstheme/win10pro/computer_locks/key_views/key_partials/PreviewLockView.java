@@ -46,6 +46,8 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
     private TxvRbLightsView dateView;
 
     private RelativeLayout previewLayout;
+    // Screen position of the latest press, which a drag is measured from.
+    private float downX, downY;
 
     /**
      * This constructor never sets windowManager, so removeFromWindow does nothing for a view built
@@ -160,9 +162,17 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
 
     }
 
+    /**
+     * A preview taken off its window or lock screen is not shown again, so its receivers go too.
+     */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        unregisterBatteryReceiver();
+        if (timeTickReceiver != null) {
+            getContext().unregisterReceiver(timeTickReceiver);
+            timeTickReceiver = null;
+        }
     }
 
     /**
@@ -236,11 +246,15 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
         if (event.getAction() == 0 || event.getAction() == 1) {
             Log.i(logTag, "Action :" + event.getAction() + "\t X :" + event.getRawX() + "\t Y :" + event.getRawY());
         }
+        if (event.getAction() == 0) {
+            downX = event.getRawX();
+            downY = event.getRawY();
+        }
         if (event.getAction() == 2) {
             Log.i(logTag, "Move :" + "\t X :" + event.getRawX() + "\t Y :" + event.getRawY());
-            // Compares absolute screen coordinates, not distance moved. For example, x=100 and
-            // y=700 gives 600 and removes the view, while x=400 and y=700 gives 300 and keeps it.
-            if (event.getRawY() - event.getRawX() > 500) {
+            // Compares the distance moved since the press. For example, 600 down from the press
+            // gives 600 and removes the view, while 300 down and 100 right gives 200 and keeps it.
+            if ((event.getRawY() - downY) - (event.getRawX() - downX) > 500) {
                 removeFromWindow();
             }
         }
