@@ -3,6 +3,7 @@ package com.lanvatra.windowstheme.win10pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -24,6 +25,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.IInterface;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -37,6 +39,7 @@ import android.widget.TextView;
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerChangeAppsReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.StoreThemesActivities;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.DesktopIconDialog;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.FolderDialog;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.FileManagerView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemMenuController;
@@ -77,12 +80,14 @@ public class DesktopJobsTest {
     private MainActivities main;
     private GridView grid;
 
-    // A start after the first one, which seeds the store, with the item menu a new process has.
+    // A start after the first one, which seeds the store, with the item menu and dialogs a new process has.
     @Before
     public void start() throws Exception {
-        Field menu = ItemMenuController.class.getDeclaredField("instance");
-        menu.setAccessible(true);
-        menu.set(null, null);
+        for (Class<?> shared : new Class<?>[]{ItemMenuController.class, DesktopIconDialog.class, FolderDialog.class}) {
+            Field menu = shared.getDeclaredField("instance");
+            menu.setAccessible(true);
+            menu.set(null, null);
+        }
         CacheUpdater.refreshCaches(RuntimeEnvironment.getApplication());
         restart();
     }
@@ -243,6 +248,25 @@ public class DesktopJobsTest {
     }
 
     @Test
+    public void dialogsTakenFromGetInstanceShowAndSave() {
+        FolderDialog folder = FolderDialog.getInstance(main);
+        folder.show();
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.txv_dialog_folder__nothing).getVisibility());
+        folder.dismiss();
+        DesktopIconDialog dialog = DesktopIconDialog.getInstance(main);
+        dialog.show();
+        GridView icons = dialog.findViewById(R.id.grv_dialog_desktop_icon__app);
+        for (int i = 0; i < icons.getAdapter().getCount(); i++) {
+            if (((LauncherItem) icons.getAdapter().getItem(i)).getSubtitle().equals("Google")) {
+                icons.getAdapter().getView(i, null, icons).findViewById(R.id.imv_item_grv_desktop__check).performClick();
+            }
+        }
+        dialog.findViewById(R.id.btn_dialog_desktop_icon__ok).performClick();
+        layout();
+        assertFalse(names().contains("Google"));
+    }
+
+    @Test
     public void accentColourIsStoredAndRecoloursTheSearchPanel() {
         main.findViewById(R.id.imv_partial_taskbar__cortana).performClick();
         desktopMenu(R.id.lnl_partial_menu_desktop__color);
@@ -336,13 +360,27 @@ public class DesktopJobsTest {
         rename.findViewById(R.id.btn_dialog_rename_submit).performClick();
         layout();
         assertTrue(names().contains("Search"));
+        // a cell of the desktop-icons list, in Vietnamese, bound to This PC and then to the renamed icon
+        PreferenceManager.getDefaultSharedPreferences(main).edit().putString("Locale.Helper.Selected.Language", "vi").commit();
+        desktopMenu(R.id.lnl_partial_menu_desktop__desktop_icon);
+        GridView icons = ShadowDialog.getLatestDialog().findViewById(R.id.grv_dialog_desktop_icon__app);
+        View shown = null;
+        for (String label : new String[]{"This PC", "Search"}) {
+            for (int i = 0; i < icons.getAdapter().getCount(); i++) {
+                if (((LauncherItem) icons.getAdapter().getItem(i)).getSubtitle().equals(label)) shown = icons.getAdapter().getView(i, shown, icons);
+            }
+        }
+        assertEquals("Search", ((TextView) shown.findViewById(R.id.txv_item_grv_desktop__name)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
 
         View free = cell(null);
         pressAndLift(cell("Search"), free);
         assertEquals("Search", ((LauncherItem) free.getTag()).getSubtitle());
 
+        restart();
         pinApp("com.example.notes", "Notes");
         pressAndLift(cell("Notes"), cell("Notes"));
+        assertSame(main, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getContext());
         popupEntry(3).performClick();
         Intent properties = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, properties.getAction());

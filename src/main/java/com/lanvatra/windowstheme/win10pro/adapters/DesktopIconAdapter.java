@@ -100,10 +100,9 @@ public class DesktopIconAdapter extends BaseAdapter {
         // Localized labels for the built-in desktop icons; any other language uses the default strings
         switch (LocaleHelper.getSavedLanguage(AppLauncher.getAppContext())) {
 
-            // Only this branch falls back to the item's own subtitle. In the language branches, a
-            // subtitle outside the four built-in names leaves the label unchanged. This branch
-            // reads strings through the application context, while the other branches use the
-            // adapter's context.
+            // Every branch falls back to the item's own subtitle for a subtitle outside the four
+            // built-in names. This branch reads strings through the application context, while the
+            // other branches use the adapter's context.
             default:
                 switch (data.getSubtitle()) {
                     // Subtitles are matched exactly, so any change in case or spacing falls
@@ -141,6 +140,9 @@ public class DesktopIconAdapter extends BaseAdapter {
                     case "Recycle Bin":
                         holder.labelView.setText(context.getResources().getString(R.string.language_vietnam_recycle__second));
                         break;
+                    default:
+                        holder.labelView.setText(data.getSubtitle());
+                        break;
                 }
 
                 break;
@@ -159,6 +161,9 @@ public class DesktopIconAdapter extends BaseAdapter {
                     case "Recycle Bin":
                         holder.labelView.setText(context.getResources().getString(R.string.language_indo_recycle__second));
                         break;
+                    default:
+                        holder.labelView.setText(data.getSubtitle());
+                        break;
                 }
 
                 break;
@@ -176,6 +181,9 @@ public class DesktopIconAdapter extends BaseAdapter {
                         break;
                     case "Recycle Bin":
                         holder.labelView.setText(context.getResources().getString(R.string.language_hindi_recycle__second));
+                        break;
+                    default:
+                        holder.labelView.setText(data.getSubtitle());
                         break;
                 }
 

@@ -16,6 +16,7 @@ public class ComputerConnectedInternetReceivers extends BroadcastReceiver {
     private static final String logTag = ComputerConnectedInternetReceivers.class.getName();
 
     public ComputerConnectedInternetReceivers(NetworkListener al) {
+        listener = al;
     }
 
     public ComputerConnectedInternetReceivers() {

@@ -17,7 +17,7 @@ public class AppItem extends LauncherItem implements RealmModel {
     private String customTitle;
 
     public AppItem(AppInfo appInfo) {
-        this.title = appInfo.getLabel() != null && !appInfo.getLabel().equals("") ? this.customTitle : appInfo.getLabel();
+        this.title = appInfo.getLabel() != null && !appInfo.getLabel().equals("") ? appInfo.getLabel() : appInfo.getCategory();
         if (appInfo.getCategory() != null)
             this.customTitle = appInfo.getCategory();
         this.sortOrder = appInfo.getOrder();

@@ -19,7 +19,7 @@ public class BitmapLoader {
             options.inSampleSize = 1;
         }
         try {
-            AssetFileDescriptor descriptor = ctx.getContentResolver().openAssetFileDescriptor(uri, "");
+            AssetFileDescriptor descriptor = ctx.getContentResolver().openAssetFileDescriptor(uri, "r");
             if (descriptor != null) {
                 result = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor(), null, options);
             }

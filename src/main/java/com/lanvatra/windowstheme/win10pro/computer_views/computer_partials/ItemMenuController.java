@@ -31,7 +31,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.IntentUtil;
 public class ItemMenuController extends AnchoredPopup implements View.OnClickListener {
 
   /**
-   * One shared popup; it keeps the Context of the first caller of getInstance.
+   * One shared popup; it keeps the Context of the latest caller of getInstance.
    */
   private static ItemMenuController instance;
   private Context context;
@@ -71,13 +71,13 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
   }
 
   /**
-   * Only the first call builds the popup; Contexts passed in later calls are ignored.
+   * The popup is built again whenever the Context differs from the one it was built with.
    */
   public static ItemMenuController getInstance(Context context) {
-    if (instance == null) {
+    if (instance == null || instance.context != context) {
 
       synchronized (ItemMenuController.class) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
           instance = new ItemMenuController(context);
         }
       }
@@ -235,7 +235,7 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
                   e.printStackTrace();
                 }
               }
-            } else {
+            } else if (desktopItem != null) {
                if (desktopItem.getPage() == 3) {
                 // Desktop records are matched by their localized names, so the string resources
                 // must equal the stored names.

@@ -43,9 +43,10 @@ public class ItemMenuPartialsView extends LinearLayout {
             arrowView = findViewById(R.id.imv_item_menu__arrow);
 
             if (attrs != null) {
-                // This is the raw XML value from the android namespace. It is not resolved through
-                // a style or theme.
-                String title = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
+                // A string resource reference is resolved; any other value is the raw XML value
+                // from the android namespace, not resolved through a style or theme.
+                int titleRes = attrs.getAttributeResourceValue("http://schemas.android.com/apk/res/android", "text", 0);
+                String title = titleRes != 0 ? context.getString(titleRes) : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text");
                 titleView.setText(title);
 
                 onArrowShown();
@@ -66,6 +67,7 @@ public class ItemMenuPartialsView extends LinearLayout {
                     // defaults to false, so the arrow is hidden unless set. INVISIBLE still keeps
                     // its space in the row.
                     boolean arrow = typedArray.getBoolean(0, false);
+                    typedArray.recycle();
                     if (!arrow) {
                         arrowView.setVisibility(INVISIBLE);
                     } else {

@@ -12,6 +12,7 @@ import android.widget.GridView;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.adapters.DesktopIconAdapter;
+import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.ButtonRbThinView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.DesktopPartialsView;
@@ -47,12 +48,12 @@ public class DesktopIconDialog extends Dialog implements View.OnClickListener,
     private DesktopPartialsView desktopView;
 
     /**
-     * This constructor leaves desktopView null. Only the two-argument constructor sets the view
-     * that OK refreshes.
+     * This constructor takes the main screen's desktop as the view that OK refreshes.
      */
     private DesktopIconDialog(@NonNull Context context) {
         super(context);
         this.context = context;
+        this.desktopView = MainActivities.getInstance().getDesktopView();
         instance = this;
     }
 
@@ -64,7 +65,7 @@ public class DesktopIconDialog extends Dialog implements View.OnClickListener,
     }
 
     public static DesktopIconDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             instance = new DesktopIconDialog(context);
         }
         return instance;

@@ -35,7 +35,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
 
     /**
      * Every constructor call overwrites this field, so getInstance returns the latest dialog
-     * built.
+     * built, while it was built with the Context asked for.
      */
     private static FolderDialog instance;
 
@@ -53,13 +53,14 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
     private DesktopPartialsView desktopView;
 
     /**
-     * This constructor leaves folder and desktopView null. loadItems reads folder in onCreate, so
-     * only a dialog from the three-argument constructor can be shown.
+     * This constructor gives the dialog an empty folder and leaves desktopView null; shown, it
+     * reports the folder empty.
      */
     private FolderDialog(@NonNull Context context) {
         super(context);
         instance = this;
         this.context = context;
+        this.folder = new FolderItem();
     }
 
     public FolderDialog(@NonNull Context context, FolderItem folder, DesktopPartialsView desktopView) {
@@ -71,13 +72,13 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
     }
 
     /**
-     * Locks only when no instance exists yet, and checks again inside the lock before creating
-     * one.
+     * Locks only when no instance exists yet or it has another Context, and checks again inside
+     * the lock before creating one.
      */
     public static FolderDialog getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context) {
             synchronized (FolderDialog.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != context) {
                     instance = new FolderDialog(context);
                 }
             }

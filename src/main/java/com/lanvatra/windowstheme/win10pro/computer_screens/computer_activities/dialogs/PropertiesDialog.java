@@ -134,11 +134,12 @@ public class PropertiesDialog extends BaseDialog
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.imv_dialog_properties__close) {
-            // Dismisses only when the toggle lands on selected. On a fresh dialog the first tap
-            // closes it; shown again, the next tap only deselects.
+            // Dismisses only when the toggle lands on selected. The toggle is cleared on closing,
+            // so a dialog shown again also closes on its first tap.
             closeView.setSelected(!closeView.isSelected());
             if (closeView.isSelected()) {
                 closeView.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_control_file_manager_close));
+                closeView.setSelected(false);
                 dismiss();
             }
         } else if (view == cancelButton) {
