@@ -35,7 +35,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
 
     /**
      * Every constructor call overwrites this field, so getInstance returns the latest dialog
-     * built, while it was built with the Context asked for.
+     * built when that dialog has the Context asked for.
      */
     private static FolderDialog instance;
 
