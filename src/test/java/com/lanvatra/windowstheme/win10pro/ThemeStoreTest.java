@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,11 +31,13 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.c
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.InternetDialog;
 import com.lanvatra.windowstheme.win10pro.computer_services.DownloadThemeService;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
+import com.lanvatra.windowstheme.win10pro.custom_model.theme.ThemeItem;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.lanvatra.windowstheme.win10pro.stubserver.StubServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -206,6 +209,38 @@ public class ThemeStoreTest {
         assertFalse(new File(Paths.THEMES_FOLDER + "202").exists());
         assertEquals(Arrays.asList(app.getString(R.string.app_name)), names(store, R.id.rcv_my_themes_fragment__my_list, R.id.txv_item_my_themes_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_detail_activity__download).getVisibility());
+    }
+
+    /** Whether the theme that row `row` of a store list opens is marked as stored. */
+    private boolean marked(Activity store, int list, int row, String extra) {
+        ((RecyclerView) store.findViewById(list)).getChildAt(row).performClick();
+        return ((ThemeItem) shadowOf(app).getNextStartedActivity().getSerializableExtra(extra)).isSelected();
+    }
+
+    @Test
+    public void aTappedSuggestionIsTheThemeDeleted() throws Exception {
+        makePack(new File(Paths.THEMES_FOLDER + "201"), "Dusk", true);
+        makePack(new File(Paths.THEMES_FOLDER + "202"), "Dawn", false);
+        ActivityController<StoreThemesActivities> controller = Robolectric.buildActivity(StoreThemesActivities.class).setup();
+        StoreThemesActivities store = controller.get();
+        idle(store);
+        DetailThemeActivities detail = detail(store, 1).get();
+        assertEquals("Dawn", ((TextView) detail.findViewById(R.id.txv_detail_activity__title)).getText().toString());
+        ((RecyclerView) detail.findViewById(R.id.rcv_detail_activity__screen_suggest)).getChildAt(0).performClick();
+        assertEquals("Dusk", ((TextView) detail.findViewById(R.id.txv_detail_activity__title)).getText().toString());
+
+        detail.findViewById(R.id.txv_detail_activity_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(store, detail);
+        assertFalse(new File(Paths.THEMES_FOLDER + "201").exists());
+        assertTrue(new File(Paths.THEMES_FOLDER + "202").exists());
+        // only the theme still stored keeps its mark
+        assertFalse(marked(store, R.id.rcv_hot_themes_fragment__hot_list, 0, "put_theme_hot"));
+        assertFalse(marked(store, R.id.rcv_all_themes_fragment__all_list, 0, "put_theme_all"));
+        assertTrue(marked(store, R.id.rcv_all_themes_fragment__all_list, 1, "put_theme_all"));
+        Fragment myThemes = store.getSupportFragmentManager().getFragments().get(2);
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(myThemes));
     }
 
     @Test

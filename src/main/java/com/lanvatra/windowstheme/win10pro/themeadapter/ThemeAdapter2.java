@@ -84,10 +84,11 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
     public void bindHolder(@NonNull ThemeViewHolder holder, final int position) {
         final InstalledTheme theme = this.themes.get(position);
         String langsCountries = this.context.getResources().getConfiguration().locale.getCountry();
-        // Rows whose id is "01" skip the cover load and keep whatever image the view already
-        // shows.
+        // Rows whose id is "01" load no cover; a recycled view's image is cleared.
         if (!theme.getThemeId().equals("01")) {
             Glide.with(this.context).load(theme.getThumbnailPath()).into(holder.cover);
+        } else {
+            Glide.with(this.context).clear(holder.cover);
         }
         holder.name.setText(theme.getName());
         holder.description.setText(theme.getDescription());

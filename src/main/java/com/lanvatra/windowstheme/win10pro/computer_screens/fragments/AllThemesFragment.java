@@ -141,20 +141,19 @@ public class AllThemesFragment extends BaseFragment {
     }
 
     /**
-     * Only items whose themeId matches a stored theme are written, and isSelected is the value
-     * given to them; other items are left unchanged. With no stored themes nothing changes, but
-     * the adapter is still notified. Before loadThemes has run, themes is empty and the adapter is
-     * null, so the call does nothing.
+     * Items whose themeId matches a stored theme are marked selected. With true other items are
+     * left unchanged; with false (after a delete) they are cleared, so only the themes still
+     * stored stay selected. The adapter is notified either way. Before loadThemes has run, themes
+     * is empty and the adapter is null, so the call does nothing.
      */
     public void refreshSelection(boolean isSelected) {
         for (int i = 0; i < themes.size(); i++) {
+            if (!isSelected) {
+                themes.get(i).setSelected(false);
+            }
             for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
                 if (FileUtils.loadThemes().get(j).getThemeId().equals(themes.get(i).getThemeId())) {
-                    if (isSelected) {
-                        themes.get(i).setSelected(true);
-                    } else {
-                        themes.get(i).setSelected(false);
-                    }
+                    themes.get(i).setSelected(true);
                 }
             }
         }

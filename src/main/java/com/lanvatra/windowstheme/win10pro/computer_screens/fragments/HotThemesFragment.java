@@ -107,22 +107,16 @@ public class HotThemesFragment extends BaseFragment  {
     private void refreshSelection(boolean isSelected) {
         if (adapter != null) {
             for (int i = 0; i < themes.size(); i++) {
+                // With false, every flag is cleared first and set again below while a stored
+                // theme matches, so only the themes still stored stay selected.
+                if (!isSelected) {
+                    themes.get(i).setSelected(false);
+                }
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
-                    // With true, only matching items are set, and other items keep their
-                    // getActive() value.
-                    if (isSelected) {
-                        if (FileUtils.loadThemes().get(j).getThemeId().equals(themes.get(i).getThemeId())) {
-                            themes.get(i).setSelected(true);
-                        }
-                    } else {
-                        // With false, every stored theme overwrites the flag, so the value left is
-                        // set by the last comparison. Example: with stored ids A then B, item A
-                        // ends true and item B ends false. With no stored themes nothing changes.
-                        if (FileUtils.loadThemes().get(j).getThemeId().equals(themes.get(i).getThemeId())) {
-                            themes.get(i).setSelected(false);
-                        } else {
-                            themes.get(i).setSelected(true);
-                        }
+                    // Matching items are set. With true, other items keep their getActive()
+                    // value.
+                    if (FileUtils.loadThemes().get(j).getThemeId().equals(themes.get(i).getThemeId())) {
+                        themes.get(i).setSelected(true);
                     }
                 }
             }

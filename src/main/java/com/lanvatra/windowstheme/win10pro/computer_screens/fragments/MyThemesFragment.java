@@ -94,6 +94,13 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
+        } catch (EventBusException e) {
+            e.printStackTrace();
+        }
     }
 
     @Subscribe

@@ -75,7 +75,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     private String themeId;
     private String themeName;
     Category hotTheme;
-    Item allTheme;
+    ThemeItem allTheme;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -149,6 +149,11 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         // This runs after the price branch, so a theme already on disk overrides the price branch
         // with the apply controls.
         refreshApplyState(themeItem.getThemeId());
+        // Download, apply and delete now act on the suggestion shown.
+        hotTheme = null;
+        allTheme = themeItem;
+        themeId = themeItem.getThemeId();
+        themeName = themeItem.getTitle();
     }
 
     /**
@@ -179,19 +184,19 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Sets the active flag of every suggestion matching a downloaded theme to appliedTheme.
-     * Suggestions not on disk keep their flag. Does nothing until suggestAdapter exists.
+     * Sets the active flag of every suggestion matching a downloaded theme. With true other
+     * suggestions keep their flag; with false (after a delete) they are cleared, so only the
+     * themes still on disk stay marked. Does nothing until suggestAdapter exists.
      */
     public void updateSuggestionState(boolean appliedTheme) {
         if (suggestAdapter != null) {
             for (int i = 0; i < suggestItems.size(); i++) {
+                if (!appliedTheme) {
+                    suggestItems.get(i).setSelected(false);
+                }
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
                     if (((InstalledTheme) FileUtils.loadThemes().get(j)).getThemeId().equals(suggestItems.get(i).getThemeId())) {
-                        if (appliedTheme) {
-                            suggestItems.get(i).setSelected(true);
-                        } else {
-                            suggestItems.get(i).setSelected(false);
-                        }
+                        suggestItems.get(i).setSelected(true);
                     }
                 }
             }

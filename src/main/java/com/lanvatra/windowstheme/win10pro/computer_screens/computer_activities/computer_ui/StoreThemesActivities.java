@@ -69,6 +69,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        this.slider.stopAutoCycle();
         RemoteService.getInstance(this).clearInstance();
         try {
             // The isRegistered check avoids unregistering twice. An EventBusException is only
