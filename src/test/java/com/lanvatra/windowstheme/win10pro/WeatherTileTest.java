@@ -67,7 +67,11 @@ public class WeatherTileTest {
     }
 
     private static void moveTo(double latitude, double longitude) {
-        Location location = new Location(LocationManager.NETWORK_PROVIDER);
+        moveTo(LocationManager.NETWORK_PROVIDER, latitude, longitude);
+    }
+
+    private static void moveTo(String provider, double latitude, double longitude) {
+        Location location = new Location(provider);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
@@ -130,6 +134,16 @@ public class WeatherTileTest {
         assertEquals("33.90S 18.40E 13\u2070C 3 Cloudy", tile());
         List<String> queries = weatherQueries();
         assertTrue(queries.get(queries.size() - 1).contains("text='(-33.9,18.4)')&format=json"));
+    }
+
+    @Test
+    public void gpsAloneGivesTheWeather() throws Exception {
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        moveTo(LocationManager.GPS_PROVIDER, -33.9, 18.4);
+        tenMinutesPass();
+        tile();
+        assertEquals("33.90S 18.40E 13\u2070C 3 Cloudy", tile());
     }
 
     @Test

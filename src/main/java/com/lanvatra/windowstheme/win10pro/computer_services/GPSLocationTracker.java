@@ -64,14 +64,14 @@ public class GPSLocationTracker extends Service implements LocationListener {
                         }
                     }
                 }
-                // GPS enabled but no location yet: query the network provider again
+                // GPS enabled but no location yet: query the GPS provider
                 if (isGpsEnabled) {
                     if (location == null) {
                         if (locationManager != null)
-                            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 300000, 5000.0f, this);
+                            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 300000, 5000.0f, this);
                         Log.d("Network", "Network");
                         if (locationManager != null) {
-                            location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                            location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                             if (location != null) {
                                 latitude = location.getLatitude();
                                 longitude = location.getLongitude();
@@ -83,6 +83,8 @@ public class GPSLocationTracker extends Service implements LocationListener {
                 ToastUtil.show(context, "You can turn on network");
             }
         } catch (Exception error) {
+            // e.g. no location permission: no coordinates could be had
+            this.locationAvailable = false;
             error.printStackTrace();
         }
         return location;

@@ -451,6 +451,9 @@ public class FileUtils {
                         }
                     } catch (Exception e4) {
                         e4.printStackTrace();
+                        // A failed read or write leaves no truncated file and fails the extraction.
+                        file.delete();
+                        throw e4;
                     } finally {
                         fout.close();
                     }

@@ -31,7 +31,7 @@ class WeatherFetchListener implements SettingsManager.SettingsCallback {
                     // pendingQuery must be set here, before WeatherInfo is built, because the
                     // label below reads it back with the degree suffix.
                     startMenuView.pendingQuery = TemperatureHelper.getInstance(startMenuView.getContext()).format2(round);
-                    this.owner.pinAdapter.setWeatherInfo(new WeatherInfo(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.owner.pendingQuery.concat("⁰C"), WeatherIconMapper.getIcon(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getCode()), weatherResponse.getQuery().getResults().getChannel().getLocation().getCity()));
+                    this.owner.pinAdapter.setWeatherInfo(new WeatherInfo(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.owner.pendingQuery.concat("⁰C"), WeatherIconMapper.getIcon(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getCode()), weatherResponse.getQuery().getResults().getChannel().getLocation() == null ? null : weatherResponse.getQuery().getResults().getChannel().getLocation().getCity()));
                     // Set only after setWeather succeeds. Any exception, such as a non-numeric
                     // temperature, leaves both fields at their previous values.
                     this.owner.weatherRequested = true;

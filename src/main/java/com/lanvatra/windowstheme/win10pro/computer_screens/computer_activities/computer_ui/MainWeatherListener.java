@@ -26,7 +26,7 @@ class MainWeatherListener implements SettingsManager.SettingsCallback {
             // then 25 before formatting. Non-numeric text makes parseDouble throw.
             this.activity.pendingPath = TemperatureHelper.getInstance(this.activity).format2(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
             if (this.activity.taskBarView != null) {
-                this.activity.taskBarView.setStartItem(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.pendingPath.concat("\u2070C"), WeatherIconMapper.getIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation().getCity()));
+                this.activity.taskBarView.setStartItem(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.pendingPath.concat("\u2070C"), WeatherIconMapper.getIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation() == null ? null : response.getQuery().getResults().getChannel().getLocation().getCity()));
             }
             // Success and its time are recorded only when a temperature was parsed.
             this.activity.locationFetched = true;
