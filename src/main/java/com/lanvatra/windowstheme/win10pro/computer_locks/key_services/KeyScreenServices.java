@@ -135,10 +135,10 @@ public class KeyScreenServices extends Service {
 
     public void showLock() {
         if (partialsView != null && partials != null) {
-            if (partials.getVpgMainActivityShow().getCurrentItem() >= 0) {
+            if (partials.getPager().getCurrentItem() >= 0) {
                 partialsView.setVisibility(View.VISIBLE);
-                partials.getVpgMainActivityShow().setCurrentItem(1);
-                partials.getStateWifi();
+                partials.getPager().setCurrentItem(1);
+                partials.updateWifiIcon();
             }
         }
         lockShown = true;

@@ -30,14 +30,14 @@ public class LockPagerAdapter extends PagerAdapter {
         return this.pages.size();
     }
 
-    public boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 
     public int getItemPosition(@NonNull Object object) {
         int index = this.pages.indexOf(object);
         if (index == -1) {
-            return -2;
+            return POSITION_NONE;
         } else {
             return index;
         }
@@ -46,17 +46,14 @@ public class LockPagerAdapter extends PagerAdapter {
     // The first position shows the first page; every other position shows the second page.
     @NonNull
     public Object instantiateItem(@NonNull ViewGroup container, int viewIndex) {
-        View children1;
         if (viewIndex == 0) {
             viewIndex = 0;
             container.addView(this.pages.get(viewIndex));
-            children1 = (View)this.pages.get(viewIndex);
-            return children1;
+            return this.pages.get(viewIndex);
         } else {
             viewIndex = 1;
             container.addView(this.pages.get(viewIndex));
-            children1 = (View)this.pages.get(viewIndex);
-            return children1;
+            return this.pages.get(viewIndex);
         }
     }
 }

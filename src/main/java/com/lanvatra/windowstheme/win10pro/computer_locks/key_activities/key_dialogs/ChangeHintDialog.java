@@ -52,12 +52,12 @@ public class ChangeHintDialog extends AlertDialog implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v == renameButton) {
-            String currenthint = hintField.getText().toString().trim();
-            if (currenthint.equals(ThemeColors.getHint(context))) {
+            String newHint = hintField.getText().toString().trim();
+            if (newHint.equals(ThemeColors.getHint(context))) {
                 ToastUtil.show(context, context.getResources().getString(R.string.toast_file_exists__second));
-            } else if (!(currenthint.equals(""))) {
+            } else if (!(newHint.equals(""))) {
                 ThemeColors.setHint(context, "");
-                ThemeColors.setHint(context, currenthint);
+                ThemeColors.setHint(context, newHint);
                 dismiss();
                 ToastUtil.show(context, context.getResources().getString(R.string.change_hint_success__second));
             } else {

@@ -36,8 +36,8 @@ public class ChangePassDialog extends AlertDialog implements View.OnClickListene
     }
 
     private void verifyCurrentPass() {
-        String cur = ThemeColors.getPassword(context);
-        if (cur.trim().equals(currentPassField.getText().toString().trim())) {
+        String savedPassword = ThemeColors.getPassword(context);
+        if (savedPassword.trim().equals(currentPassField.getText().toString().trim())) {
             dismiss();
             CreatePassDialog createPassDialog = new CreatePassDialog(context);
             createPassDialog.show();

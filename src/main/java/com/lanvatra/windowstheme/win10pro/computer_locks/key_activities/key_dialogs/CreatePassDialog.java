@@ -109,7 +109,7 @@ public class CreatePassDialog extends AlertDialog implements View.OnClickListene
             imageUri = uri;
         } else {
             resetState();
-            Glide.with(context).load(Integer.valueOf(R.drawable.second_ic_task_bar_start_user)).into(profileImage);
+            Glide.with(context).load(R.drawable.second_ic_task_bar_start_user).into(profileImage);
             changeImageView.setVisibility(View.VISIBLE);
         }
     }

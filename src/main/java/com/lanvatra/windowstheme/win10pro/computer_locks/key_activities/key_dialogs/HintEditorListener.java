@@ -2,6 +2,7 @@ package com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_dia
 
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_views.key_partials.PasswordPanel;
@@ -14,7 +15,7 @@ class HintEditorListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((event == null || event.getKeyCode() != 66) && actionId != 6) {
+        if ((event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER) && actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         Log.i(PasswordPanel.tag, "Enter pressed");

@@ -2,6 +2,7 @@ package com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_dia
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.R;
@@ -15,7 +16,7 @@ class NewPassEditorListener implements TextView.OnEditorActionListener {
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if (((event != null && event.getKeyCode() == 66) || actionId == 6) && (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString()))) {
+        if (((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) && (TextUtils.isEmpty(this.dialog.newPassField.getText().toString()) || TextUtils.isEmpty(this.dialog.newPassField.getText().toString()))) {
             this.dialog.newPassField.requestFocus();
             ToastUtil.show(this.dialog.context, this.dialog.context.getResources().getString(R.string.pass_fail__second));
         }

@@ -65,7 +65,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
             // From API 26, TYPE_APPLICATION_OVERLAY is the overlay window type apps may use;
             // TYPE_SYSTEM_ALERT is only used on older releases.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(0, 0,
-                    Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSPARENT);
 
@@ -340,7 +340,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                 if (data != null && data.getData() != null) {
                     Uri selectedImage = data.getData();
                     // The URI is stored as a string, and only when the picker returned one.
-                    ThemeColors.setLockWallpaper(this, (selectedImage).toString());
+                    ThemeColors.setLockWallpaper(this, selectedImage.toString());
                     Criteria criteria = new Criteria("SEND_PICK_A_PICTURE_FROM_MAIN_TO_VIEW");
                     EventBus.getDefault().post(criteria);
                 }

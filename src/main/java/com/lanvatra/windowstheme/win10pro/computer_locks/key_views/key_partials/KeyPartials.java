@@ -31,13 +31,13 @@ public class KeyPartials extends RelativeLayout {
     private PasswordPanel passwordPanel;
     private ViewPager pager;
     private ViewGroup container;
-    private PreviewLockView wifiState;
+    private PreviewLockView previewView;
     private LockPagerAdapter adapter;
     private boolean attached;
 
     ImageView background;
     boolean blurPending = true;
-    boolean onFirstPage = true;
+    boolean onPreviewPage = true;
 
     public KeyPartials(@NonNull Context context) {
         super(context);
@@ -76,7 +76,7 @@ public class KeyPartials extends RelativeLayout {
         if (this.container.getChildCount() > 0) {
             this.container.removeAllViews();
         }
-        wifiState.unregisterBatteryReceiver();
+        previewView.unregisterBatteryReceiver();
     }
 
     public boolean isAttached() {
@@ -86,7 +86,7 @@ public class KeyPartials extends RelativeLayout {
     public void setupPager() {
         me.everything.android.ui.overscroll.OverScrollDecoratorHelper.setUpOverScroll(this.pager);
         placeholder = new PartialLayout(context);
-        wifiState = new PreviewLockView(context);
+        previewView = new PreviewLockView(context);
         passwordPanel = new PasswordPanel(context);
         adapter = new LockPagerAdapter(getContext());
         try {
@@ -95,7 +95,7 @@ public class KeyPartials extends RelativeLayout {
                 if (ThemeColors.isLockEnabled(getContext()) && !ThemeColors.isPasswordEnabled(getContext())) {
 
                     adapter.addView(placeholder);
-                    adapter.addView(wifiState);
+                    adapter.addView(previewView);
                     pager.setAdapter(adapter);
                     pager.setCurrentItem(1);
                     pager.setOnPageChangeListener(new PageSelectListener(this));
@@ -103,7 +103,7 @@ public class KeyPartials extends RelativeLayout {
                 } else if (ThemeColors.isLockEnabled(getContext()) && ThemeColors.isPasswordEnabled(getContext())) {
 
                     adapter.addView(passwordPanel);
-                    adapter.addView(wifiState);
+                    adapter.addView(previewView);
                     pager.setAdapter(adapter);
                     pager.setCurrentItem(1);
                     pager.setOnPageChangeListener(new PageBlurListener(this));
@@ -136,13 +136,13 @@ public class KeyPartials extends RelativeLayout {
     }
 
     @Subscribe
-    public void getEvenBus(Criteria criteria) {
+    public void getEventBus(Criteria criteria) {
         switch (criteria.getKey()) {
             case "SEND_HOMESCREEN_FROM_MAIN_TO_VIEW":
                 WallpaperManager manager = WallpaperManager.getInstance(context);
                 if (manager != null) {
-                    Drawable dsk = manager.getDrawable();
-                    Glide.with(context).load(dsk).thumbnail(0.5f).into(background);
+                    Drawable wallpaper = manager.getDrawable();
+                    Glide.with(context).load(wallpaper).thumbnail(0.5f).into(background);
                 }
                 ThemeColors.setLockBackground(context, "");
                 break;
@@ -155,11 +155,11 @@ public class KeyPartials extends RelativeLayout {
         }
     }
 
-    public void getStateWifi() {
-        wifiState.updateWifiIcon();
+    public void updateWifiIcon() {
+        previewView.updateWifiIcon();
     }
 
-    public ViewPager getVpgMainActivityShow() {
+    public ViewPager getPager() {
         return pager;
     }
 
@@ -187,8 +187,8 @@ public class KeyPartials extends RelativeLayout {
             case "":
                 WallpaperManager manager = WallpaperManager.getInstance(context);
                 if (manager != null) {
-                    Drawable dsk = manager.getDrawable();
-                    Glide.with(context).load(dsk).thumbnail(0.5f).into(background);
+                    Drawable wallpaper = manager.getDrawable();
+                    Glide.with(context).load(wallpaper).thumbnail(0.5f).into(background);
                 }
                 break;
             default:

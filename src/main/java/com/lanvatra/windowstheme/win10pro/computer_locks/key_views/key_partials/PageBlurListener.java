@@ -1,5 +1,6 @@
 package com.lanvatra.windowstheme.win10pro.computer_locks.key_views.key_partials;
 
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ class PageBlurListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         if (positionOffset < 0)
@@ -28,12 +29,12 @@ class PageBlurListener implements ViewPager.OnPageChangeListener {
         if (positionOffset > 1)
             positionOffset = 1;
 
-        partials.onFirstPage = (position == 1);
+        partials.onPreviewPage = (position == 1);
 
         if (!partials.blurPending || positionOffset <= 0.8D) {
 
             partials.background.setAlpha(positionOffset);
-            if (positionOffset == 0.0D && partials.onFirstPage) {
+            if (positionOffset == 0.0D && partials.onPreviewPage) {
                 partials.background.setAlpha(1f);
             }
         } else {
@@ -51,7 +52,7 @@ class PageBlurListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
 
-        partials.onFirstPage = (position == 1);
+        partials.onPreviewPage = (position == 1);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lanvatra.windowstheme.win10pro.computer_locks.key_views.key_partials;
 
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 
@@ -19,7 +20,7 @@ class PageSelectListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    @RequiresApi(api = 16)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }

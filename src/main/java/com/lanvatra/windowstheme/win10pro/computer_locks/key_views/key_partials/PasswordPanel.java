@@ -53,10 +53,10 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
         hintView = this.findViewById(R.id.txv_partial_lock_pass_screen__pass_hint);
         incorrectRow = this.findViewById(R.id.lnl_partial_lock_pass_screen__incorrect);
         Button reloadButton = this.findViewById(R.id.btn_partial_lock_pass_screen__ok);
-        ProgressBar cpgLoading = this.findViewById(R.id.pgb_lock_loading);
+        ProgressBar loadingSpinner = this.findViewById(R.id.pgb_lock_loading);
         loadingRow = this.findViewById(R.id.lnl_partial_lock_pass_screen__loading);
 
-        cpgLoading.setIndeterminateDrawable(new Circle());
+        loadingSpinner.setIndeterminateDrawable(new Circle());
 
         enterButton.setOnClickListener(this);
         reloadButton.setOnClickListener(this);
@@ -65,7 +65,7 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
             Glide.with(getContext()).load(Uri.parse(ThemeColors.getProfileImage(getContext()))).into(this.avatar);
         }
         passwordInput.setTransformationMethod( new PasswordMaskMethod());
-        passwordInput.setOnEditorActionListener(new DragListener(this));
+        passwordInput.setOnEditorActionListener(new PasswordDoneListener(this));
     }
 
     @Override
@@ -73,8 +73,8 @@ public class PasswordPanel extends RelativeLayout implements View.OnClickListene
         switch (v.getId()) {
             case R.id.imv_partial_lock_pass_screen__enter:
                 String pass = ThemeColors.getPassword(getContext());
-                String pswd = passwordInput.getText().toString().trim();
-                if (pswd.equals(pass.trim())) {
+                String entered = passwordInput.getText().toString().trim();
+                if (entered.equals(pass.trim())) {
                     KeyboardUtils.hideKeyboard(passwordInput);
                     passwordRow.setVisibility(View.GONE);
                     loadingRow.setVisibility(View.VISIBLE);

@@ -217,7 +217,7 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
         } else {
-            if (SdkVersionChecker.isSdkAbove(18)) {
+            if (SdkVersionChecker.isSdkAbove(Build.VERSION_CODES.JELLY_BEAN_MR2)) {
                 try {
                     layoutParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
                 } catch (Exception e) {
@@ -238,19 +238,19 @@ public class PreviewLockView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * Actions 0, 1 and 2 are down, up and move. Every touch is consumed.
+     * Every touch is consumed.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         Log.e(logTag, "onTouch: vao day");
-        if (event.getAction() == 0 || event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
             Log.i(logTag, "Action :" + event.getAction() + "\t X :" + event.getRawX() + "\t Y :" + event.getRawY());
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getRawX();
             downY = event.getRawY();
         }
-        if (event.getAction() == 2) {
+        if (event.getAction() == MotionEvent.ACTION_MOVE) {
             Log.i(logTag, "Move :" + "\t X :" + event.getRawX() + "\t Y :" + event.getRawY());
             // Compares the distance moved since the press. For example, 600 down from the press
             // gives 600 and removes the view, while 300 down and 100 right gives 200 and keeps it.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 /**
  * The keyboard's done key on the password field acts as the enter button.
  */
-class DragListener implements TextView.OnEditorActionListener {
+class PasswordDoneListener implements TextView.OnEditorActionListener {
     final PasswordPanel panel;
 
-    DragListener(PasswordPanel panel) {
+    PasswordDoneListener(PasswordPanel panel) {
         this.panel = panel;
     }
 
