@@ -22,9 +22,9 @@ public class BatteryReceiver extends BroadcastReceiver {
         // Uses the raw level without EXTRA_SCALE, so the bands assume a 0–100 scale. A missing
         // extra reads as 0.
         int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
-        int isCharging = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        int plugType = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
         // A plug type of 0 means running on battery. Any other plug type counts as charging.
-        if (isCharging == 0) {
+        if (plugType == 0) {
             int imageId;
             // Bands are 0–25, 26–60, 61–80 and above 80. For example, 70 unplugged gives battery3.
             if (level <= 25) {

@@ -15,8 +15,8 @@ public class ComputerConnectedInternetReceivers extends BroadcastReceiver {
 
     private static final String logTag = ComputerConnectedInternetReceivers.class.getName();
 
-    public ComputerConnectedInternetReceivers(NetworkListener al) {
-        listener = al;
+    public ComputerConnectedInternetReceivers(NetworkListener networkListener) {
+        listener = networkListener;
     }
 
     public ComputerConnectedInternetReceivers() {
@@ -25,8 +25,8 @@ public class ComputerConnectedInternetReceivers extends BroadcastReceiver {
     /**
      * Replaces any listener set earlier; passing null stops the callbacks.
      */
-    public static void setListener(NetworkListener al) {
-        listener = al;
+    public static void setListener(NetworkListener networkListener) {
+        listener = networkListener;
     }
 
     public interface NetworkListener {

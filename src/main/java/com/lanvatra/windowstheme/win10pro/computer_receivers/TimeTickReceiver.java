@@ -8,13 +8,13 @@ import android.content.Intent;
  * Registered for ACTION_TIME_TICK; passes each minute tick to its listener.
  */
 public class TimeTickReceiver extends BroadcastReceiver {
-    private ConnectionListener listener;
+    private TimeTickListener listener;
 
-    public interface ConnectionListener {
+    public interface TimeTickListener {
         void onTimeTick();
     }
 
-    public TimeTickReceiver(ConnectionListener listener) {
+    public TimeTickReceiver(TimeTickListener listener) {
         this.listener = listener;
     }
 

@@ -38,7 +38,7 @@ public class DownloadThemeService extends Service {
     private static final String TAG = DownloadThemeService.class.getName();
     private int notificationId = 22223;
     public ArrayList<Theme> downloads;
-    private RetryPolicy responseDelivery;
+    private RetryPolicy retryPolicy;
     private ThinDownloadManager downloadManager;
     private DownloadThemeService.DownloadListener downloadListener;
     private BroadcastReceiver clickReceiver = new ClickNotificationReceiver(this);
@@ -121,11 +121,11 @@ public class DownloadThemeService extends Service {
         Uri downloadUri = Uri.parse(theme.getUrl());
         Uri destinationUri = Uri.parse(theme.getSavePath() + theme.getFileName());
         try {
-            DownloadRequest downloadRequest = (new DownloadRequest(downloadUri)).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.NORMAL).setRetryPolicy(this.responseDelivery)
+            DownloadRequest downloadRequest = (new DownloadRequest(downloadUri)).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.NORMAL).setRetryPolicy(this.retryPolicy)
                     .setDownloadContext("download1")
                     .setStatusListener(this.downloadListener);
             int downloadKey = (int) System.currentTimeMillis();
-            if (this.downloadManager.query(downloadKey) == 64) {
+            if (this.downloadManager.query(downloadKey) == ThinDownloadManager.STATUS_NOT_FOUND) {
                 theme.setDownloadId(this.downloadManager.add(downloadRequest));
             }
             this.downloads.add(theme);
@@ -155,7 +155,7 @@ public class DownloadThemeService extends Service {
 
     private void initDownloaders() {
         this.downloadManager = new ThinDownloadManager(20);
-        this.responseDelivery = new DefaultRetryPolicy();
+        this.retryPolicy = new DefaultRetryPolicy();
         this.downloadListener = new DownloadThemeService.DownloadListener();
     }
 
@@ -210,15 +210,15 @@ public class DownloadThemeService extends Service {
 
         @Override
         public void onDownloadComplete(DownloadRequest request) {
-            int idDown = request.getDownloadId();
+            int downloadId = request.getDownloadId();
             for (int i = 0; i < DownloadThemeService.this.downloads.size(); ++i) {
-                if (idDown == DownloadThemeService.this.downloads.get(i).getDownloadId()) {
+                if (downloadId == DownloadThemeService.this.downloads.get(i).getDownloadId()) {
                     DownloadThemeService.this.downloads.get(i).setStatus(200);
                     try {
                         MediaScannerConnection.scanFile(DownloadThemeService.this,
-                                new String[]{DownloadThemeService.this.downloads.get(i).getSavePath() + DownloadThemeService.this.downloads.get(i).getFileName()}, null, new ThemeScanListener(this, i, idDown));
+                                new String[]{DownloadThemeService.this.downloads.get(i).getSavePath() + DownloadThemeService.this.downloads.get(i).getFileName()}, null, new ThemeScanListener(this, i, downloadId));
                     } catch (Exception error) {
-                        DownloadThemeService.this.removeDownload(idDown);
+                        DownloadThemeService.this.removeDownload(downloadId);
                         error.printStackTrace();
                     }
                     break;

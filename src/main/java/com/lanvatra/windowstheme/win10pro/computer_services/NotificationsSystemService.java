@@ -31,14 +31,14 @@ public class NotificationsSystemService extends NotificationListenerService {
         return listenerConnected;
     }
 
-    private CommandReceiver commandReceiver1 = new NotificationsSystemService.CommandReceiver();
+    private CommandReceiver commandReceiver = new NotificationsSystemService.CommandReceiver();
     private Handler handler = new SystemServiceHandler(this);
 
     final void refreshNotifications() {
         try {
             StatusBarNotification[] notifications = new StatusBarNotification[0];
 
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 try {
                     notifications = getActiveNotifications();
                 } catch (OutOfMemoryError error) {
@@ -68,7 +68,7 @@ public class NotificationsSystemService extends NotificationListenerService {
         IntentFilter controlFilter = new IntentFilter();
         controlFilter.addAction("vn.abc.computerlaucher.control");
         // Only senders holding the app's signature permission (the app itself) reach the receiver.
-        this.registerReceiver(this.commandReceiver1, controlFilter, "com.lanvatra.windowstheme.win10pro.permission.NOTIFICATION_CONTROL", null);
+        this.registerReceiver(this.commandReceiver, controlFilter, "com.lanvatra.windowstheme.win10pro.permission.NOTIFICATION_CONTROL", null);
         this.handler.sendMessage(this.handler.obtainMessage(0));
         this.handler.sendMessage(this.handler.obtainMessage(1));
     }
@@ -77,7 +77,7 @@ public class NotificationsSystemService extends NotificationListenerService {
     public void onDestroy() {
         super.onDestroy();
         try {
-            unregisterReceiver(commandReceiver1);
+            unregisterReceiver(commandReceiver);
         } catch (Exception error) {
             error.printStackTrace();
         }
@@ -127,7 +127,7 @@ public class NotificationsSystemService extends NotificationListenerService {
                         if (TextUtils.equals(command, "cancel_last")) {
                             if (notificationHistory != null && notificationCount >= 1 && getLatestNotifications() != null && getLatestNotifications().length > 0) {
                                 StatusBarNotification sbn = getLatestNotifications()[notificationCount - 1];
-                                if (Build.VERSION.SDK_INT >= 18) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     cancelNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId());
                                 }
                             }
@@ -140,7 +140,7 @@ public class NotificationsSystemService extends NotificationListenerService {
                             int pos = intent.getIntExtra("position", 0);
                             String key = intent.getStringExtra("key");
                             if (key != null) {
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     cancelNotification(key);
                                 }
                                 return;
@@ -154,7 +154,7 @@ public class NotificationsSystemService extends NotificationListenerService {
                             cancelNotification(packageName, tag, id);
 
                             if (statusBarNotification != null) {
-                                if (Build.VERSION.SDK_INT >= 18) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                     cancelNotification(statusBarNotification.getPackageName(), statusBarNotification.getTag(), statusBarNotification.getId());
                                 }
                             }

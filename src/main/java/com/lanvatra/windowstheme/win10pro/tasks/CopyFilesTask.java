@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Copies a list of files and folders into a destination folder; when overwrite is false
+ * Copies a list of files and folders into a destination folder; when isCopy is false
  * the sources are deleted afterwards.
  */
 public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, ArrayList<File>> {
@@ -28,15 +28,15 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
 
     private CopyCompleteListener callback;
     private ProgressDialog progressDialog;
-    private boolean overwrite;
+    private boolean isCopy;
     private final ArrayList<File> copied = new ArrayList<>();
 
-    public CopyFilesTask(Context context, String destination, final boolean overwrite,
+    public CopyFilesTask(Context context, String destination, final boolean isCopy,
                          CopyCompleteListener callback) {
         this.context = context;
         this.destination = destination;
         this.callback = callback;
-        this.overwrite = overwrite;
+        this.isCopy = isCopy;
         setup();
     }
 
@@ -87,7 +87,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
      * moves on.
      */
     private void copyTree(ArrayList<FileEntry> files, String destinationPathToCopy,
-                          boolean overwrite) {
+                          boolean isCopy) {
         try {
             if (files != null && files.size() > 0) {
                 ArrayList<FileEntry> done = new ArrayList<>();
@@ -109,7 +109,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
                         }
                         // A folder whose listing is null is created but left empty.
                         if (FileUtils.listFolderContents(file.getPath()) != null) {
-                            copyTree(FileUtils.listFolderContents(file.getPath()), folderPath, overwrite);
+                            copyTree(FileUtils.listFolderContents(file.getPath()), folderPath, isCopy);
                         }
                         // A moved folder is done once its own level left nothing behind in it.
                         if (source.list() == null || source.list().length == 0) done.add(file);
@@ -125,7 +125,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
                 // Sources are deleted only after the whole level has been copied, and only those
                 // whose copy succeeded. Nested levels delete their own entries before the parent
                 // folder is removed here.
-                if (!overwrite) {
+                if (!isCopy) {
                     FileUtils.deleteFiles(done);
                 }
                 // This runs at every recursion level, so the first level to finish dismisses the
@@ -146,7 +146,7 @@ public class CopyFilesTask extends AsyncTask<ArrayList<FileEntry>, Integer, Arra
     final protected ArrayList<File> copyAll(ArrayList<FileEntry>... fileSets) {
         try {
             if (fileSets != null && fileSets.length > 0) {
-                copyTree(fileSets[0], destination, overwrite);
+                copyTree(fileSets[0], destination, isCopy);
             }
         } catch (Exception e) {
             e.printStackTrace();

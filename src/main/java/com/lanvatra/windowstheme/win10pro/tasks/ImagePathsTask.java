@@ -30,13 +30,13 @@ public class ImagePathsTask extends AsyncTask<Integer, Void, ArrayList<String>> 
     protected ArrayList<String> queryImagePaths(Integer... nums) {
         // A collected context yields null, while query failures yield a possibly empty list, so
         // the listener has to handle both.
-        Context con = this.contextRef.get();
-        if (con == null) {
+        Context context = this.contextRef.get();
+        if (context == null) {
             return null;
         }
         try {
             Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            Cursor cursor = con.getContentResolver().query(uri, this.projection, null, null, null);
+            Cursor cursor = context.getContentResolver().query(uri, this.projection, null, null, null);
             // No cursor, or a cursor with no rows, gives the empty list.
             if (cursor == null || !cursor.moveToFirst()) {
                 if (cursor != null) {
@@ -44,9 +44,9 @@ public class ImagePathsTask extends AsyncTask<Integer, Void, ArrayList<String>> 
                 }
                 return this.paths;
             }
-            int column_index = cursor.getColumnIndex("_data");
+            int columnIndex = cursor.getColumnIndex("_data");
             do {
-                this.paths.add(cursor.getString(column_index));
+                this.paths.add(cursor.getString(columnIndex));
             } while (cursor.moveToNext() && this.paths.size() < 10);
             if (cursor != null) {
                 cursor.close();

@@ -36,7 +36,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
     /**
      * StatusBarNotification requires API 18.
      */
-    @RequiresApi(18)
+    @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     protected Void loadNotifications(Void... voids) {
         if (this.items == null) {
             return null;
@@ -55,7 +55,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
         int largeIcon;
         Bitmap largeIconBitmap;
         Drawable iconDrawable;
-        long when;
+        long nextUpdatedAt;
         int position = 0;
         try {
             PackageManager packageManager = null;
@@ -70,7 +70,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                 Bundle extras;
                 // Notification.extras is read only from API 19. Below that, extras is null and
                 // every notification is skipped.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     extras = sbn[position].getNotification().extras;
                 } else {
                     extras = null;
@@ -83,7 +83,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                         // unknown package: no application info
                     }
                     ticker = (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         title = null;
                         text = null;
                         icon = 0;
@@ -139,10 +139,10 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                     }
                     long postTime = sbn[position].getPostTime();
                     if (title != null && ticker != null) {
-                        if (Build.VERSION.SDK_INT >= 20) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                             info.setTitle(sbn[position].getKey());
                         }
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             // Here "ongoing" means the notification carries at least one action.
                             if (sbn[position].getNotification().actions == null || sbn[position].getNotification().actions.length <= 0) {
                                 info.setOngoing(false);
@@ -158,7 +158,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                         info.setTicker(ticker);
                         info.setGroup(sbn[position].getPackageName());
                         info.setChannel(sbn[position].getTag());
-                        info.setWhenMillis((long) sbn[position].getNotification().flags);
+                        info.setWhenMillis(sbn[position].getNotification().flags);
                         info.setText(title);
                         info.setSubText(text);
                         if (applicationInfo != null) {
@@ -180,7 +180,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                         // Each entry that takes this branch advances updatedAt by one. The first
                         // such entry gets 0, the next 1, and so on. Entries from the other
                         // branches leave it unchanged.
-                        when = updatedAt + 1;
+                        nextUpdatedAt = updatedAt + 1;
                         info.setUpdatedAt(updatedAt);
                         // insert right after an entry of the same group, otherwise append
                         int i = 0;
@@ -204,10 +204,10 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                             }
                         }
                     } else if (sbn[position].getNotification().contentView != null) {
-                        if (Build.VERSION.SDK_INT >= 20) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                             info.setTitle(sbn[position].getKey());
                         }
-                        if (Build.VERSION.SDK_INT >= 19) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             if (sbn[position].getNotification().actions == null || sbn[position].getNotification().actions.length <= 0) {
                                 info.setOngoing(false);
                             } else {
@@ -218,7 +218,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                         info.setSmallIconRes(sbn[position].getId());
                         info.setGroup(sbn[position].getPackageName());
                         info.setChannel(sbn[position].getTag());
-                        info.setWhenMillis((long) sbn[position].getNotification().flags);
+                        info.setWhenMillis(sbn[position].getNotification().flags);
                         info.setContentView(sbn[position].getNotification().contentView);
                         info.setTicker(ticker);
                         info.setPriority(icon);
@@ -228,15 +228,15 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
                         info.setIcon(iconDrawable);
                         info.setExpireAt(postTime);
                         this.items.add(info);
-                        when = updatedAt;
+                        nextUpdatedAt = updatedAt;
                     } else {
-                        when = updatedAt;
+                        nextUpdatedAt = updatedAt;
                     }
                 } else {
-                    when = updatedAt;
+                    nextUpdatedAt = updatedAt;
                 }
                 position++;
-                updatedAt = when;
+                updatedAt = nextUpdatedAt;
             }
         } catch (Exception e) {
             // Any exception ends the loop. Entries built so far are still delivered.
@@ -254,7 +254,7 @@ public class NotificationsLoadTask extends AsyncTask<Void, Void, Void> {
         }
     }
 
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     protected Void doInBackground(Void... params) {
         return loadNotifications(params);
     }

@@ -5,7 +5,7 @@ import com.lanvatra.windowstheme.win10pro.computer_receivers.TimeTickReceiver;
 /**
  * Forwards each minute tick from TimeTickReceiver to the view's clock refresh.
  */
-class TimeTickForwarder implements TimeTickReceiver.ConnectionListener {
+class TimeTickForwarder implements TimeTickReceiver.TimeTickListener {
     final PreviewLockView layout;
 
     TimeTickForwarder(PreviewLockView layout) {

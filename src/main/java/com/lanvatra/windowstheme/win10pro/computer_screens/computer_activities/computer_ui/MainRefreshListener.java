@@ -5,7 +5,7 @@ import com.lanvatra.windowstheme.win10pro.computer_receivers.TimeTickReceiver;
 /**
  * Refreshes the taskbar on every callback from TimeTickReceiver.
  */
-class MainRefreshListener implements TimeTickReceiver.ConnectionListener {
+class MainRefreshListener implements TimeTickReceiver.TimeTickListener {
     final MainActivities activity;
 
     MainRefreshListener(MainActivities activity) {
