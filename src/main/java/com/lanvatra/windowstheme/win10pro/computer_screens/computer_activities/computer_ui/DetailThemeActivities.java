@@ -21,7 +21,6 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBol
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
-import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.ThemeItem;
@@ -165,7 +164,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
         // Already downloaded themes show the apply controls
         for (int i = 0; i < FileUtils.loadThemes().size(); i++) {
             if (currentThemeId != null) {
-                if (((InstalledTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(currentThemeId)) {
+                if (FileUtils.loadThemes().get(i).getThemeId().equals(currentThemeId)) {
                     priceLayout.setVisibility(View.GONE);
                     applyLayout.setVisibility(View.VISIBLE);
                     downloadButton.setVisibility(View.GONE);
@@ -195,7 +194,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
                     suggestItems.get(i).setSelected(false);
                 }
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
-                    if (((InstalledTheme) FileUtils.loadThemes().get(j)).getThemeId().equals(suggestItems.get(i).getThemeId())) {
+                    if (FileUtils.loadThemes().get(j).getThemeId().equals(suggestItems.get(i).getThemeId())) {
                         suggestItems.get(i).setSelected(true);
                     }
                 }
@@ -267,9 +266,9 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
             // Applies every downloaded theme whose id equals themeId. With a null themeId nothing
             // matches.
             for (int i = 0; i < FileUtils.loadThemes().size(); i++) {
-                if (((InstalledTheme) FileUtils.loadThemes().get(i)).getThemeId().equals(themeId)) {
+                if (FileUtils.loadThemes().get(i).getThemeId().equals(themeId)) {
                     applyText.setText(R.string.theme_applied__second);
-                    EventRegistry.applyTheme(DetailThemeActivities.this, (InstalledTheme) FileUtils.loadThemes().get(i));
+                    EventRegistry.applyTheme(DetailThemeActivities.this, FileUtils.loadThemes().get(i));
                 }
             }
         }
@@ -363,28 +362,28 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     }
 
     void loadSuggestions(Response<ThemeListResponse> response) {
-        // The list is raw, so each element is cast to the store's ThemeItem.
-        List Collection = response.body().getThemes();
-        for (int i = 0; i < Collection.size(); i++) {
-            ThemeItem theme = (ThemeItem) new ThemeItem()
-                    .setUrlDownload(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getUrlDownload())
-                    .setPrice(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getPrice())
-                    .setTitle(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getTitle())
-                    .setDescription(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getDescription())
-                    .setStatus(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getStatus())
-                    .setTime(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getTime())
-                    .setFeature(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getFeature())
-                    .setPriceOld(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getPriceOld())
-                    .setSellStatus(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getSellStatus())
-                    .setSelected(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getActive())
-                    .setSelected(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getActive())
-                    .setThemeId(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getThemeId())
-                    .setCount(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getCount())
-                    .setSuggest(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).isSuggest());
+        // Each of the store's items is copied into a ThemeItem of the theme model.
+        List<com.lanvatra.windowstheme.win10pro.model.store.ThemeItem> themes = response.body().getThemes();
+        for (int i = 0; i < themes.size(); i++) {
+            ThemeItem theme = new ThemeItem()
+                    .setUrlDownload(themes.get(i).getUrlDownload())
+                    .setPrice(themes.get(i).getPrice())
+                    .setTitle(themes.get(i).getTitle())
+                    .setDescription(themes.get(i).getDescription())
+                    .setStatus(themes.get(i).getStatus())
+                    .setTime(themes.get(i).getTime())
+                    .setFeature(themes.get(i).getFeature())
+                    .setPriceOld(themes.get(i).getPriceOld())
+                    .setSellStatus(themes.get(i).getSellStatus())
+                    .setSelected(themes.get(i).getActive())
+                    .setSelected(themes.get(i).getActive())
+                    .setThemeId(themes.get(i).getThemeId())
+                    .setCount(themes.get(i).getCount())
+                    .setSuggest(themes.get(i).isSuggest());
             // A banner is set only when the decrypted prefix is non-null and non-empty, and it is
             // that prefix followed by the item's banner. Otherwise the banner stays unset.
             if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")) != null && !System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")).equals("")) {
-                theme.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")).concat(((com.lanvatra.windowstheme.win10pro.model.store.ThemeItem) Collection.get(i)).getBanner()));
+                theme.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "a2c92n3xf7d301n2")).concat(themes.get(i).getBanner()));
             }
             theme.build();
             suggestItems.add(theme);

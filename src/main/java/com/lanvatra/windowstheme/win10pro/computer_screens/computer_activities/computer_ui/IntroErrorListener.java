@@ -6,7 +6,7 @@ import com.karumi.dexter.listener.DexterError;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 
 /**
- * Dexter request errors only raise a toast; 0 is Toast.LENGTH_SHORT. The request is not retried.
+ * Dexter request errors only raise a short toast. The request is not retried.
  */
 class IntroErrorListener implements PermissionRequestErrorListener {
 	final IntroductionActivities.IntroPagerAdapter adapter;
@@ -19,6 +19,6 @@ class IntroErrorListener implements PermissionRequestErrorListener {
 	@Override
 	public void onError(DexterError error)
 	{
-		Toast.makeText(this.adapter.owner.getApplicationContext(), "Error occurred! ", 0).show();
+		Toast.makeText(this.adapter.owner.getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
 	}
 }

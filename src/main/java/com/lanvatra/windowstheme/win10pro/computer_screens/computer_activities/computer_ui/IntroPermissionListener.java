@@ -33,7 +33,7 @@ class IntroPermissionListener implements MultiplePermissionsListener {
 		// On full grant, the UI is switched to loading first. openMain runs 100 ms later, giving
 		// the button and progress bar time to draw.
 		if (report.areAllPermissionsGranted()) {
-			Toast.makeText(this.adapter.owner.getApplicationContext(), "All permissions are granted!", 0).show();
+			Toast.makeText(this.adapter.owner.getApplicationContext(), "All permissions are granted!", Toast.LENGTH_SHORT).show();
 			this.adapter.owner.isLoading=true;
 			this.adapter.owner.getStartButton.setBackground(this.adapter.owner.getResources().getDrawable(R.drawable.bg_intro_shape_get_start_focus_second));
 			this.adapter.owner.loadingBar.setVisibility(View.VISIBLE);

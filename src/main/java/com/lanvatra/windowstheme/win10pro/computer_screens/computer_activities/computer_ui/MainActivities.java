@@ -411,13 +411,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onBillingError(int errorCode, @Nullable Throwable error) {
         if (!dialogShowing && !isFinishing() && ComputerConnectedInternetReceivers.isNetworkAvailable(getApplication())) {
             // loadingDialog is normally created in onCreate. This branch builds a non-cancelable
-            // one whose window background is ColorDrawable(0), which is fully transparent
-            // (0x00000000).
+            // one with a transparent window background.
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(MainActivities.this);
                 try {
                     if (loadingDialog.getWindow() != null) {
-                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -699,8 +698,8 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         private ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> moreApps;
         private ArrayList<MoreAppItem> adItems;
 
-        private MoreAppsLoader(MainActivities payload) {
-            activityRef = new WeakReference<>(payload);
+        private MoreAppsLoader(MainActivities activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -710,10 +709,9 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 return null;
             }
 
-            String string = AdConfig.getMoreApp(context);
             // Gson returns null for null input, and that case leaves adItems empty rather than
             // throwing.
-            moreApps = new Gson().fromJson(string, new ThemeListTypeToken(this).getType());
+            moreApps = new Gson().fromJson(AdConfig.getMoreApp(context), new ThemeListTypeToken(this).getType());
             adItems = new ArrayList<>();
 
             if (moreApps != null && moreApps.size() > 0) {

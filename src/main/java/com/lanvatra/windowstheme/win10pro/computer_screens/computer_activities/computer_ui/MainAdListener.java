@@ -19,7 +19,7 @@ class MainAdListener implements AdManager.AdCallback {
     public void onAdEvent(Activity activity, String event) {
         // Only events from MainActivities count. "run_app" returns early, and unknown event names
         // do nothing.
-        if ((activity instanceof MainActivities)) {
+        if (activity instanceof MainActivities) {
             if (event.equals("run_app")) {
                 return;
             }

@@ -1,7 +1,9 @@
 package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
+import android.os.Build;
 
 /**
  * Requests READ_CONTACTS when the dialog closes. 12 is the request code the activity's result
@@ -15,8 +17,8 @@ class MainDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onDismiss(DialogInterface dialog) {
-        this.activity.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 12);
+        this.activity.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 12);
     }
 }

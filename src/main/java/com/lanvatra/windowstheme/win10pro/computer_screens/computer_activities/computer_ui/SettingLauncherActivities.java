@@ -53,7 +53,7 @@ public class SettingLauncherActivities extends AppCompatActivity implements View
             try {
                 // From API 21 the system home-app settings page is opened directly. If that fails
                 // the error is only printed and there is no fallback.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     try {
                         context.startActivity(new Intent("android.settings.HOME_SETTINGS"));
                     } catch (Exception e) {
@@ -61,14 +61,13 @@ public class SettingLauncherActivities extends AppCompatActivity implements View
                     }
                 } else {
                     // Without a home settings screen, enable the launcher and show the home chooser
-                    context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, MainActivities.class), 1, 1);
-                    // The call above passes 1, 1, which is COMPONENT_ENABLED_STATE_ENABLED with
-                    // DONT_KILL_APP, so the running process is not killed.
+                    context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, MainActivities.class), PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
+                    // DONT_KILL_APP keeps the running process alive.
                     Intent selector = new Intent("android.intent.action.MAIN");
                     selector.addCategory("android.intent.category.HOME");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK (0x10000000), which startActivity needs
-                    // when the context is not an activity.
-                    selector.setFlags(268435456);
+                    // startActivity needs FLAG_ACTIVITY_NEW_TASK when the context is not an
+                    // activity.
+                    selector.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(selector);
                 }
             } catch (Exception e2) {

@@ -18,7 +18,6 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.HotThemesFr
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.MyThemesFragment;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
-import com.lanvatra.windowstheme.win10pro.model.store.BannerItem;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerResponse;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
@@ -150,11 +149,11 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
         // HashMap order also means slide order need not match response order.
         HashMap<String, String> url_maps = new HashMap<>();
         for (int i = 0; i < bannersResponse.getBanners().size(); i++) {
-            url_maps.put(((BannerItem) bannersResponse.getBanners().get(i)).getName(), ((BannerItem) bannersResponse.getBanners().get(i)).getUrl());
+            url_maps.put(bannersResponse.getBanners().get(i).getName(), bannersResponse.getBanners().get(i).getUrl());
         }
         for (String name : url_maps.keySet()) {
             TextSliderView textSliderView = new TextSliderView(this);
-            textSliderView.description(name).image((String) url_maps.get(name)).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
+            textSliderView.description(name).image(url_maps.get(name)).setScaleType(BaseSliderView.ScaleType.Fit).setOnSliderClickListener(this);
             // The bundle carries the banner name under "extra" for the slider click callback.
             textSliderView.bundle(new Bundle());
             textSliderView.getBundle().putString("extra", name);
@@ -184,8 +183,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
 
     @Subscribe
     public void getEventBus(Criteria action) {
-        String str = action.getKey();
-        switch (str) {
+        switch (action.getKey()) {
             case "ON_CONNECTED_INTERNET_STORE_THEME":
                 loadThemes();
                 return;
