@@ -170,7 +170,7 @@ public class DesktopJobsTest {
         AppInfo app = new AppInfo();
         app.setCategory(packageName);
         app.setClassName(label);
-        main.updateDesktopApp(app);
+        main.addDesktopApp(app);
         layout();
     }
 

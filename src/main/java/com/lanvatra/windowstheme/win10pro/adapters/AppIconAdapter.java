@@ -45,8 +45,8 @@ public class AppIconAdapter extends BaseAdapter {
 
     public void openEntry(Context context, String str) {
         try {
-            MainActivities.getInstance().showTaskBar();
-            MainActivities.getInstance().setDesktopLabel(str);
+            MainActivities.getInstance().refreshRecentApps();
+            MainActivities.getInstance().removeDesktopApp(str);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -165,7 +165,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     /**
      * Removes at most the first record whose package equals str. It always deletes the repository
-     * group with that id and calls showTaskBarAgain, even when no record matched.
+     * group with that id and calls reloadRecentApps, even when no record matched.
      */
     public void removeItemByPackage(String str) {
         for (AppRecord appRecord : this.items) {
@@ -187,7 +187,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
 
         ItemRepository.getInstance(this.context).deleteInfoByPackageName(str);
-        MainActivities.getInstance().showTaskBarAgain();
+        MainActivities.getInstance().reloadRecentApps();
     }
 
     public void refresh() {

@@ -56,7 +56,7 @@ class DeleteClickListener implements View.OnClickListener {
                 this.adapter.listener.onEmptyChanged(false);
             }
             // The task bar receives the remaining notification count after the removal.
-            MainActivities.getInstance().setTaskBarTheme(this.adapter.items.size());
+            MainActivities.getInstance().setNotificationCount(this.adapter.items.size());
         } catch (Exception e) {
             e.printStackTrace();
         }

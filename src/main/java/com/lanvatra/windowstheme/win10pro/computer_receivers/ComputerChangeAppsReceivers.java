@@ -22,7 +22,7 @@ public class ComputerChangeAppsReceivers extends BroadcastReceiver {
             // cannot crash the process.
             try {
                 if (MainActivities.getInstance() != null) {
-                    MainActivities.getInstance().applyThemePath(context, false, packageName);
+                    MainActivities.getInstance().onPackageChanged(context, false, packageName);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -30,7 +30,7 @@ public class ComputerChangeAppsReceivers extends BroadcastReceiver {
         } else if (intent.getAction() != null && intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED)) {
             try {
                 if (MainActivities.getInstance() != null) {
-                    MainActivities.getInstance().applyThemePath(context, true, packageName);
+                    MainActivities.getInstance().onPackageChanged(context, true, packageName);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

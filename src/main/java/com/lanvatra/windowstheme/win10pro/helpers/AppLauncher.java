@@ -69,7 +69,7 @@ public class AppLauncher {
                 }
                 ItemRepository.getInstance(context).insertDetail(saveGroup);
 
-                MainActivities.getInstance().showTaskBarAgain();
+                MainActivities.getInstance().reloadRecentApps();
             } catch (ActivityNotFoundException | NullPointerException e) {
                 ToastUtil.show(appContext, "This device do not have chrome app! ");
                 String error; if (e.getLocalizedMessage() == null) {
@@ -123,7 +123,7 @@ public class AppLauncher {
                 }
                 ItemRepository.getInstance(context).insertDetail(recentConfig);
 
-                MainActivities.getInstance().showTaskBarAgain();
+                MainActivities.getInstance().reloadRecentApps();
             } catch (ActivityNotFoundException | NullPointerException e) {
                 ToastUtil.show(appContext, "This device do not have chrome app! ");
 

@@ -45,7 +45,7 @@ public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup im
      */
     private void removeItem(){
         try {
-            MainActivities.getInstance().removeTaskBarItem(item);
+            MainActivities.getInstance().removePinnedApp(item);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup im
                         // The record is removed and the taskbar refreshed right after uninstallApp
                         // returns, in the same call.
                         removeItem();
-                        MainActivities.getInstance().showTaskBarIcons();
+                        MainActivities.getInstance().refreshPinnedApps();
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

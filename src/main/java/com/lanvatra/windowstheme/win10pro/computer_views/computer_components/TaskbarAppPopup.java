@@ -92,7 +92,7 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
             item.setComponentName("package_name");
             item.setLevel(AppRecord.KIND_APP);
             item.setTitle(this.entry.getCategory());
-            MainActivities.getInstance().addTaskBarItem(item);
+            MainActivities.getInstance().addPinnedApp(item);
         }
     }
 
@@ -115,7 +115,7 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
             case R.id.tv_popup_taskbar_create_shortcut:
                 if(entry != null){
 
-                    MainActivities.getInstance().updateDesktopApp(entry);
+                    MainActivities.getInstance().addDesktopApp(entry);
                 }
                 dismiss();
                 break;

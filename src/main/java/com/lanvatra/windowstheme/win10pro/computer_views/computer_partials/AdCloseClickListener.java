@@ -28,6 +28,6 @@ class AdCloseClickListener implements View.OnClickListener {
             // owner.context must be an Activity here, or the cast throws ClassCastException.
             AdManager.showAd((Activity) this.owner.context, "ad_close_start");
         }
-        MainActivities.getInstance().setTaskBarPinned(false);
+        MainActivities.getInstance().setStartHighlight(false);
     }
 }

@@ -212,7 +212,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
 
                 setOnKeyListener(new BackKeyDismissListener(this));
 
-                MainActivities.getInstance().setTaskBarHidden(true);
+                MainActivities.getInstance().setContactHighlight(true);
 
             } else {
                 hide();
@@ -225,7 +225,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
     public void hide() {
         AnimationUtil.slideVertically(this, 200, new RemoveViewAnimatorListener2(this), 0, parent.getHeight());
         expanded = false;
-        MainActivities.getInstance().setTaskBarHidden(false);
+        MainActivities.getInstance().setContactHighlight(false);
     }
 
     public void refresh() {
@@ -244,7 +244,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         switch (v.getId()) {
 
             case R.id.imv_task_bar_contact_detail_close:
-                MainActivities.getInstance().closeStartMenu();
+                MainActivities.getInstance().clickContactButton();
             case R.id.rll_task_bar_contact_detail_back:
                 detailRoot.setVisibility(GONE);
                 taskBarRoot.setVisibility(VISIBLE);
@@ -281,7 +281,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             detailRoot.setVisibility(GONE);
             taskBarRoot.setVisibility(VISIBLE);
-            MainActivities.getInstance().closeStartMenu();
+            MainActivities.getInstance().clickContactButton();
         }
         return false;
     }

@@ -246,12 +246,12 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
         // Needed so the back key reaches CortanaKeyListener.
         setFocusableInTouchMode(true);
         requestFocus();
-        MainActivities.getInstance().setDesktopEnabled(true);
+        MainActivities.getInstance().setCortanaHighlight(true);
         playAnimation();
       } else {
         AnimationUtil.slideVertically(this, 100, new RemoveViewAnimatorListener(this), 0.0f, this.parentView.getHeight());
         this.visible = false;
-        MainActivities.getInstance().setDesktopEnabled(false);
+        MainActivities.getInstance().setCortanaHighlight(false);
         sendCloseBroadcast();
         // The ad is released on each close. A new one is requested on the next open.
         if (nativeAd != null) {
@@ -294,7 +294,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   public void hide() {
     AnimationUtil.slideVertically(this, 100, new RemoveViewAnimatorListener3(this), 0.0f, this.parentView.getHeight());
     this.visible = false;
-    MainActivities.getInstance().setDesktopEnabled(false);
+    MainActivities.getInstance().setCortanaHighlight(false);
     sendCloseBroadcast();
   }
 

@@ -250,7 +250,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.fileManagerView.startAnimation(loadAnimation);
         this.fileManagerView.resetCloseButton();
         this.fileManagerView.showWithType(type);
-        MainActivities.getInstance().setTaskBarSize(type);
+        MainActivities.getInstance().showFolderPanel(type);
     }
 
 

@@ -375,7 +375,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                 if (fileAdapter.isSelectionMode()) fileAdapter.exitSelectionMode();
                 pasteControl.setEnable(false);
                 closeFileManager();
-                MainActivities.getInstance().hideTaskBarIcons();
+                MainActivities.getInstance().showFolderView();
                 break;
             case R.id.iv_file_manager_title_maximize:
                 break;
@@ -388,7 +388,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
                 closeButton.setSelected(!closeButton.isSelected());
                 if (closeButton.isSelected()) {
                     closeFileManager();
-                    MainActivities.getInstance().refreshTaskBarLayout();
+                    MainActivities.getInstance().showRecentAppsPanel();
                 }
                 break;
             case R.id.iv_file_manager_control__back:

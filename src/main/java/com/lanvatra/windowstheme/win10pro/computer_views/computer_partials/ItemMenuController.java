@@ -271,20 +271,20 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
               // Only sort orders 1, 2 and 4 are added to the desktop; a fileItem is removed
               // instead.
               if (menuItem.getSortOrder() == 1 || menuItem.getSortOrder() == 2 || menuItem.getSortOrder() == 4) {
-                MainActivities.getInstance().addDesktopItem(menuItem);
+                MainActivities.getInstance().removeDesktopItem(menuItem);
               }
             } else if (fileItem != null) {
-              MainActivities.getInstance().removeDesktopLayout(fileItem);
+              MainActivities.getInstance().removeDesktopAppItem(fileItem);
             }
             else {
                 if(shortcutItem != null) {
-                  MainActivities.getInstance().addShortcut(context, shortcutItem);
+                  MainActivities.getInstance().removeRecent(context, shortcutItem);
                 }
             }
           break;
           case 10:
             if (fileItem != null) {
-              MainActivities.getInstance().updateDesktopLayout(fileItem);
+              MainActivities.getInstance().addDesktopAppItem(fileItem);
             }
             dismiss();
             break;

@@ -21,6 +21,6 @@ class NoteLoadListener implements NotificationsLoadTask.NotificationsListener {
         owner.itemAdapter.buildSections();
         owner.itemAdapter.notifyDataSetChanged();
         owner.loadingBar.setVisibility(View.GONE);
-        MainActivities.getInstance().setTaskBarMode(owner.context, list.size());
+        MainActivities.getInstance().showNotificationCount(owner.context, list.size());
     }
 }

@@ -408,7 +408,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
                 requestFocus();
                 loadWeather();
                 ThemeColors.setStartMenuOpen(context, true);
-                MainActivities.getInstance().setTaskBarPinned(true);
+                MainActivities.getInstance().setStartHighlight(true);
                 // With an empty query, the full app list is shown and the keyboard stays hidden.
                 if (searchBox.getText().toString().equals("")) {
                     KeyboardUtils.hideKeyboard(searchBox);
@@ -470,7 +470,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         // Slides out from 0 to parentView height over 100 ms.
         AnimationUtil.slideVertically(this, 100, new RemoveViewOnAnimEndListener(this), 0f, (float) this.parentView.getHeight());
         showing = false;
-        MainActivities.getInstance().setTaskBarPinned(false);
+        MainActivities.getInstance().setStartHighlight(false);
         searchBox.setText("");
         KeyboardUtils.hideKeyboard(searchBox);
         ThemeColors.setStartMenuOpen(context, false);
@@ -503,7 +503,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         showing = false;
         KeyboardUtils.hideKeyboard(searchBox);
         ThemeColors.setStartMenuOpen(context, false);
-        MainActivities.getInstance().setTaskBarPinned(false);
+        MainActivities.getInstance().setStartHighlight(false);
     }
 
     public void updateMoreAppsVisibility() {

@@ -414,8 +414,8 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
 
 
     /**
-     * Stores the desktop row value that the folder click later passes to setDesktopRows(). It
-     * marks the folder as open, so the next folder click takes the refreshDesktopLayout() branch.
+     * Stores the desktop row value that the folder click later passes to showFileManager(). It
+     * marks the folder as open, so the next folder click takes the closeFileManager() branch.
      */
     public void showFolderPanel(int paramInt) {
         this.recentAppLayout.setVisibility(GONE);
@@ -579,7 +579,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
 
     /**
      * Unlike showFolderPanel(), this leaves folderOpen false and keeps folderPosition. The next
-     * folder click therefore calls setDesktopRows().
+     * folder click therefore calls showFileManager().
      */
     public void showFolderView() {
         this.recentAppLayout.setVisibility(GONE);
@@ -641,11 +641,11 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
                 // folderOpen flips on every folder click. The open branch uses folderPosition,
                 // which is 0 until showFolderPanel() sets it.
                 if (!this.folderOpen) {
-                    MainActivities.getInstance().setDesktopRows(this.folderPosition);
+                    MainActivities.getInstance().showFileManager(this.folderPosition);
                     this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
                     bool = true;
                 } else {
-                    MainActivities.getInstance().refreshDesktopLayout();
+                    MainActivities.getInstance().closeFileManager();
                     this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
                     bool = false;
                 }

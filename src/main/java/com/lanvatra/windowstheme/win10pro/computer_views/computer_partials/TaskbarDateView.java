@@ -166,7 +166,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     public void hide() {
         AnimationUtil.slideVertically(this, 100, new TaskbarDateRemoveListener(this), 0, parent.getHeight());
         expanded = false;
-        MainActivities.getInstance().setTaskBarVisible(false);
+        MainActivities.getInstance().setDateTimeHighlight(false);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
                 // Focus lets TaskbarDateKeyListener receive the back key.
                 this.requestFocus();
                 this.expanded = true;
-                MainActivities.getInstance().setTaskBarVisible(true);
+                MainActivities.getInstance().setDateTimeHighlight(true);
                 if (!PremiumState.getInstance().isPremium() && ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
                     showCloseAd();
                 }
@@ -236,7 +236,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
     public void close() {
         AnimationUtil.slideVertically(this, 100, new TaskbarDateHideListener(this), 0, parent.getHeight());
         expanded = false;
-        MainActivities.getInstance().setTaskBarVisible(false);
+        MainActivities.getInstance().setDateTimeHighlight(false);
     }
 
     /**

@@ -254,7 +254,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
 
     /**
      * Null input is ignored. The stored list is replaced only when it already holds items.
-     * setTaskBarList receives true while there are notifications and false for an empty list, so
+     * setNotifications receives true while there are notifications and false for an empty list, so
      * the taskbar count follows a Clear all.
      */
     public void setItems(ArrayList<NotificationInfo> notifications) {
@@ -265,9 +265,9 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
             }
             if (MainActivities.getInstance() != null) {
                 if (notifications.size() > 0)
-                    MainActivities.getInstance().setTaskBarList(context, true, notifications);
+                    MainActivities.getInstance().setNotifications(context, true, notifications);
                 else
-                    MainActivities.getInstance().setTaskBarList(context, false, notifications);
+                    MainActivities.getInstance().setNotifications(context, false, notifications);
             }
         }
     }
@@ -326,7 +326,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
         // hiding the panel with animation
         AnimationUtil.translateX(this, 100, new PanelHideCallback(this), 0, parentView.getWidth());
         opened = false;
-        MainActivities.getInstance().setTaskBarEnabled(false);
+        MainActivities.getInstance().setNoteHighlight(false);
     }
 
     /**
@@ -337,7 +337,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
         AnimationUtil.translateX(this, 100, new PanelHideCallback(this), 0, parentView.getWidth());
 
         opened = false;
-        MainActivities.getInstance().setTaskBarEnabled(false);
+        MainActivities.getInstance().setNoteHighlight(false);
     }
 
     /**
@@ -358,7 +358,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
                 setFocusableInTouchMode(true);
                 requestFocus();
 
-                MainActivities.getInstance().setTaskBarEnabled(true);
+                MainActivities.getInstance().setNoteHighlight(true);
                 refreshToggles();
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2){
@@ -659,7 +659,7 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
         // (premium or offline). Returning false on the down event means the rest of that gesture
         // is normally not delivered to this listener.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            MainActivities.getInstance().hideTaskBar();
+            MainActivities.getInstance().clickNoteButton();
 
             if (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
                 hidePanel();

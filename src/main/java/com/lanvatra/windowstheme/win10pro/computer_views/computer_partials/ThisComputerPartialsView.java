@@ -171,7 +171,7 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
                     pathListener.onPathSelected(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
                 break;
             case R.id.lnl_partial_my_pc_local:
-                MainActivities.getInstance().setDesktopLocked(true);
+                MainActivities.getInstance().showFileManagerSdCard(true);
                 if (pathListener != null) {
                     pathListener.onPathSelected(Environment.getExternalStorageDirectory().getPath());
                 }
@@ -191,7 +191,7 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
                 }
                 break;
             case R.id.lnl_partial_my_pc_sdcard:
-                MainActivities.getInstance().setDesktopLocked(false);
+                MainActivities.getInstance().showFileManagerSdCard(false);
                 if (pathListener != null) {
                     // Opens the secondary cache directory from StorageUtils, not storagePath.
                     if (StorageUtils.getInstance().getSecondaryCacheDir(getContext()) != null) {
@@ -257,13 +257,13 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
                     sdcardLayout.setVisibility(VISIBLE);
 
                     if (MainActivities.getInstance() != null) {
-                        MainActivities.getInstance().setDesktopVisible(true);
+                        MainActivities.getInstance().setSdCardVisible(true);
                     }
                 } else {
                     sdcardLayout.setVisibility(GONE);
 
                     if (MainActivities.getInstance() != null) {
-                        MainActivities.getInstance().setDesktopVisible(false);
+                        MainActivities.getInstance().setSdCardVisible(false);
                     }
                 }
             } else {
@@ -271,7 +271,7 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
                 if (storagePath == null) {
                     sdcardLayout.setVisibility(GONE);
                     if (MainActivities.getInstance() != null) {
-                        MainActivities.getInstance().setDesktopVisible(false);
+                        MainActivities.getInstance().setSdCardVisible(false);
                     }
                 } else {
 
@@ -287,12 +287,12 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
                     if (sdSize >= 1) {
                         sdcardLayout.setVisibility(VISIBLE);
                         if (MainActivities.getInstance() != null) {
-                            MainActivities.getInstance().setDesktopVisible(true);
+                            MainActivities.getInstance().setSdCardVisible(true);
                         }
                     } else {
                         sdcardLayout.setVisibility(GONE);
                         if (MainActivities.getInstance() != null) {
-                            MainActivities.getInstance().setDesktopVisible(false);
+                            MainActivities.getInstance().setSdCardVisible(false);
                         }
                     }
                 }
@@ -302,7 +302,7 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
             sdcardLayout.setVisibility(GONE);
         }
         if (MainActivities.getInstance() != null) {
-            MainActivities.getInstance().setDesktopColumns(typeIndex);
+            MainActivities.getInstance().setFileManagerTitle(typeIndex);
         }
     }
 

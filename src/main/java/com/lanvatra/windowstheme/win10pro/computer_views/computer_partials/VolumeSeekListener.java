@@ -20,9 +20,9 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             owner.audioManager.setStreamVolume(3, Math.round(owner.audioManager.getStreamMaxVolume(3) * volumeNum), 0);
             owner.volumeSeekBar.setProgress(i);
             owner.volumeText.setText(String.valueOf(i));
-            // Also passes the raw percentage to setTaskBarIconSize; any failure in this block is
+            // Also passes the raw percentage to updateVolume; any failure in this block is
             // only logged.
-            MainActivities.getInstance().setTaskBarIconSize(i);
+            MainActivities.getInstance().updateVolume(i);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -226,11 +226,8 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    /**
-     * Despite the name, this only calls setTaskBarEnabled(false) on the task bar.
-     */
-    private void refreshWallpaper() {
-        setTaskBarEnabled(false);
+    private void clearNoteHighlight() {
+        setNoteHighlight(false);
     }
 
     private void initViews() {
@@ -330,7 +327,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 new MainAdListener(this));
     }
 
-    public void showTaskBarApps() {
+    public void reloadStartMenu() {
         taskBarView.stopAppList();
     }
 
@@ -361,11 +358,11 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void openStartMenu() {
+    public void refreshContacts() {
         taskBarView.stopRecentApps();
     }
 
-    public void closeStartMenu() {
+    public void clickContactButton() {
         taskBarView.clickContact();
     }
 
@@ -401,9 +398,9 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onPurchaseHistoryRestored() {
     }
 
-    public void setTaskBarTheme(int i) {
+    public void setNotificationCount(int count) {
         if (taskBarView != null) {
-            taskBarView.setNotificationCount(i);
+            taskBarView.setNotificationCount(count);
         }
     }
 
@@ -444,14 +441,14 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void setTaskBarMode(Context context, int i) {
-        taskBarView.showNotificationCount(context, i);
+    public void showNotificationCount(Context context, int count) {
+        taskBarView.showNotificationCount(context, count);
     }
 
-    public void addShortcut(Context context, UuidRecord appItem) {
-        desktopView.addRecent(appItem);
-        ItemRepository.getInstance(context).deleteDetailById(appItem);
-        showTaskBarAgain();
+    public void removeRecent(Context context, UuidRecord record) {
+        desktopView.addRecent(record);
+        ItemRepository.getInstance(context).deleteDetailById(record);
+        reloadRecentApps();
     }
 
     @SuppressWarnings("WeakerAccess")
@@ -464,35 +461,35 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     /**
-     * When callState is false, the package is removed from both the desktop and the repository
+     * When added is false, the package is removed from both the desktop and the repository
      * before the task bar is updated.
      */
-    public void applyThemePath(Context context, boolean callState, String packageName) {
+    public void onPackageChanged(Context context, boolean added, String packageName) {
         loadMoreApps();
-        if (!callState) {
+        if (!added) {
             desktopView.removeShortcut(context, false, packageName);
             ItemRepository.getInstance(context).deleteItemById(packageName);
         }
-        taskBarView.updateCallState(context, callState, packageName);
+        taskBarView.updateCallState(context, added, packageName);
     }
 
-    public void setTaskBarList(Context context, boolean checkOld, ArrayList<NotificationInfo> notifications) {
+    public void setNotifications(Context context, boolean checkOld, ArrayList<NotificationInfo> notifications) {
         if (taskBarView != null) taskBarView.setNotifications(context, checkOld, notifications);
     }
 
-    public void updateDesktopApp(AppInfo appInfo) {
+    public void addDesktopApp(AppInfo appInfo) {
         if (desktopView != null) desktopView.addAppInfo(appInfo);
     }
 
-    public void updateDesktopLayout(AppItem appItem) {
+    public void addDesktopAppItem(AppItem appItem) {
         if (desktopView != null) desktopView.addAppItem(appItem);
     }
 
-    public void removeDesktopItem(LauncherItem launcherItem) {
+    public void updateDesktopItem(LauncherItem launcherItem) {
         desktopView.updateItem(launcherItem);
     }
 
-    public void addTaskBarItem(AppRecord record) {
+    public void addPinnedApp(AppRecord record) {
         taskBarView.setShortcut(record);
     }
 
@@ -527,12 +524,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void setTaskBarLabel(String s) {
-        taskBarView.setTaskBarColor(s);
+    public void setThisPcStateColor(String color) {
+        taskBarView.setTaskBarColor(color);
     }
 
-    public void setTaskBarVisible(boolean visible) {
-        taskBarView.setCortanaHighlight(visible);
+    public void setDateTimeHighlight(boolean highlighted) {
+        taskBarView.setCortanaHighlight(highlighted);
     }
 
     @Override
@@ -567,90 +564,90 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void setTaskBarSize(int size) {
-        taskBarView.showFolderPanel(size);
+    public void showFolderPanel(int position) {
+        taskBarView.showFolderPanel(position);
     }
 
-    public void removeDesktopLayout(AppItem appItem) {
+    public void removeDesktopAppItem(AppItem appItem) {
         desktopView.removeItem(appItem);
     }
 
-    public void addDesktopItem(LauncherItem launcherItem) {
+    public void removeDesktopItem(LauncherItem launcherItem) {
         desktopView.removeItem(launcherItem);
     }
 
-    public void removeTaskBarItem(AppRecord record) {
+    public void removePinnedApp(AppRecord record) {
         taskBarView.removeShortcut(record);
     }
 
-    public void setDesktopLabel(String s) {
-        desktopView.removeAppByPackage(s);
+    public void removeDesktopApp(String packageName) {
+        desktopView.removeAppByPackage(packageName);
     }
 
-    public void setTaskBarPinned(boolean pinned) {
-        taskBarView.setStartHighlight(pinned);
+    public void setStartHighlight(boolean highlighted) {
+        taskBarView.setStartHighlight(highlighted);
     }
 
-    public void setDesktopColumns(int number) {
-        desktopView.setFileManagerTitle(number);
+    public void setFileManagerTitle(int type) {
+        desktopView.setFileManagerTitle(type);
     }
 
-    public void setTaskBarColor(String s) {
-        taskBarView.setNotiColor(s);
+    public void setCalendarColor(String color) {
+        taskBarView.setNotiColor(color);
     }
 
-    public void setDesktopVisible(boolean pinned) {
-        desktopView.setSdCardVisible(pinned);
+    public void setSdCardVisible(boolean visible) {
+        desktopView.setSdCardVisible(visible);
     }
 
     public void onBillingEmpty() {
     }
 
-    public void setDesktopRows(int number) {
-        desktopView.showFileManagerType(number);
+    public void showFileManager(int type) {
+        desktopView.showFileManagerType(type);
     }
 
-    public void setTaskBarIcon(String s) {
-        taskBarView.setBottomText(s);
+    public void setVolumeColor(String color) {
+        taskBarView.setBottomText(color);
     }
 
-    public void setDesktopLocked(boolean pinned) {
-        desktopView.setFileManagerSdCard(pinned);
+    public void showFileManagerSdCard(boolean sdCard) {
+        desktopView.setFileManagerSdCard(sdCard);
     }
 
     public void onBillingClosed() {
     }
 
-    public void setTaskBarIconSize(int size) {
-        taskBarView.updateItemBadge(size);
+    public void updateVolume(int volume) {
+        taskBarView.updateItemBadge(volume);
     }
 
-    public void setTaskBarTitle(String s) {
-        taskBarView.applyLocale(s);
+    public void applyCortanaColor(String color) {
+        taskBarView.applyLocale(color);
     }
 
-    public void setTaskBarEnabled(boolean b) {
-        taskBarView.setNoteHighlight(b);
+    public void setNoteHighlight(boolean highlighted) {
+        taskBarView.setNoteHighlight(highlighted);
     }
 
     public long getStartTime() {
         return startTime;
     }
 
-    public void setDesktopIconSize(int i) {
-        taskBarView.setAppListLayout(i);
+    public void setAppListLayout(int layout) {
+        taskBarView.setAppListLayout(layout);
     }
 
-    public void setDesktopEnabled(boolean b) {
-        taskBarView.setBrowserHighlight(b);
+    public void setCortanaHighlight(boolean highlighted) {
+        taskBarView.setBrowserHighlight(highlighted);
     }
 
     public Toggle getLocationModel() {
         return locationModel;
     }
 
-    public void setTaskBarHidden(boolean b) {
-        taskBarView.setContactHighlight(b);
+    public void setContactHighlight(boolean highlighted) {
+        taskBarView.setContactHighlight(highlighted);
     }
 
     /**
@@ -936,10 +933,10 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         setupAds();
         onBillingEmpty();
         // initViews assigns taskBarView, desktopView and backgroundView. Every later step that
-        // touches them, starting with refreshWallpaper, must stay after it.
+        // touches them, starting with clearNoteHighlight, must stay after it.
         initViews();
         EventRegistry.register(this);
-        refreshWallpaper();
+        clearNoteHighlight();
         onBillingClosed();
         registerTimeTickReceiver();
         listenPhoneState();
@@ -1072,7 +1069,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
             }
         }
         taskBarView.resetActions();
-        setTaskBarEnabled(false);
+        setNoteHighlight(false);
     }
 
     @Override
@@ -1089,13 +1086,13 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void showTaskBar() {
+    public void refreshRecentApps() {
         if (taskBarView != null) {
             taskBarView.refreshRecentApps();
         }
     }
 
-    public void showTaskBarAgain() {
+    public void reloadRecentApps() {
         if (taskBarView != null) {
             taskBarView.refreshRecentApps();
         }
@@ -1128,23 +1125,23 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
     }
 
-    public void hideTaskBar() {
+    public void clickNoteButton() {
         taskBarView.clickNote();
     }
 
-    public void showTaskBarIcons() {
+    public void refreshPinnedApps() {
         taskBarView.closeStartMenu();
     }
 
-    public void refreshTaskBarLayout() {
+    public void showRecentAppsPanel() {
         taskBarView.showRecentAppsPanel();
     }
 
-    public void refreshDesktopLayout() {
+    public void closeFileManager() {
         desktopView.closeFileManager();
     }
 
-    public void hideTaskBarIcons() {
+    public void showFolderView() {
         taskBarView.showFolderView();
     }
 

@@ -100,15 +100,15 @@ public class ColorDialog extends Dialog implements View.OnClickListener,
                         // through MainActivities.getInstance(), so a live instance is required
                         // here.
                         ThemeColors.setColor(getContext(), item.getName());
-                        MainActivities.getInstance().setTaskBarLabel(item.getName());
-                        MainActivities.getInstance().setTaskBarEnabled(false);
-                        MainActivities.getInstance().setTaskBarVisible(false);
-                        MainActivities.getInstance().setTaskBarPinned(false);
-                        MainActivities.getInstance().setTaskBarTitle(item.getName());
-                        MainActivities.getInstance().showTaskBarApps();
-                        MainActivities.getInstance().setTaskBarIcon(item.getName());
-                        MainActivities.getInstance().setTaskBarColor(item.getName());
-                        MainActivities.getInstance().openStartMenu();
+                        MainActivities.getInstance().setThisPcStateColor(item.getName());
+                        MainActivities.getInstance().setNoteHighlight(false);
+                        MainActivities.getInstance().setDateTimeHighlight(false);
+                        MainActivities.getInstance().setStartHighlight(false);
+                        MainActivities.getInstance().applyCortanaColor(item.getName());
+                        MainActivities.getInstance().reloadStartMenu();
+                        MainActivities.getInstance().setVolumeColor(item.getName());
+                        MainActivities.getInstance().setCalendarColor(item.getName());
+                        MainActivities.getInstance().refreshContacts();
                         // Sent after the colour is saved, so receivers of this custom action read
                         // the new value.
                         sendCustomBroadcast();

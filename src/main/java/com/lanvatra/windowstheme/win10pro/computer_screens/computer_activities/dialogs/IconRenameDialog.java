@@ -105,7 +105,7 @@ public class IconRenameDialog extends Dialog implements View.OnClickListener {
             iconItem.setIconName(item.getIconName());
             iconItem.setSortOrder(item.getSortOrder());
             ItemRepository.getInstance(context).insertAppModel(iconItem);
-            MainActivities.getInstance().removeDesktopItem(item);
+            MainActivities.getInstance().updateDesktopItem(item);
         }
         dismiss();
 
