@@ -56,7 +56,7 @@ public class AllThemesFragment extends BaseFragment {
     void loadThemes(Response<ThemeListResponse> response) {
         List<ThemeItem> items = response.body().getThemes();
         for (int i = 0; i < items.size(); i++) {
-            Item item1 = (Item) new Item()
+            Item item = (Item) new Item()
                     .setIdTheme(items.get(i).getIdTheme())
                     .setUrlDownload(items.get(i).getUrlDownload())
                     .setPrice(items.get(i).getPrice())
@@ -77,11 +77,11 @@ public class AllThemesFragment extends BaseFragment {
             // each check, with the same inputs each time.
             if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")) != null){
                 if (!System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).equals("")) {
-                    item1.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
+                    item.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
                 }
             }
-            item1.build();
-            themes.add(item1);
+            item.build();
+            themes.add(item);
         }
         // RemoteService receives the fully built list, after every item has been refreshed.
         RemoteService.getInstance(getContext()).setItems(themes);
@@ -146,9 +146,9 @@ public class AllThemesFragment extends BaseFragment {
      * stored stay selected. The adapter is notified either way. Before loadThemes has run, themes
      * is empty and the adapter is null, so the call does nothing.
      */
-    public void refreshSelection(boolean isSelected) {
+    public void refreshSelection(boolean keepOthers) {
         for (int i = 0; i < themes.size(); i++) {
-            if (!isSelected) {
+            if (!keepOthers) {
                 themes.get(i).setSelected(false);
             }
             for (int j = 0; j < FileUtils.loadThemes().size(); j++) {

@@ -58,7 +58,7 @@ public class HotThemesFragment extends BaseFragment  {
     void loadThemes(Response<ThemeListResponse> response) {
         List<ThemeItem> items = response.body().getThemes();
         for (int i = 0; i < items.size(); i++) {
-            Category category1 = (Category) new Category()
+            Category category = (Category) new Category()
                     .setIdTheme(items.get(i).getIdTheme())
                     .setUrlDownload(items.get(i).getUrlDownload())
                     .setPrice(items.get(i).getPrice())
@@ -78,11 +78,11 @@ public class HotThemesFragment extends BaseFragment  {
             // prefix is decrypted again for each check.
             if (System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")) != null){
                 if (!System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).equals("")) {
-                    category1.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
+                    category.setBanner(System.getProperty("win10.server", StringDecryptor.decrypt("q/hX5xgzJxJI5tKQF/pfO0+R8rQ/xxx7HWODjBTDRlyGeqyE+HTM3QGPUV6fcRjKC6olFd0D4vnJeVCBcmkySA==", "REPLACE_WITH_KEY")).concat(items.get(i).getBanner()));
                 }
             }
-            category1.build();
-            themes.add(category1);
+            category.build();
+            themes.add(category);
         }
         // The built list is handed to RemoteService as its categories.
         RemoteService.getInstance(getContext()).setCategories(themes);
@@ -104,12 +104,12 @@ public class HotThemesFragment extends BaseFragment  {
     /**
      * While the adapter is null, neither the flags nor the view are touched.
      */
-    private void refreshSelection(boolean isSelected) {
+    private void refreshSelection(boolean keepOthers) {
         if (adapter != null) {
             for (int i = 0; i < themes.size(); i++) {
                 // With false, every flag is cleared first and set again below while a stored
                 // theme matches, so only the themes still stored stay selected.
-                if (!isSelected) {
+                if (!keepOthers) {
                     themes.get(i).setSelected(false);
                 }
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {
@@ -164,9 +164,9 @@ public class HotThemesFragment extends BaseFragment  {
         recyclerView = v.findViewById(R.id.rcv_hot_themes_fragment__hot_list);
         progressBar = v.findViewById(R.id.pgb_hot_themes__load);
 
-        Circle circle1 = new Circle();
-        circle1.setColor(Color.BLUE);
-        progressBar.setIndeterminateDrawable(circle1);
+        Circle circle = new Circle();
+        circle.setColor(Color.BLUE);
+        progressBar.setIndeterminateDrawable(circle);
     }
 
     @Subscribe

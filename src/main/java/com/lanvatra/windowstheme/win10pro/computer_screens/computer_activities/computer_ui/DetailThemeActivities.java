@@ -187,10 +187,10 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
      * suggestions keep their flag; with false (after a delete) they are cleared, so only the
      * themes still on disk stay marked. Does nothing until suggestAdapter exists.
      */
-    public void updateSuggestionState(boolean appliedTheme) {
+    public void updateSuggestionState(boolean keepOthers) {
         if (suggestAdapter != null) {
             for (int i = 0; i < suggestItems.size(); i++) {
-                if (!appliedTheme) {
+                if (!keepOthers) {
                     suggestItems.get(i).setSelected(false);
                 }
                 for (int j = 0; j < FileUtils.loadThemes().size(); j++) {

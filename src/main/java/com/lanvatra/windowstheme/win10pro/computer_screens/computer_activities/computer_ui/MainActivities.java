@@ -117,7 +117,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     private BillingProcessor billingProcessor;
     protected static boolean moreAppsLoaded;
     TaskBarPartialsView taskBarView;
-    String pendingPath;
+    String temperatureText;
     LoadingDialog loadingDialog;
     DesktopPartialsView desktopView;
     private boolean adsRemoved;
@@ -196,7 +196,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
      */
     private void registerBatteryReceiver() {
         if (batteryReceiver == null) {
-            batteryReceiver = new BatteryReceiver(new MainValueListener(this));
+            batteryReceiver = new BatteryReceiver(new MainBatteryListener(this));
             registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
     }
@@ -217,7 +217,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
      * Showing a dialog on a finishing activity fails, so it is skipped then. The catch handles a
      * window that goes away in between.
      */
-    private void showAdDialog() {
+    private void showInternetDialog() {
         final InternetDialog internetDialog = new InternetDialog(this);
         try {
             if (!isFinishing()) internetDialog.show();
@@ -292,7 +292,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 e.printStackTrace();
             }
         } else {
-            showAdDialog();
+            showInternetDialog();
         }
     }
 
@@ -708,7 +708,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
 
             // Gson returns null for null input, and that case leaves adItems empty rather than
             // throwing.
-            moreApps = new Gson().fromJson(AdConfig.getMoreApp(context), new ThemeListTypeToken(this).getType());
+            moreApps = new Gson().fromJson(AdConfig.getMoreApp(context), new AppInfoListTypeToken(this).getType());
             adItems = new ArrayList<>();
 
             if (moreApps != null && moreApps.size() > 0) {

@@ -54,14 +54,14 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
         setupEmpty();
         setupTabs();
         // Registers before the network check so that, when started offline, the connectivity event
-        // can still trigger loadThemes later.
+        // can still trigger loadBanners later.
         registerEventBus();
         if (ComputerConnectedInternetReceivers.isNetworkAvailable(getApplication())) {
-            loadThemes();
+            loadBanners();
         } else {
             // When offline, only the dialog is shown. Banners load once
             // "ON_CONNECTED_INTERNET_STORE_THEME" arrives.
-            showLoadingDialog();
+            showInternetDialog();
         }
     }
 
@@ -134,14 +134,14 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
         viewPager.setAdapter(this.pagerAdapter);
     }
 
-    private void loadThemes() {
+    private void loadBanners() {
         RequestParams requestParams = new RequestParams();
         requestParams.setType("theme");
         requestParams.setAction("getbanner");
         // Only page 1 of the banners is requested.
         requestParams.setPage(1);
         requestParams.setStatus(1);
-        RemoteService.getInstance(this).fetchSingle(new ThemeCallback(this), requestParams);
+        RemoteService.getInstance(this).fetchSingle(new BannerCallback(this), requestParams);
     }
 
     void showBanners(BannerResponse bannersResponse) {
@@ -168,7 +168,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
         this.slider.setPresetTransformer(1);
     }
 
-    private void showLoadingDialog() {
+    private void showInternetDialog() {
         final InternetDialog internetDialog = new InternetDialog(this);
         try {
             // Showing a dialog on a finishing activity throws, so the finishing check and the
@@ -185,7 +185,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
     public void getEventBus(Criteria action) {
         switch (action.getKey()) {
             case "ON_CONNECTED_INTERNET_STORE_THEME":
-                loadThemes();
+                loadBanners();
                 return;
             default:
                 return;

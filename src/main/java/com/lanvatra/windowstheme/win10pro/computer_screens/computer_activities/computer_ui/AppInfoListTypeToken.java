@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * The subclass keeps the ArrayList<AppInfo> type argument at runtime, so Gson can deserialize the
  * list.
  */
-class ThemeListTypeToken extends TypeToken<ArrayList<AppInfo>> {
+class AppInfoListTypeToken extends TypeToken<ArrayList<AppInfo>> {
     final MainActivities.MoreAppsLoader holder;
 
-    ThemeListTypeToken(MainActivities.MoreAppsLoader loader) {
+    AppInfoListTypeToken(MainActivities.MoreAppsLoader loader) {
         this.holder = loader;
     }
 }

@@ -6,11 +6,11 @@ import com.lanvatra.windowstheme.win10pro.utils.logging.analytics.AnalyticsTrack
 
 import retrofit2.Response;
 
-class ThemeCallback implements BaseRequester.SingleCallback
+class BannerCallback implements BaseRequester.SingleCallback
 {
     final StoreThemesActivities activities;
 
-    ThemeCallback(StoreThemesActivities activities)
+    BannerCallback(StoreThemesActivities activities)
     {
         this.activities = activities;
     }

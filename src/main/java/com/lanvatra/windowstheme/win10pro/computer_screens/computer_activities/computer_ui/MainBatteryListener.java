@@ -6,10 +6,10 @@ import com.lanvatra.windowstheme.win10pro.computer_receivers.BatteryReceiver;
  * updateAppList takes max before current, the reverse of this callback's order. The charged flag
  * is not passed on.
  */
-class MainValueListener implements BatteryReceiver.BatteryListener {
+class MainBatteryListener implements BatteryReceiver.BatteryListener {
     final MainActivities activity;
 
-    MainValueListener(MainActivities activity) {
+    MainBatteryListener(MainActivities activity) {
         this.activity = activity;
     }
 
