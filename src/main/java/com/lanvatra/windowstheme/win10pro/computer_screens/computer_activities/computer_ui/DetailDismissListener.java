@@ -16,7 +16,7 @@ class DetailDismissListener implements MaterialDialog.SingleButtonCallback {
     }
 
     @Override
-    public void onClick(@NonNull MaterialDialog adDialog, @NonNull DialogAction dialogAction) {
-        adDialog.dismiss();
+    public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction dialogAction) {
+        dialog.dismiss();
     }
 }

@@ -95,20 +95,20 @@ public class IntroductionActivities extends AppCompatActivity implements ViewPag
         // Each color array needs an entry per page. For example, on step 1 all three dots get
         // inactive[1], then dot 1 is recolored with active[1].
         TextView[] dots = new TextView[this.slideLayouts.length];
-        int[] intArray = getResources().getIntArray(R.array.array_dot_active);
-        int[] intArray2 = getResources().getIntArray(R.array.array_dot_inactive);
+        int[] activeColors = getResources().getIntArray(R.array.array_dot_active);
+        int[] inactiveColors = getResources().getIntArray(R.array.array_dot_inactive);
         // Clearing first keeps dots from piling up on each page change.
         dotsLayout.removeAllViews();
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new TextView(this);
             dots[i].setText(Html.fromHtml("&#8226;"));
             dots[i].setTextSize(35.0f);
-            dots[i].setTextColor(intArray2[step]);
+            dots[i].setTextColor(inactiveColors[step]);
             dotsLayout.addView(dots[i]);
         }
         // Guards the zero-slide case, where dots[step] would be out of bounds.
         if (dots.length > 0) {
-            dots[step].setTextColor(intArray[step]);
+            dots[step].setTextColor(activeColors[step]);
         }
     }
 
@@ -117,8 +117,8 @@ public class IntroductionActivities extends AppCompatActivity implements ViewPag
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        updateDots(arg0);
+    public void onPageSelected(int position) {
+        updateDots(position);
     }
 
     final void showPermissionDialog() {
@@ -131,7 +131,7 @@ public class IntroductionActivities extends AppCompatActivity implements ViewPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     final void openMain() {
