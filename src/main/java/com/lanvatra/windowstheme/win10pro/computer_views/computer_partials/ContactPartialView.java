@@ -186,7 +186,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         this.contactList.addOnScrollListener(new AlphabetScrollListener(this));
 
         this.contactList.setOnScrollListener(new ScrollStateListener(this));
-        searchField.addTextChangedListener(new SearchTextWatcher2(this));
+        searchField.addTextChangedListener(new ContactSearchTextWatcher(this));
 
         this.fastScroller.setRecyclerView(this.contactList);
         this.contactList.setOnScrollListener(this.fastScroller.getOnScrollListener());
@@ -223,7 +223,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
     }
 
     public void hide() {
-        AnimationUtil.slideVertically(this, 200, new RemoveViewAnimatorListener2(this), 0, parent.getHeight());
+        AnimationUtil.slideVertically(this, 200, new ContactHideAnimatorListener(this), 0, parent.getHeight());
         expanded = false;
         MainActivities.getInstance().setTaskBarHidden(false);
     }

@@ -172,7 +172,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     relativeLayout.setOnClickListener(new HideCortanaClickListener(this));
     cortanaIcon.setOnClickListener(this);
     rootLayout.setOnClickListener(new SuggestClickListener(this));
-    // Decided once here from premium state and network. updateAdVisibility and SearchTextWatcher3
+    // Decided once here from premium state and network. updateAdVisibility and CortanaSearchTextWatcher
     // can change it later.
     if (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
       moreAppsList.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * The adapter is backed by the suggestions field itself. SearchTextWatcher3 clears that same
+   * The adapter is backed by the suggestions field itself. CortanaSearchTextWatcher clears that same
    * list and notifies, so the list instance must not be replaced.
    */
   private void initSuggestions() {
@@ -199,7 +199,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     suggestionsAdapter = new SearchResultsAdapter(suggestions, getContext());
     suggestionsList.setAdapter(suggestionsAdapter);
     suggestionsAdapter.notifyDataSetChanged();
-    this.searchEditText.addTextChangedListener(new SearchTextWatcher3(this));
+    this.searchEditText.addTextChangedListener(new CortanaSearchTextWatcher(this));
     suggestionsAdapter.setListener(new SuggestionClickListener(this));
   }
 
@@ -292,7 +292,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
    * lastToggleTime. Resetting visible makes the next toggle open again.
    */
   public void hide() {
-    AnimationUtil.slideVertically(this, 100, new RemoveViewAnimatorListener3(this), 0.0f, this.parentView.getHeight());
+    AnimationUtil.slideVertically(this, 100, new CortanaHideAnimatorListener(this), 0.0f, this.parentView.getHeight());
     this.visible = false;
     MainActivities.getInstance().setDesktopEnabled(false);
     sendCloseBroadcast();
@@ -353,7 +353,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
       this.cortanaPanel.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.right_to_left_cortana2));
       // Clears the background 200 ms later rather than at once, so it stays behind the closing
       // animation.
-      new BackgroundResetTimer2(this, 200, 200).start();
+      new CortanaBackgroundResetTimer(this, 200, 200).start();
       this.panelShown = false;
       this.searchEditText.setEnabled(true);
 
@@ -370,7 +370,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
       if (i == 3 || keyEvent == null || keyEvent.getKeyCode() == 66) {
         KeyboardUtils.hideKeyboard(this.searchEditText);
         BrowserLauncher.openSearch(context, this.searchEditText.getText().toString());
-        // Clearing the text triggers SearchTextWatcher3's empty-text branch, which restores the
+        // Clearing the text triggers CortanaSearchTextWatcher's empty-text branch, which restores the
         // idle views and empties the suggestions.
         this.searchEditText.setText("");
       }

@@ -129,7 +129,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
         // The key listener below only receives the back key while this view holds focus.
         setFocusableInTouchMode(true);
         requestFocus();
-        setOnKeyListener(new FileManagerView.BackKeyListener2(this));
+        setOnKeyListener(new BackOnlyKeyListener(this));
     }
 
     /**
@@ -669,11 +669,11 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * only, so each press counts once. Back is consumed, and every other key returns false so
      * normal handling continues.
      */
-    private static class BackKeyListener2 implements OnKeyListener {
+    private static class BackOnlyKeyListener implements OnKeyListener {
 
         private final FileManagerView fileview;
 
-        public BackKeyListener2(FileManagerView fileview) {
+        public BackOnlyKeyListener(FileManagerView fileview) {
             this.fileview = fileview;
         }
 

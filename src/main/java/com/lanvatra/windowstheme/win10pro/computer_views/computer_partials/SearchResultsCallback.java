@@ -15,10 +15,10 @@ import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionRespon
  * Handles the suggestion response for the text captured when the request was made.
  */
 class SearchResultsCallback implements ConfigManager.ConfigCallback {
-    final SearchTextWatcher3 outer;
+    final CortanaSearchTextWatcher outer;
     final Editable text;
 
-    SearchResultsCallback(SearchTextWatcher3 outer, Editable text) {
+    SearchResultsCallback(CortanaSearchTextWatcher outer, Editable text) {
         this.outer = outer;
         this.text = text;
     }

@@ -4,10 +4,10 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-class BackKeyListener2 implements View.OnKeyListener {
+class FileManagerBackKeyListener implements View.OnKeyListener {
     final FileManagerView owner;
 
-    BackKeyListener2(FileManagerView fileManager) {
+    FileManagerBackKeyListener(FileManagerView fileManager) {
         owner = fileManager;
     }
 

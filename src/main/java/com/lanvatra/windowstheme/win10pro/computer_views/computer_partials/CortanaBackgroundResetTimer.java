@@ -6,10 +6,10 @@ import android.os.CountDownTimer;
  * Fires once after the total time given, and ticks do nothing. It clears rootLayout's background
  * when done.
  */
-class BackgroundResetTimer2 extends CountDownTimer {
+class CortanaBackgroundResetTimer extends CountDownTimer {
     final CortanaPartialView owner;
 
-    BackgroundResetTimer2(CortanaPartialView cortanaPartialView, long j, long j2) {
+    CortanaBackgroundResetTimer(CortanaPartialView cortanaPartialView, long j, long j2) {
         super(j, j2);
         this.owner = cortanaPartialView;
     }

@@ -5,10 +5,10 @@ import android.animation.Animator;
 /**
  * Removes the panel from parentView once the hide slide ends. Only onAnimationEnd acts.
  */
-class RemoveViewAnimatorListener3 implements Animator.AnimatorListener {
+class CortanaHideAnimatorListener implements Animator.AnimatorListener {
     final CortanaPartialView owner;
 
-    RemoveViewAnimatorListener3(CortanaPartialView cortanaPartialView) {
+    CortanaHideAnimatorListener(CortanaPartialView cortanaPartialView) {
         this.owner = cortanaPartialView;
     }
 

@@ -15,10 +15,10 @@ import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 /**
  * Switches between the idle views and online suggestions as the search text changes.
  */
-class SearchTextWatcher3 implements TextWatcher {
+class CortanaSearchTextWatcher implements TextWatcher {
     final CortanaPartialView owner;
 
-    SearchTextWatcher3(CortanaPartialView cortanaPartialView) {
+    CortanaSearchTextWatcher(CortanaPartialView cortanaPartialView) {
         this.owner = cortanaPartialView;
     }
 

@@ -6,10 +6,10 @@ import android.animation.Animator;
  * Detaches the panel when the animation ends. Animator also calls end after a cancel, so it
  * detaches then too.
  */
-class RemoveViewAnimatorListener2 implements Animator.AnimatorListener {
+class ContactHideAnimatorListener implements Animator.AnimatorListener {
     final ContactPartialView owner;
 
-    RemoveViewAnimatorListener2(ContactPartialView contactPartialView) {
+    ContactHideAnimatorListener(ContactPartialView contactPartialView) {
         owner = contactPartialView;
     }
 

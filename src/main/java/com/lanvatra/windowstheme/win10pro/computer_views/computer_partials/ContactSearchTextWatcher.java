@@ -5,10 +5,10 @@ import android.text.TextWatcher;
 
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 
-class SearchTextWatcher2 implements TextWatcher {
+class ContactSearchTextWatcher implements TextWatcher {
     final ContactPartialView owner;
 
-    SearchTextWatcher2(ContactPartialView contactPartialView) {
+    ContactSearchTextWatcher(ContactPartialView contactPartialView) {
         owner = contactPartialView;
     }
 
