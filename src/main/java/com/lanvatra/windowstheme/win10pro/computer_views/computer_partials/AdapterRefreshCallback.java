@@ -1,5 +1,7 @@
 package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
+import android.view.View;
+
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.tasks.ItemsLoadTask;
 
@@ -24,7 +26,7 @@ class AdapterRefreshCallback implements ItemsLoadTask.ItemsListener {
             this.owner.defaultAdapter.notifyDataSetChanged();
             // Unlike ListLoadCallback, the loading bar stays visible when there is no adapter.
             // refreshPending is still set.
-            this.owner.loadingBar.setVisibility(8);
+            this.owner.loadingBar.setVisibility(View.GONE);
         }
         this.owner.refreshPending = true;
     }

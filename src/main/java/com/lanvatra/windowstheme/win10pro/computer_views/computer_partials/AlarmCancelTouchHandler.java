@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,22 +26,21 @@ class AlarmCancelTouchHandler implements View.OnTouchListener {
 
     @Override
     @RequiresApi(
-            api = 18
+            api = Build.VERSION_CODES.JELLY_BEAN_MR2
     )
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 1 is MotionEvent.ACTION_UP. Returning true for the press as well is what lets the
-        // release reach this listener.
-        if (motionEvent.getAction() == 1) {
+        // Returning true for the press as well is what lets the release reach this listener.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             try {
                 if (this.info.getContentIntent() != null) {
                     this.info.getContentIntent().send();
                 }
             } catch (PendingIntent.CanceledException e) {
-                // If the intent was canceled, it is handed to AlarmManager with type 0
-                // (RTC_WAKEUP) at the current time instead.
+                // If the intent was canceled, it is handed to AlarmManager as RTC_WAKEUP at the
+                // current time instead.
                 AlarmManager alarmManager = (AlarmManager) this.owner.context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
-                    alarmManager.set(0, System.currentTimeMillis(), this.info.getContentIntent());
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), this.info.getContentIntent());
                 }
             }
 

@@ -13,7 +13,7 @@ class BackKeyDismissListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         // Back on key up hides the panel; every key is consumed, so none reach other handlers.
-        if (event.getAction() == 1 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             owner.hide();
         }
         return true;

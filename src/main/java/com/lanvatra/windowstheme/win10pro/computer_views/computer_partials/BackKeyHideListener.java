@@ -12,8 +12,8 @@ class BackKeyHideListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only back (4) on key up (action 1) hides the panel; every key is consumed either way.
-        if (event.getAction() != 1 || keyCode != 4) {
+        // Only back on key up hides the panel; every key is consumed either way.
+        if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return true;
         }
         owner.hide();

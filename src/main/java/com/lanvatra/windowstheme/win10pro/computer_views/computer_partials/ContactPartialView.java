@@ -164,7 +164,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
 
         contactList.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT < 23 || (getContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (getContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
             loadContacts();
         }
 

@@ -2,6 +2,7 @@ package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 
@@ -22,12 +23,11 @@ class ContactSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        // The section letter indicator shows only while the search box is empty (0 visible, 8
-        // gone).
+        // The section letter indicator shows only while the search box is empty.
         if (editable.toString().equals("")) {
-            owner.sectionIndicator.setVisibility(0);
+            owner.sectionIndicator.setVisibility(View.VISIBLE);
         } else {
-            owner.sectionIndicator.setVisibility(8);
+            owner.sectionIndicator.setVisibility(View.GONE);
         }
         // The full contact list is filtered again on every edit; an empty query is passed through
         // as well.

@@ -4,8 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 /**
- * Hides the panel on back key release (action 1 is ACTION_UP, key 4 is KEYCODE_BACK). Returns
- * true, so every key event is consumed.
+ * Hides the panel on back key release. Returns true, so every key event is consumed.
  */
 class CortanaKeyListener implements View.OnKeyListener {
     final CortanaPartialView owner;
@@ -14,8 +13,8 @@ class CortanaKeyListener implements View.OnKeyListener {
         this.owner = cortanaPartialView;
     }
 
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 1 && i == 4) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_BACK) {
             this.owner.hide();
         }
 

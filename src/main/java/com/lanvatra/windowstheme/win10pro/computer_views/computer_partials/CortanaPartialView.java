@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -102,29 +103,29 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
         adContainer.removeView(nativeAdView);
         adContainer.addView(nativeAdView);
       }
-      LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.ad_choices_container);
+      LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
       // Old children are cleared so the container holds exactly one ad choices view, placed at
       // index 0.
-      linearLayout2.removeAllViews();
-      linearLayout2.addView(new AdChoicesView(getContext(), nativeAd, true), 0);
+      adChoicesContainer.removeAllViews();
+      adChoicesContainer.addView(new AdChoicesView(getContext(), nativeAd, true), 0);
       AdIconView adIconView = (AdIconView) this.nativeAdView.findViewById(R.id.native_ad_icon);
-      TextView textView = (TextView) this.nativeAdView.findViewById(R.id.native_ad_title);
+      TextView titleText = (TextView) this.nativeAdView.findViewById(R.id.native_ad_title);
       MediaView mediaView = (MediaView) this.nativeAdView.findViewById(R.id.native_ad_media);
-      TextView textView2 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_social_context);
-      TextView textView3 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_body);
-      TextView textView4 = (TextView) this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-      Button button = (Button) this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
-      textView.setText(nativeAd.getAdvertiserName());
-      textView3.setText(nativeAd.getAdBodyText());
-      textView2.setText(nativeAd.getAdSocialContext());
+      TextView socialContextText = (TextView) this.nativeAdView.findViewById(R.id.native_ad_social_context);
+      TextView bodyText = (TextView) this.nativeAdView.findViewById(R.id.native_ad_body);
+      TextView sponsoredLabel = (TextView) this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+      Button callToActionButton = (Button) this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+      titleText.setText(nativeAd.getAdvertiserName());
+      bodyText.setText(nativeAd.getAdBodyText());
+      socialContextText.setText(nativeAd.getAdSocialContext());
       // INVISIBLE rather than GONE keeps the button's space in the layout.
-      button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
-      button.setText(nativeAd.getAdCallToAction());
-      textView4.setText(nativeAd.getSponsoredTranslation());
-      List<View> arrayList = new ArrayList<>();
-      arrayList.add(textView);
-      arrayList.add(button);
-      nativeAd.registerViewForInteraction(this.nativeAdView, mediaView, adIconView, arrayList);
+      callToActionButton.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+      callToActionButton.setText(nativeAd.getAdCallToAction());
+      sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
+      List<View> clickableViews = new ArrayList<>();
+      clickableViews.add(titleText);
+      clickableViews.add(callToActionButton);
+      nativeAd.registerViewForInteraction(this.nativeAdView, mediaView, adIconView, clickableViews);
     }
   }
 
@@ -172,16 +173,16 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     relativeLayout.setOnClickListener(new HideCortanaClickListener(this));
     cortanaIcon.setOnClickListener(this);
     rootLayout.setOnClickListener(new SuggestClickListener(this));
-    // Decided once here from premium state and network. updateAdVisibility and CortanaSearchTextWatcher
-    // can change it later.
+    // Decided once here from premium state and network. updateAdVisibility and
+    // CortanaSearchTextWatcher can change it later.
     if (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context)) {
       moreAppsList.setVisibility(View.GONE);
     } else {
       moreAppsList.setVisibility(View.VISIBLE);
       getAllListMoreApp();
     }
-    // 3 is IME_ACTION_SEARCH, the action onEditorAction checks for.
-    this.searchEditText.setImeOptions(3);
+    // IME_ACTION_SEARCH is the action onEditorAction checks for.
+    this.searchEditText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
     this.searchEditText.setOnEditorActionListener(this);
     cortanaPanel.setOnClickListener(new RootClickListener(this));
     txvRbTahomasView.setOnClickListener(new PerformClickListener(this));
@@ -191,8 +192,8 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * The adapter is backed by the suggestions field itself. CortanaSearchTextWatcher clears that same
-   * list and notifies, so the list instance must not be replaced.
+   * The adapter is backed by the suggestions field itself. CortanaSearchTextWatcher clears that
+   * same list and notifies, so the list instance must not be replaced.
    */
   private void initSuggestions() {
     suggestionsList.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -361,13 +362,13 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
   }
 
   /**
-   * Searches on the IME search action, on a null event, or on Enter (keyCode 66) key-down. Key-up
+   * Searches on the IME search action, on a null event, or on Enter key-down. Key-up
    * events fail the outer check, so Enter fires once. Returning false lets the default editor
    * handling run too.
    */
-  public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-    if (keyEvent == null || keyEvent.getAction() == 0) {
-      if (i == 3 || keyEvent == null || keyEvent.getKeyCode() == 66) {
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+    if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+      if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
         KeyboardUtils.hideKeyboard(this.searchEditText);
         BrowserLauncher.openSearch(context, this.searchEditText.getText().toString());
         // Clearing the text triggers CortanaSearchTextWatcher's empty-text branch, which restores the

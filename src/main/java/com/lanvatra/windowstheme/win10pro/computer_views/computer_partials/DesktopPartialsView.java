@@ -755,9 +755,8 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is MotionEvent.ACTION_DOWN. Returning false leaves the touch to the normal
-        // click and long-click handling.
-        if (this.menuPending && motionEvent.getAction() == 0) {
+        // Returning false leaves the touch to the normal click and long-click handling.
+        if (this.menuPending && motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.menuView.detachFromParent();
             this.menuPending = false;
         }

@@ -1,6 +1,7 @@
 package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
 import android.content.Context;
+import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.tasks.ItemsLoadTask;
@@ -39,8 +40,8 @@ class ListLoadCallback implements ItemsLoadTask.ItemsListener {
             this.owner.defaultAdapter.buildSections();
             this.owner.defaultAdapter.notifyDataSetChanged();
         }
-        // 8 is View.GONE. The bar is hidden and refreshPending set even when there is no adapter.
-        this.owner.loadingBar.setVisibility(8);
+        // The bar is hidden and refreshPending set even when there is no adapter.
+        this.owner.loadingBar.setVisibility(View.GONE);
         this.owner.refreshPending = true;
     }
 }

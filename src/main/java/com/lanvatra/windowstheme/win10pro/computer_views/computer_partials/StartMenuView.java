@@ -668,9 +668,9 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. An open menu closes on touch only for premium users or when offline.
+        // An open menu closes on touch only for premium users or when offline.
         // The ad flow does not run here.
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             KeyboardUtils.hideKeyboard(view);
             if (showing && (PremiumState.getInstance().isPremium() || !ComputerConnectedInternetReceivers.isNetworkAvailable(context))) {
                 hide();

@@ -99,7 +99,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         dateLayout = findViewById(R.id.lnl_partial_taskbar_date__date);
         dateView = findViewById(R.id.tc_partial_taskbar__date);
         LinearLayout layout = findViewById(R.id.lnl_patial_taskbar_date__root);
-        this.setLayoutParams(new LayoutParams(-1, -1, 1.0f));
+        this.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f));
         layout.setOnTouchListener(this);
 
         dateLayout.setOnClickListener(this);

@@ -1,5 +1,6 @@
 package com.lanvatra.windowstheme.win10pro.computer_views.computer_partials;
 
+import android.media.AudioManager;
 import android.widget.SeekBar;
 
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
@@ -12,17 +13,17 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Maps 0–100 back to the nearest stream index: 47% of max 15 is 7.05, set as 7, and the
         // 93% a key press shows for index 14 gives 13.95, set as 14.
-        float volumeNum = ((float) i) / 100.0f;
+        float volumeNum = ((float) progress) / 100.0f;
         try {
-            owner.audioManager.setStreamVolume(3, Math.round(owner.audioManager.getStreamMaxVolume(3) * volumeNum), 0);
-            owner.volumeSeekBar.setProgress(i);
-            owner.volumeText.setText(String.valueOf(i));
+            owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(owner.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volumeNum), 0);
+            owner.volumeSeekBar.setProgress(progress);
+            owner.volumeText.setText(String.valueOf(progress));
             // Also passes the raw percentage to setTaskBarIconSize; any failure in this block is
             // only logged.
-            MainActivities.getInstance().setTaskBarIconSize(i);
+            MainActivities.getInstance().setTaskBarIconSize(progress);
         } catch (Exception e) {
             e.printStackTrace();
         }

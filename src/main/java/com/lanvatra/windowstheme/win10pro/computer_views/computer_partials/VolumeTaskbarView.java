@@ -77,15 +77,15 @@ public class VolumeTaskbarView extends LinearLayout {
             audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
             // The bar shows a 0–100 percentage, not the raw stream index.
             volumeSeekBar.setMax(100);
-            // Stream 3 is the music stream. Example: index 7 of max 15 gives 46.67, shown as 47.
-            float percent = (((float) audioManager.getStreamVolume(3)) / ((float) audioManager.getStreamMaxVolume(3))) * 100.0f;
+            // Example: index 7 of max 15 gives 46.67, shown as 47.
+            float percent = (((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))) * 100.0f;
             volumeSeekBar.setProgress(Math.round(percent));
             volumeText.setText(String.valueOf(Math.round(percent)));
             // These icon thresholds use the raw index, not the percentage: 0, 1–5, 6–10, 11–15.
             // Above 15 the icon stays unchanged.
             int currentVolume = 0;
             if (audioManager != null) {
-                currentVolume = audioManager.getStreamVolume(3);
+                currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             }
             if (currentVolume == 0) {
                 volumeIcon.setImageResource(R.drawable.second_ic_taskbar_volume_0);
@@ -172,24 +172,24 @@ public class VolumeTaskbarView extends LinearLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int action = event.getAction();
-        // Volume up (24) and volume down (25) are handled here and consumed, so the default
+        // Volume up and volume down are handled here and consumed, so the default
         // handling does not also change the volume.
         switch (event.getKeyCode()) {
-            case 24:
-                // The volume changes only on key up (action 1), so one press moves one step.
-                if (action == 1) {
-                    // Direction 1 raises one step; flag 1 shows the system volume UI. The
+            case KeyEvent.KEYCODE_VOLUME_UP:
+                // The volume changes only on key up, so one press moves one step.
+                if (action == KeyEvent.ACTION_UP) {
+                    // Raises one step and shows the system volume UI. The
                     // percentage is then re-read from the stream.
-                    audioManager.adjustStreamVolume(3, 1, 1);
-                    volumeSeekBar.setProgress(Math.round((float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3) * 100.0f));
-                    volumeText.setText(String.valueOf(Math.round((float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3) * 100.0f)));
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+                    volumeSeekBar.setProgress(Math.round((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0f));
+                    volumeText.setText(String.valueOf(Math.round((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0f)));
                 }
                 return true;
-            case 25:
-                if (action == 1) {
-                    audioManager.adjustStreamVolume(3, -1, 1);
-                    volumeSeekBar.setProgress(Math.round((float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3) * 100.0f));
-                    volumeText.setText(String.valueOf(Math.round((float) audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3) * 100.0f)));
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                if (action == KeyEvent.ACTION_UP) {
+                    audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+                    volumeSeekBar.setProgress(Math.round((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0f));
+                    volumeText.setText(String.valueOf(Math.round((float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100.0f)));
                 }
                 return true;
             default:
