@@ -114,7 +114,7 @@ public class WeatherTileTest {
 
     /** Ten minutes pass for the start menu's weather throttle (the app reads the wall clock). */
     private void tenMinutesPass() throws Exception {
-        Object startMenu = field(field(main, "taskBarView"), "recentAppsPanel");
+        Object startMenu = field(field(main, "taskBarView"), "startMenu");
         Field time = startMenu.getClass().getDeclaredField("lastWeatherTime");
         time.setAccessible(true);
         time.setLong(startMenu, time.getLong(startMenu) - 601000);

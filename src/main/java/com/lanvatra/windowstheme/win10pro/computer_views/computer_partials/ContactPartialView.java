@@ -133,7 +133,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         detailRoot = (RelativeLayout) findViewById(R.id.lnl_partial_task_bar_contact__detail);
         letterText = (TxvRbLightsView) findViewById(R.id.txv_contact_detail_letter);
         ImageView close = (ImageView) findViewById(R.id.imv_task_bar_contact_detail_close);
-        LinearLayout back2 = (LinearLayout) findViewById(R.id.rll_task_bar_contact_detail_back);
+        LinearLayout detailBack = (LinearLayout) findViewById(R.id.rll_task_bar_contact_detail_back);
         nameText = (TxvRbBoldsView) findViewById(R.id.txv_task_bar_contact_detail_name);
         phoneText = (TxvRbLightsView) findViewById(R.id.txv_task_bar_contact_detail_phone);
 
@@ -144,7 +144,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         this.sectionIndicator = (SectionTitleIndicator) findViewById(R.id.fast_scroller_section_title_indicator);
 
         close.setOnClickListener(this);
-        back2.setOnClickListener(this);
+        detailBack.setOnClickListener(this);
         rllMessage.setOnClickListener(this);
         rllCall.setOnClickListener(this);
         back.setOnClickListener(this);

@@ -9,8 +9,8 @@ import android.os.CountDownTimer;
 class CortanaBackgroundResetTimer extends CountDownTimer {
     final CortanaPartialView owner;
 
-    CortanaBackgroundResetTimer(CortanaPartialView cortanaPartialView, long j, long j2) {
-        super(j, j2);
+    CortanaBackgroundResetTimer(CortanaPartialView cortanaPartialView, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.owner = cortanaPartialView;
     }
 
@@ -18,6 +18,6 @@ class CortanaBackgroundResetTimer extends CountDownTimer {
         this.owner.rootLayout.setBackground(null);
     }
 
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

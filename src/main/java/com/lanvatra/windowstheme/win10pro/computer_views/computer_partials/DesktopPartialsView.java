@@ -216,7 +216,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.gridView = (GridView) findViewById(R.id.grv_partial_desktop__cell);
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rll_partial_desktop__menu);
 
-        this.menuView = MenuPartialsView.inflate2(this.context, relativeLayout);
+        this.menuView = MenuPartialsView.create(this.context, relativeLayout);
 
         this.menuView.setOnMenuDesktopListener(this);
 
@@ -259,8 +259,8 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.adapter.updateItemPaths(this.context, installedTheme);
     }
 
-    public void removeShortcut(Context context, boolean checked, String str) {
-        ItemRepository.getInstance(this.context).deleteAppByPackage(str);
+    public void removeShortcut(Context context, boolean checked, String packageName) {
+        ItemRepository.getInstance(this.context).deleteAppByPackage(packageName);
         loadItems();
     }
 
@@ -269,35 +269,35 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         if (type == 0) {
             ItemMenuController itemMenuController = new ItemMenuController(view.getContext());
 
-            ItemMenuPartialsView itemMenuPartialsView2 = new ItemMenuPartialsView(this.context);
-            itemMenuPartialsView2.setText(this.context.getResources().getString(R.string.menu_set_default__second));
-            itemMenuPartialsView2.setImageResource(R.drawable.second_ic_background_default);
-            itemMenuPartialsView2.setArrow(false);
-            itemMenuPartialsView2.setTypeItem(11);
-            itemMenuController.addItem(itemMenuPartialsView2);
+            ItemMenuPartialsView setDefaultItem = new ItemMenuPartialsView(this.context);
+            setDefaultItem.setText(this.context.getResources().getString(R.string.menu_set_default__second));
+            setDefaultItem.setImageResource(R.drawable.second_ic_background_default);
+            setDefaultItem.setArrow(false);
+            setDefaultItem.setTypeItem(11);
+            itemMenuController.addItem(setDefaultItem);
 
 
-            ItemMenuPartialsView itemMenuPartialsView3 = new ItemMenuPartialsView(this.context);
-            itemMenuPartialsView3.setText(this.context.getResources().getString(R.string.menu_gallery__second));
-            itemMenuPartialsView3.setImageResource(R.drawable.second_ic_gallery);
-            itemMenuPartialsView3.setArrow(false);
-            itemMenuPartialsView3.setTypeItem(2);
-            itemMenuController.addItem(itemMenuPartialsView3);
+            ItemMenuPartialsView galleryItem = new ItemMenuPartialsView(this.context);
+            galleryItem.setText(this.context.getResources().getString(R.string.menu_gallery__second));
+            galleryItem.setImageResource(R.drawable.second_ic_gallery);
+            galleryItem.setArrow(false);
+            galleryItem.setTypeItem(2);
+            itemMenuController.addItem(galleryItem);
 
 
-            ItemMenuPartialsView itemMenuPartialsView4 = new ItemMenuPartialsView(this.context);
-            itemMenuPartialsView4.setText(this.context.getResources().getString(R.string.menu_camera__second));
-            itemMenuPartialsView4.setImageResource(R.drawable.second_ic_camera);
-            itemMenuPartialsView4.setArrow(false);
-            itemMenuPartialsView4.setTypeItem(3);
-            itemMenuController.addItem(itemMenuPartialsView4);
+            ItemMenuPartialsView cameraItem = new ItemMenuPartialsView(this.context);
+            cameraItem.setText(this.context.getResources().getString(R.string.menu_camera__second));
+            cameraItem.setImageResource(R.drawable.second_ic_camera);
+            cameraItem.setArrow(false);
+            cameraItem.setTypeItem(3);
+            itemMenuController.addItem(cameraItem);
 
-            ItemMenuPartialsView itemMenuPartialsView5 = new ItemMenuPartialsView(this.context);
-            itemMenuPartialsView5.setText(this.context.getResources().getString(R.string.menu_same_as_home__second));
-            itemMenuPartialsView5.setImageResource(R.drawable.second_ic_camera);
-            itemMenuPartialsView5.setArrow(false);
-            itemMenuPartialsView5.setTypeItem(13);
-            itemMenuController.addItem(itemMenuPartialsView5);
+            ItemMenuPartialsView sameAsHomeItem = new ItemMenuPartialsView(this.context);
+            sameAsHomeItem.setText(this.context.getResources().getString(R.string.menu_same_as_home__second));
+            sameAsHomeItem.setImageResource(R.drawable.second_ic_camera);
+            sameAsHomeItem.setArrow(false);
+            sameAsHomeItem.setTypeItem(13);
+            itemMenuController.addItem(sameAsHomeItem);
 
             itemMenuController.showAligned(view, 3, 2, 5, 0, true);
             itemMenuController.setOnDismissListener(new DesktopDismissListener(this));
@@ -359,19 +359,19 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                     itemMenuPartialsView.setTypeItem(4);
                     ItemMenuController.getInstance(getContext()).addItem(itemMenuPartialsView);
 
-                    ItemMenuPartialsView itemMenuPartialsView2 = new ItemMenuPartialsView(getContext());
-                    itemMenuPartialsView2.setText(this.context.getResources().getString(R.string.menu_uninstall__second));
-                    itemMenuPartialsView2.setImageResource(R.drawable.second_ic_uninstall);
-                    itemMenuPartialsView2.setArrow(false);
-                    itemMenuPartialsView2.setTypeItem(6);
-                    ItemMenuController.getInstance(getContext()).addItem(itemMenuPartialsView2);
+                    ItemMenuPartialsView uninstallItem = new ItemMenuPartialsView(getContext());
+                    uninstallItem.setText(this.context.getResources().getString(R.string.menu_uninstall__second));
+                    uninstallItem.setImageResource(R.drawable.second_ic_uninstall);
+                    uninstallItem.setArrow(false);
+                    uninstallItem.setTypeItem(6);
+                    ItemMenuController.getInstance(getContext()).addItem(uninstallItem);
 
-                    ItemMenuPartialsView itemMenuPartialsView3 = new ItemMenuPartialsView(getContext());
-                    itemMenuPartialsView3.setText(this.context.getResources().getString(R.string.menu_remove__second));
-                    itemMenuPartialsView3.setImageResource(R.drawable.second_ic_remove);
-                    itemMenuPartialsView3.setArrow(false);
-                    itemMenuPartialsView3.setTypeItem(5);
-                    ItemMenuController.getInstance(getContext()).addItem(itemMenuPartialsView3);
+                    ItemMenuPartialsView removeMenuItem = new ItemMenuPartialsView(getContext());
+                    removeMenuItem.setText(this.context.getResources().getString(R.string.menu_remove__second));
+                    removeMenuItem.setImageResource(R.drawable.second_ic_remove);
+                    removeMenuItem.setArrow(false);
+                    removeMenuItem.setTypeItem(5);
+                    ItemMenuController.getInstance(getContext()).addItem(removeMenuItem);
 
 
                     // The last entry of each branch is not added inside the branch; the shared add
@@ -465,8 +465,8 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             AppItem appItem = new AppItem(appInfo);
             for (LauncherItem launcherItem : allItems) {
                 if (launcherItem.getSortOrder() == 1) {
-                    AppItem appItem2 = (AppItem) launcherItem;
-                    if (appInfo.getCategory().equals(appItem2.getCustomTitle()) && appItem2.isPinned()) {
+                    AppItem existingApp = (AppItem) launcherItem;
+                    if (appInfo.getCategory().equals(existingApp.getCustomTitle()) && existingApp.isPinned()) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
@@ -535,8 +535,8 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             // Order-4 items are cast to AppItem too, so order 4 must always be an AppItem.
             for (LauncherItem launcherItem : ItemRepository.getInstance(getContext()).getAllItems()) {
                 if (launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 4) {
-                    AppItem appItem2 = (AppItem) launcherItem;
-                    if (appItem.getPackageName2().equals(appItem2.getPackageName2())) {
+                    AppItem existingApp = (AppItem) launcherItem;
+                    if (appItem.getPackageName2().equals(existingApp.getPackageName2())) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
@@ -588,10 +588,10 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.adapter.setEditMode(false);
     }
 
-    public void addRecentPath(String str) {
+    public void addRecentPath(String path) {
         // Empty or null paths are ignored.
-        if (RecentsDialog.getInstance(getContext()).getAdapter() != null && str != null && !str.equals("")) {
-            RecentsDialog.getInstance(getContext()).getAdapter().refresh(str);
+        if (RecentsDialog.getInstance(getContext()).getAdapter() != null && path != null && !path.equals("")) {
+            RecentsDialog.getInstance(getContext()).getAdapter().refresh(path);
         }
     }
 
@@ -604,16 +604,16 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.fileManagerView.destroyAds();
     }
 
-    public void setFileManagerTitle(int mTypeFilebrowser) {
+    public void setFileManagerTitle(int type) {
         if (this.fileManagerView != null) {
-            this.fileManagerView.setTitleForType(mTypeFilebrowser);
+            this.fileManagerView.setTitleForType(type);
         }
     }
 
     /**
      * The folder dialog is refreshed even when nothing was removed.
      */
-    public void addToFolder(AppItem appItem) {
+    public void removeFromFolder(AppItem appItem) {
         if (!(FolderDialog.getInstance(getContext()).getAdapter() == null || appItem == null)) {
             FolderDialog.getInstance(getContext()).getAdapter().removeItem(appItem);
         }
@@ -624,13 +624,13 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         this.adapter.onItemChanged(launcherItem);
     }
 
-    public void removeAppByPackage(String str) {
+    public void removeAppByPackage(String packageName) {
         Iterator it = this.adapter.getItems().iterator();
         while (it.hasNext()) {
             LauncherItem launcherItem = (LauncherItem) it.next();
             // Only order-1 items are cast to AppItem and compared by package. Each match is
             // removed from the local list and the repository.
-            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName2().equals(str)) {
+            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName2().equals(packageName)) {
                 this.items.remove(launcherItem);
                 ItemRepository.getInstance(this.context).deleteApp(launcherItem);
                 this.adapter.notifyDataSetChanged();

@@ -795,8 +795,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     /**
      * true shows Local Disk C and false shows Local Disk D. Only the title icon and text change.
      */
-    public void showLocalOrSdCard(boolean b) {
-        if (b) {
+    public void showLocalOrSdCard(boolean local) {
+        if (local) {
             titleIcon.setImageResource(R.drawable.second_ic_control_file_manager_local_disk);
             titleText.setText(getResources().getString(R.string.local_disk_c__second));
         } else {
@@ -870,8 +870,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     /**
      * The title icon is shown in both cases; only the SD card entry follows the flag.
      */
-    public void setSdCardVisible(boolean b) {
-        if (!b) {
+    public void setSdCardVisible(boolean visible) {
+        if (!visible) {
             titleIcon.setVisibility(VISIBLE);
             sdCardContainer.setVisibility(GONE);
         } else {

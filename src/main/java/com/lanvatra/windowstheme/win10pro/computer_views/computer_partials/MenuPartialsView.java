@@ -42,7 +42,7 @@ public class MenuPartialsView extends LinearLayout implements View.OnClickListen
      * Inflated with a null root, so the root tag's layout_* attributes are not applied here. The
      * parent goes in through setTag, which attachToParent depends on.
      */
-    public static MenuPartialsView inflate2(Context context, ViewGroup parent) {
+    public static MenuPartialsView create(Context context, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(context);
         MenuPartialsView view = (MenuPartialsView) inflater.inflate(R.layout.partial_menu_desktop_second, null);
         view.setTag(parent);

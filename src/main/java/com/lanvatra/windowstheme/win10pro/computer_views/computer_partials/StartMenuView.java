@@ -318,7 +318,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
     public void refreshAppList(Context context, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> appInfos) {
         try {
             ArrayList<AppRecord> apps = new ArrayList<>();
-            ArrayList<AppRecord> apps2 = new ArrayList<>();
+            ArrayList<AppRecord> uninstalledApps = new ArrayList<>();
             if (appInfos != null && appInfos.size() > 0) {
 
                 for (com.lanvatra.windowstheme.win10pro.model.app.AppInfo appInfo : appInfos) {
@@ -333,7 +333,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
 
                     if (!AppLauncher.isPackageInstalled(context, appInfo.getPackageName())) {
                         record.setLevel(AppRecord.KIND_WIDGET);
-                        apps2.add(record);
+                        uninstalledApps.add(record);
 
                         ItemRepository.getInstance(this.context).insertInfo(record);
 
@@ -360,7 +360,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
             pinAdapter.reloadItems();
             // moreAppAdapter exists only when setupMoreApps ran, which happens only for
             // non-premium users.
-            moreAppAdapter.setItems(apps2);
+            moreAppAdapter.setItems(uninstalledApps);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -454,7 +454,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         this.lastClickTime = (double) System.currentTimeMillis();
     }
 
-    public void addApp(AppRecord appRecord) {
+    public void removePinnedApp(AppRecord appRecord) {
         try {
             if (appRecord != null) {
                 if (appRecord.getPackageName() != null) {
@@ -653,12 +653,12 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only key-down events are handled. A null event comes from an IME action, not a key.
         if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
-        if (i == EditorInfo.IME_ACTION_SEARCH || keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || keyEvent == null || keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             KeyboardUtils.hideKeyboard(searchBox);
         }
 

@@ -47,7 +47,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * Windows-style taskbar strip for the launcher. The children come from partial_taskbar_second,
- * inflated in init(). The floating panels (start menu, Cortana, app list, notes, clock, volume,
+ * inflated in init(). The floating panels (start menu, Cortana, tray, notes, clock, volume,
  * contacts) are only created by attach(). Almost every public method dereferences those panel
  * fields without a null check, so attach() must run before them.
  */
@@ -70,20 +70,20 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     private RelativeLayout notiSizeLayout;
     private GridView recentAppGrid;
     private RelativeLayout recentAppLayout;
-    private StartMenuView recentAppsPanel;
-    private CortanaPartialView pinnedAppsPanel;
-    private AppListPanel appListPanel;
+    private StartMenuView startMenu;
+    private CortanaPartialView cortanaPanel;
+    private TrayPanel trayPanel;
     private TaskbarNoteView actionPanel;
     private TaskbarDateView clockPanel;
-    private VolumeTaskbarView bottomPanel;
-    private ContactPartialView shortcutPanel;
+    private VolumeTaskbarView volumePanel;
+    private ContactPartialView contactPanel;
     private CortanaAnimPartialsView cortanaAnim;
     boolean isUpdating = false;
     boolean isShowingStart = false;
     Context context;
     private double lastTouchTime;
     private AppIconAdapter recentAppAdapter;
-    private RecentsDialog contextDialog;
+    private RecentsDialog recentsDialog;
     private GradientDrawable notiBackground;
     private boolean folderOpen;
     private int folderPosition;
@@ -93,46 +93,46 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * Only stores the context. It neither inflates the layout nor registers with EventRegistry, so
      * every child view field stays null after this constructor alone.
      */
-    public TaskBarPartialsView(Context paramContext) {
-        super(paramContext);
-        this.context = paramContext;
+    public TaskBarPartialsView(Context context) {
+        super(context);
+        this.context = context;
     }
 
     /**
      * Inflation happens here, in the constructor, so the children already exist when
      * onFinishInflate() looks them up by id.
      */
-    public TaskBarPartialsView(Context paramContext, @Nullable AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        this.context = paramContext;
-        init(paramContext);
+    public TaskBarPartialsView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        init(context);
     }
 
     /**
      * A null record leaves the button untouched, with no new icon and no click listener. In all
      * three non-null branches the click listener is replaced, even when loading the icon failed.
      */
-    private void setIconFromItem(ImageView paramImageView, AppRecord paramAppRecord) {
-        if (paramAppRecord != null) {
+    private void setIconFromItem(ImageView button, AppRecord record) {
+        if (record != null) {
             // Any component name containing "http" is treated as a remote image and handed to the
             // image loader instead of the package manager.
-            if (paramAppRecord.getComponentName().contains("http")) {
-                Glide.with(getContext()).load(paramAppRecord.getComponentName()).into(paramImageView);
-            } else if (paramAppRecord.getComponentName().equals("package_name")) {
+            if (record.getComponentName().contains("http")) {
+                Glide.with(getContext()).load(record.getComponentName()).into(button);
+            } else if (record.getComponentName().equals("package_name")) {
                 try {
-                    paramImageView.setImageDrawable(getContext().getPackageManager().getApplicationIcon(paramAppRecord.getPackageName()));
+                    button.setImageDrawable(getContext().getPackageManager().getApplicationIcon(record.getPackageName()));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.getMessage();
                 }
             } else {
-                paramImageView.setImageResource(IconMapper.getIconResource(paramAppRecord.getComponentName()));
+                button.setImageResource(IconMapper.getIconResource(record.getComponentName()));
             }
-            paramImageView.setOnClickListener(new TaskBarItemClickListener(this, paramAppRecord));
+            button.setOnClickListener(new TaskBarItemClickListener(this, record));
         }
     }
 
-    private void init(Context paramContext) {
-        LayoutInflater layoutInflater = (LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    private void init(Context context) {
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (layoutInflater != null) {
             layoutInflater.inflate(R.layout.partial_taskbar_second, this);
         }
@@ -168,8 +168,8 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             Glide.with(context).load(BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("second_ic_folder.png"))), null)).into(thisPcButton);
             // The recent-app grid background is a plain BitmapDrawable. It is not loaded through
             // the image loader.
-            BitmapDrawable localDrawable = new BitmapDrawable(context.getResources(), BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_background.png"))), null));
-            recentAppGrid.setBackground(localDrawable);
+            BitmapDrawable backgroundDrawable = new BitmapDrawable(context.getResources(), BitmapLoader.decodeBitmapFile(context, Paths.THEMES_FOLDER.concat(ThemeColors.getThemeId(context).concat("/".concat("ic_background.png"))), null));
+            recentAppGrid.setBackground(backgroundDrawable);
         }
     }
 
@@ -179,30 +179,30 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * stored and setIconFromItem() skips that button.
      */
     private void bindQuickIcons() {
-        ArrayList<AppRecord> localArrayList = new ArrayList<>();
+        ArrayList<AppRecord> apps = new ArrayList<>();
         try {
-            AppRecord localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("5");
-            if (localAppRecord2 == null) {
-                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("2");
+            AppRecord item = ItemRepository.getInstance(this.context).getGroupById("5");
+            if (item == null) {
+                item = ItemRepository.getInstance(this.context).getGroupById("2");
             }
-            localArrayList.add(localAppRecord2);
-            localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("6");
-            if (localAppRecord2 == null) {
-                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("3");
+            apps.add(item);
+            item = ItemRepository.getInstance(this.context).getGroupById("6");
+            if (item == null) {
+                item = ItemRepository.getInstance(this.context).getGroupById("3");
             }
-            localArrayList.add(localAppRecord2);
-            localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("7");
-            if (localAppRecord2 == null) {
-                localAppRecord2 = ItemRepository.getInstance(this.context).getGroupById("4");
+            apps.add(item);
+            item = ItemRepository.getInstance(this.context).getGroupById("7");
+            if (item == null) {
+                item = ItemRepository.getInstance(this.context).getGroupById("4");
             }
-            localArrayList.add(localAppRecord2);
+            apps.add(item);
             // Icons are applied only after all three lookups succeed. An exception during any
             // lookup leaves all three buttons as they were.
-            setIconFromItem(this.browserButton, localArrayList.get(0));
-            setIconFromItem(this.phoneButton, localArrayList.get(1));
-            setIconFromItem(this.smsButton, localArrayList.get(2));
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            setIconFromItem(this.browserButton, apps.get(0));
+            setIconFromItem(this.phoneButton, apps.get(1));
+            setIconFromItem(this.smsButton, apps.get(2));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -224,40 +224,40 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public void hideAppList() {
-        this.appListPanel.hide();
+    public void hideTray() {
+        this.trayPanel.hide();
     }
 
     /**
      * Updates both the on-screen count and the launcher badge. It does nothing if the view is not
      * inflated or no context is set.
      */
-    public void setNotificationCount(int paramInt) {
+    public void setNotificationCount(int count) {
         if ((this.notiCountView != null) && (this.context != null)) {
-            this.notiCountView.setText(String.valueOf(paramInt));
-            ShortcutBadger.applyCount(this.context, paramInt);
+            this.notiCountView.setText(String.valueOf(count));
+            ShortcutBadger.applyCount(this.context, count);
         }
     }
 
-    public void updateAppList(int paramInt1, int paramInt2) {
-        if (this.appListPanel != null) {
-            this.appListPanel.update(paramInt1, paramInt2);
+    public void updateBattery(int level, int imageId) {
+        if (this.trayPanel != null) {
+            this.trayPanel.update(level, imageId);
         }
     }
 
-    public void updateCortana(Context paramContext) {
-        this.cortanaAnim.unregisterCustomReceiver(paramContext);
+    public void updateCortana(Context context) {
+        this.cortanaAnim.unregisterCustomReceiver(context);
     }
 
     /**
      * Counts of zero or below change nothing. The previous count text and icon stay. notiCountView
      * must already be inflated.
      */
-    public void showNotificationCount(Context paramContext, int paramInt) {
-        if (paramInt > 0) {
-            this.notiCountView.setText("".concat(String.valueOf(paramInt)));
+    public void showNotificationCount(Context context, int count) {
+        if (count > 0) {
+            this.notiCountView.setText("".concat(String.valueOf(count)));
             if (this.noteButton != null) {
-                this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
+                this.noteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
             }
         }
     }
@@ -267,91 +267,92 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * for a non-null context. Calling attach() again creates a new set of panels attached to the
      * given parent.
      */
-    public void attach(Context paramContext, ViewGroup paramViewGroup) {
-        this.parentView = paramViewGroup;
-        this.context = paramContext;
+    public void attach(Context context, ViewGroup parent) {
+        this.parentView = parent;
+        this.context = context;
         this.parentView.setOnClickListener(new ClearTaskBarClickListener(this));
-        if (paramContext != null) {
-            this.recentAppsPanel = new StartMenuView(paramContext, this.parentView);
-            this.pinnedAppsPanel = new CortanaPartialView(paramContext, this.parentView);
-            this.appListPanel = new AppListPanel(paramContext, this.parentView);
-            this.actionPanel = new TaskbarNoteView(paramContext, this.parentView);
-            this.clockPanel = new TaskbarDateView(paramContext, this.parentView);
-            this.bottomPanel = new VolumeTaskbarView(paramContext, this.parentView);
-            this.shortcutPanel = new ContactPartialView(paramContext, this.parentView);
-            this.cortanaAnim = new CortanaAnimPartialsView(paramContext, this.parentView);
+        if (context != null) {
+            this.startMenu = new StartMenuView(context, this.parentView);
+            this.cortanaPanel = new CortanaPartialView(context, this.parentView);
+            this.trayPanel = new TrayPanel(context, this.parentView);
+            this.actionPanel = new TaskbarNoteView(context, this.parentView);
+            this.clockPanel = new TaskbarDateView(context, this.parentView);
+            this.volumePanel = new VolumeTaskbarView(context, this.parentView);
+            this.contactPanel = new ContactPartialView(context, this.parentView);
+            this.cortanaAnim = new CortanaAnimPartialsView(context, this.parentView);
         }
     }
 
     /**
      * The loader uses this.context, so the icons stay after the screen that applied the theme
-     * (paramContext) closes. Each file is THEMES_FOLDER + folder + "/" + the file name the theme
-     * supplies. The view must already be inflated, because the button fields are used unchecked.
+     * (the context argument) closes. Each file is THEMES_FOLDER + folder + "/" + the file name the
+     * theme supplies. The view must already be inflated, because the button fields are used
+     * unchecked.
      */
     @Override
-    public void onThemeApplied(Context paramContext,
-                          InstalledTheme paramInstalledTheme) {
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getStartIcon()))), null)).into(this.startButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getSearchIcon()))), null)).into(this.cortanaButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getBrowserIcon()))), null)).into(this.browserButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getPhoneIcon()))), null)).into(this.phoneButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getMessageIcon()))), null)).into(this.smsButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getContactIcon()))), null)).into(this.contactButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getNoteIcon()))), null)).into(this.noteButton);
-        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getFolderIcon()))), null)).into(this.thisPcButton);
-        BitmapDrawable localDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(paramInstalledTheme.getFolder().concat("/".concat(paramInstalledTheme.getWallpaper()))), null));
-        this.recentAppGrid.setBackground(localDrawable);
+    public void onThemeApplied(Context context,
+                          InstalledTheme theme) {
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getStartIcon()))), null)).into(this.startButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getSearchIcon()))), null)).into(this.cortanaButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getBrowserIcon()))), null)).into(this.browserButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getPhoneIcon()))), null)).into(this.phoneButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getMessageIcon()))), null)).into(this.smsButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getContactIcon()))), null)).into(this.contactButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getNoteIcon()))), null)).into(this.noteButton);
+        Glide.with(this.context).load(BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getFolderIcon()))), null)).into(this.thisPcButton);
+        BitmapDrawable backgroundDrawable = new BitmapDrawable(this.context.getResources(), BitmapLoader.decodeBitmapFile(this.context, Paths.THEMES_FOLDER.concat(theme.getFolder().concat("/".concat(theme.getWallpaper()))), null));
+        this.recentAppGrid.setBackground(backgroundDrawable);
     }
 
-    public void setRecentApps(Context paramContext, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> paramArrayList) {
-        this.recentAppsPanel.refreshAppList(paramContext, paramArrayList);
+    public void setRecentApps(Context context, ArrayList<com.lanvatra.windowstheme.win10pro.model.app.AppInfo> apps) {
+        this.startMenu.refreshAppList(context, apps);
     }
 
     /**
-     * When paramBoolean is false, the taskbar shortcuts are reloaded and the adapter is given
-     * paramString. Any exception is only printed, so a failure in searchApps skips both steps.
+     * When failed is false, the taskbar shortcuts are reloaded and the adapter is given
+     * packageName. Any exception is only printed, so a failure in searchApps skips both steps.
      */
-    public void updateCallState(Context paramContext, boolean paramBoolean, String paramString) {
+    public void updateCallState(Context context, boolean failed, String packageName) {
         try {
-            this.recentAppsPanel.searchApps(paramContext, paramBoolean, paramString);
-            if (!paramBoolean) {
+            this.startMenu.searchApps(context, failed, packageName);
+            if (!failed) {
                 reloadShortcuts();
-                this.recentAppAdapter.openEntry(paramContext, paramString);
+                this.recentAppAdapter.openEntry(context, packageName);
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     /**
-     * paramArrayList must be non-null in both branches, since its size is shown either way. The
+     * notifications must be non-null in both branches, since its size is shown either way. The
      * call is skipped entirely if the context or any of the three views is null.
      */
-    public void setNotifications(Context paramContext, boolean paramBoolean, ArrayList<NotificationInfo> paramArrayList) {
+    public void setNotifications(Context context, boolean hasNotifications, ArrayList<NotificationInfo> notifications) {
         if (this.noteButton != null) {
-            if ((paramContext != null) && (this.notiSizeLayout != null) && (this.notiCountView != null)) {
-                if (paramBoolean) {
-                    this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
+            if ((context != null) && (this.notiSizeLayout != null) && (this.notiCountView != null)) {
+                if (hasNotifications) {
+                    this.noteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_note_taskbar_mess));
                     this.notiSizeLayout.setVisibility(VISIBLE);
-                    this.notiCountView.setText(String.valueOf(paramArrayList.size()));
-                    ShortcutBadger.applyCount(paramContext, paramArrayList.size());
+                    this.notiCountView.setText(String.valueOf(notifications.size()));
+                    ShortcutBadger.applyCount(context, notifications.size());
                 } else {
-                    this.noteButton.setImageDrawable(paramContext.getResources().getDrawable(R.drawable.second_ic_note));
+                    this.noteButton.setImageDrawable(context.getResources().getDrawable(R.drawable.second_ic_note));
                     this.notiSizeLayout.setVisibility(GONE);
-                    this.notiCountView.setText(String.valueOf(paramArrayList.size()));
-                    ShortcutBadger.removeCount(paramContext);
+                    this.notiCountView.setText(String.valueOf(notifications.size()));
+                    ShortcutBadger.removeCount(context);
                 }
             }
         }
     }
 
-    public void setShortcut(AppRecord paramAppRecord) {
-        this.recentAppsPanel.addPinnedApp(paramAppRecord);
+    public void setShortcut(AppRecord record) {
+        this.startMenu.addPinnedApp(record);
     }
 
-    public void setStartItem(WeatherInfo paramWeatherInfo) {
-        if (this.recentAppsPanel != null) {
-            this.recentAppsPanel.addWeatherItem(paramWeatherInfo);
+    public void setStartItem(WeatherInfo weatherInfo) {
+        if (this.startMenu != null) {
+            this.startMenu.addWeatherItem(weatherInfo);
         }
     }
 
@@ -359,20 +360,20 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named color. Any other string throws
      * IllegalArgumentException.
      */
-    public void setTaskBarColor(String paramString) {
-        this.thisPcStateView.setBackgroundColor(Color.parseColor(paramString));
+    public void setTaskBarColor(String color) {
+        this.thisPcStateView.setBackgroundColor(Color.parseColor(color));
     }
 
-    public void setPinnedApps(ArrayList<MoreAppItem> paramArrayList) {
-        this.pinnedAppsPanel.setMoreApps(paramArrayList);
+    public void setPinnedApps(ArrayList<MoreAppItem> moreApps) {
+        this.cortanaPanel.setMoreApps(moreApps);
     }
 
     /**
      * true paints the date/time view with colorBlack30, false with colorSelected. A missing
      * date/time view returns before invalidate().
      */
-    public void setCortanaHighlight(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setDateTimeHighlight(boolean highlighted) {
+        if (highlighted) {
             if (this.dateTimeView == null) {
                 return;
             }
@@ -417,33 +418,33 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
      * Stores the desktop row value that the folder click later passes to setDesktopRows(). It
      * marks the folder as open, so the next folder click takes the refreshDesktopLayout() branch.
      */
-    public void showFolderPanel(int paramInt) {
+    public void showFolderPanel(int position) {
         this.recentAppLayout.setVisibility(GONE);
         this.folderLayout.setVisibility(VISIBLE);
-        this.folderPosition = paramInt;
+        this.folderPosition = position;
         this.folderOpen = true;
     }
 
-    public void removeShortcut(AppRecord paramAppRecord) {
-        this.recentAppsPanel.addApp(paramAppRecord);
+    public void removeShortcut(AppRecord record) {
+        this.startMenu.removePinnedApp(record);
     }
 
     /**
      * The notification icon's drawable must be a GradientDrawable, otherwise the cast throws
      * ClassCastException.
      */
-    public void setNotiColor(String paramString) {
-        this.clockPanel.applyColor(paramString);
+    public void setNotiColor(String color) {
+        this.clockPanel.applyColor(color);
         this.notiBackground = ((GradientDrawable) this.notiIcon.getDrawable());
-        this.notiBackground.setColor(Color.parseColor(paramString));
+        this.notiBackground.setColor(Color.parseColor(color));
     }
 
     /**
      * The pressed and normal images follow the same theme rule as loadDefaultIcons(): bundled
      * drawables for "01", theme-folder files otherwise.
      */
-    public void setStartHighlight(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setStartHighlight(boolean highlighted) {
+        if (highlighted) {
             if (this.startButton == null) {
                 return;
             }
@@ -464,27 +465,27 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void resetPanels() {
-        this.recentAppsPanel.updateMoreAppsVisibility();
-        this.pinnedAppsPanel.updateAdVisibility();
+        this.startMenu.updateMoreAppsVisibility();
+        this.cortanaPanel.updateAdVisibility();
         this.actionPanel.updateBanner();
     }
 
     /**
-     * The same value is forwarded to both the app list panel and the bottom panel.
+     * The same value is forwarded to both the tray and the volume panel.
      */
-    public void updateItemBadge(int paramInt) {
-        if (this.appListPanel != null) {
-            this.appListPanel.updateVolume(paramInt);
+    public void updateVolumeIcon(int volume) {
+        if (this.trayPanel != null) {
+            this.trayPanel.updateVolume(volume);
         }
-        this.bottomPanel.setVolumeIcon(paramInt);
+        this.volumePanel.setVolumeIcon(volume);
     }
 
-    public void setBottomText(String paramString) {
-        this.bottomPanel.setAccentColor(paramString);
+    public void setVolumeAccentColor(String color) {
+        this.volumePanel.setAccentColor(color);
     }
 
-    public void setNoteHighlight(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setNoteHighlight(boolean highlighted) {
+        if (highlighted) {
             this.noteButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
         } else {
             this.noteButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
@@ -492,23 +493,23 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.invalidate();
     }
 
-    public void collapseAppList() {
-        if (this.appListPanel != null) {
-            this.appListPanel.collapse();
+    public void collapseTray() {
+        if (this.trayPanel != null) {
+            this.trayPanel.collapse();
         }
     }
 
-    public void setAppListLayout(int paramInt) {
-        this.appListPanel.setLayout(paramInt);
+    public void setTrayLayout(int layout) {
+        this.trayPanel.setLayout(layout);
     }
 
-    public void applyLocale(String paramString) {
-        this.recentAppsPanel.onSearchQuery(paramString);
-        this.pinnedAppsPanel.playAnimation();
+    public void applyLocale(String query) {
+        this.startMenu.onSearchQuery(query);
+        this.cortanaPanel.playAnimation();
     }
 
-    public void setBrowserHighlight(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setCortanaButtonHighlight(boolean highlighted) {
+        if (highlighted) {
             this.cortanaButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
         } else {
             this.cortanaButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
@@ -516,12 +517,12 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void refreshPanels() {
-        this.pinnedAppsPanel.destroyAd();
+        this.cortanaPanel.destroyAd();
         this.actionPanel.destroyAd();
     }
 
-    public void setContactHighlight(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void setContactHighlight(boolean highlighted) {
+        if (highlighted) {
             this.contactButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
         } else {
             this.contactButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
@@ -550,8 +551,8 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             this.recentAppAdapter = new AppIconAdapter(this.context, ItemRepository.getInstance(this.context).getRecentItems());
             this.recentAppGrid.setAdapter(this.recentAppAdapter);
             this.recentAppAdapter.notifyDataSetChanged();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -569,7 +570,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void closeStartMenu() {
-        this.recentAppsPanel.notifyAdapter();
+        this.startMenu.notifyAdapter();
     }
 
     public void showRecentAppsPanel() {
@@ -589,20 +590,20 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void resetAppList() {
-        this.recentAppsPanel.hideImmediately();
-        this.recentAppsPanel.markShown();
+        this.startMenu.hideImmediately();
+        this.startMenu.markShown();
     }
 
     public void stopAppList() {
-        this.recentAppsPanel.clearApps();
+        this.startMenu.clearApps();
     }
 
     public void stopRecentApps() {
-        this.shortcutPanel.refresh();
+        this.contactPanel.refresh();
     }
 
     public void resumeRecentApps() {
-        this.shortcutPanel.reload();
+        this.contactPanel.reload();
     }
 
     public void clickContact() {
@@ -610,12 +611,12 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     public void refreshStartMenu() {
-        this.recentAppsPanel.hide();
+        this.startMenu.hide();
     }
 
-    public void setShowStart(boolean paramBoolean) {
-        if (this.recentAppsPanel != null) {
-            this.recentAppsPanel.setShowStart(paramBoolean);
+    public void setShowStart(boolean isShow) {
+        if (this.startMenu != null) {
+            this.startMenu.setShowStart(isShow);
         }
     }
 
@@ -628,28 +629,28 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * Cases ending in break fall through to shortcutPanel.hide() at the end. Cases ending in
+     * Cases ending in break fall through to contactPanel.hide() at the end. Cases ending in
      * return skip it. The contact case has to return, or the panel it just showed would be hidden
      * again. Browser, phone and SMS clicks land in default and do nothing. Once setIconFromItem()
      * has given those buttons a record, their own listener replaces this one.
      */
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.rll_partial_taskbar_parent__folder: {
-                boolean bool;
+                boolean open;
                 // folderOpen flips on every folder click. The open branch uses folderPosition,
                 // which is 0 until showFolderPanel() sets it.
                 if (!this.folderOpen) {
                     MainActivities.getInstance().setDesktopRows(this.folderPosition);
                     this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorSelected));
-                    bool = true;
+                    open = true;
                 } else {
                     MainActivities.getInstance().refreshDesktopLayout();
                     this.thisPcButton.setBackgroundColor(this.getResources().getColor(R.color.colorBlack30));
-                    bool = false;
+                    open = false;
                 }
-                this.folderOpen = bool;
+                this.folderOpen = open;
                 this.invalidate();
                 return;
             }
@@ -657,75 +658,75 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
                 // The start menu is closed from the other buttons only when the theme setting asks
                 // for it. Otherwise it may stay open next to the clicked panel.
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
-                    this.recentAppsPanel.hideImmediately();
+                    this.startMenu.hideImmediately();
                 }
-                this.appListPanel.hide();
-                this.pinnedAppsPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.trayPanel.hide();
+                this.cortanaPanel.hide();
+                this.trayPanel.hideVolumePanel(this.volumePanel);
                 this.clockPanel.toggle();
                 this.actionPanel.hidePanelAnimated();
                 break;
             }
             case R.id.iv_partial_taskbar__note: {
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
-                    this.recentAppsPanel.hideImmediately();
+                    this.startMenu.hideImmediately();
                 }
-                this.appListPanel.hide();
-                this.pinnedAppsPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.trayPanel.hide();
+                this.cortanaPanel.hide();
+                this.trayPanel.hideVolumePanel(this.volumePanel);
                 this.clockPanel.hide();
                 this.actionPanel.togglePanel();
                 break;
             }
-            // The app list toggles, and the volume panel is hidden and then shown again in that
+            // The tray toggles, and the volume panel is hidden and then shown again in that
             // order on every click.
             case R.id.iv_partial_taskbar__arrow_up: {
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
-                    this.recentAppsPanel.hideImmediately();
+                    this.startMenu.hideImmediately();
                 }
-                this.appListPanel.toggle();
-                this.pinnedAppsPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
-                this.appListPanel.showVolumePanel(this.bottomPanel);
+                this.trayPanel.toggle();
+                this.cortanaPanel.hide();
+                this.trayPanel.hideVolumePanel(this.volumePanel);
+                this.trayPanel.showVolumePanel(this.volumePanel);
                 this.clockPanel.hide();
                 this.actionPanel.hidePanelAnimated();
                 break;
             }
             case R.id.imv_partial_taskbar__cortana: {
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
-                    this.recentAppsPanel.hideImmediately();
+                    this.startMenu.hideImmediately();
                 }
-                this.pinnedAppsPanel.toggle();
-                this.appListPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
-                this.bottomPanel.hide();
+                this.cortanaPanel.toggle();
+                this.trayPanel.hide();
+                this.trayPanel.hideVolumePanel(this.volumePanel);
+                this.volumePanel.hide();
                 this.clockPanel.hide();
                 this.actionPanel.hidePanelAnimated();
-                this.shortcutPanel.hide();
+                this.contactPanel.hide();
                 // Set after show(), so the Cortana panel receives the animation view each time it
                 // opens.
-                this.pinnedAppsPanel.setAnimationView(this.cortanaAnim);
+                this.cortanaPanel.setAnimationView(this.cortanaAnim);
                 return;
             }
             case R.id.imv_partial_task_bar__contact: {
                 if (ThemeColors.shouldHideStartMenu(this.context)) {
-                    this.recentAppsPanel.hideImmediately();
+                    this.startMenu.hideImmediately();
                 }
-                this.pinnedAppsPanel.hide();
-                this.appListPanel.hide();
+                this.cortanaPanel.hide();
+                this.trayPanel.hide();
                 this.clockPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
+                this.trayPanel.hideVolumePanel(this.volumePanel);
                 this.actionPanel.hidePanelAnimated();
-                this.shortcutPanel.show();
+                this.contactPanel.show();
                 return;
             }
             // The only case that toggles the start menu. Every other panel is hidden here.
             case R.id.imv_partial_taskbar__start: {
-                this.recentAppsPanel.toggle();
-                this.pinnedAppsPanel.hide();
-                this.appListPanel.hide();
-                this.appListPanel.hideVolumePanel(this.bottomPanel);
-                this.bottomPanel.hide();
+                this.startMenu.toggle();
+                this.cortanaPanel.hide();
+                this.trayPanel.hide();
+                this.trayPanel.hideVolumePanel(this.volumePanel);
+                this.volumePanel.hide();
                 this.actionPanel.hidePanelAnimated();
                 this.clockPanel.hide();
                 break;
@@ -733,7 +734,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
             default:
                 return;
         }
-        this.shortcutPanel.hide();
+        this.contactPanel.hide();
     }
 
     @Override
@@ -756,7 +757,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.browserButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__browser));
         this.phoneButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__phone));
         this.smsButton = ((ImageView) this.findViewById(R.id.imv_partial_taskbar__sms));
-        AppCompatImageView localAppCompatImageView = (AppCompatImageView) this.findViewById(R.id.iv_partial_taskbar__arrow_up);
+        AppCompatImageView arrowUpButton = (AppCompatImageView) this.findViewById(R.id.iv_partial_taskbar__arrow_up);
         this.recentAppGrid = (GridView) this.findViewById(R.id.grv_partial_taskbar__recent_app);
         this.dateTimeView = (TxvRbLightsView) this.findViewById(R.id.tc_partial_taskbar__date_time_taskbar);
         this.noteButton = (ImageView) this.findViewById(R.id.iv_partial_taskbar__note);
@@ -781,7 +782,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.browserButton.setOnClickListener(this);
         this.phoneButton.setOnClickListener(this);
         this.smsButton.setOnClickListener(this);
-        localAppCompatImageView.setOnClickListener(this);
+        arrowUpButton.setOnClickListener(this);
         this.noteButton.setOnClickListener(this);
         this.folderLayout.setOnClickListener(this);
         // notiIcon's drawable is recoloured in place with the accent color. It must be a
@@ -805,20 +806,20 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public boolean onLongClick(View paramView) {
+    public boolean onLongClick(View view) {
         this.getContext().startActivity(new Intent("android.settings.DATE_SETTINGS"));
         return false;
     }
 
     @Override
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            if (this.contextDialog == null) {
-                this.contextDialog = new RecentsDialog(this.getContext());
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            if (this.recentsDialog == null) {
+                this.recentsDialog = new RecentsDialog(this.getContext());
             }
             if (!MainActivities.getInstance().isFinishing()) {
-                if (this.contextDialog != null) {
-                    this.contextDialog.show();
+                if (this.recentsDialog != null) {
+                    this.recentsDialog.show();
                 }
             }
         }

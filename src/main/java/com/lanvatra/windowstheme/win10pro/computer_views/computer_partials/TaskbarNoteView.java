@@ -164,18 +164,18 @@ public class TaskbarNoteView extends LinearLayout implements View.OnClickListene
                 }
 
                 // no existing entry matches this notification, add a new one
-                NotificationInfo info1 = new NotificationInfo(context);
+                NotificationInfo newEntry = new NotificationInfo(context);
 
                 View view = notificationInfo.getContentView().apply(context, null);
                 view.setOnTouchListener(new AlarmCancelTouchHandler(this, notificationInfo));
                 // Injected notification rows get a fixed 70 dp height converted to pixels.
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) DisplayUtil.dpToPx(context, 70.0F)));
 
-                info1.setIcon(notificationInfo.getIcon());
-                info1.setText(notificationInfo.getTicker());
+                newEntry.setIcon(notificationInfo.getIcon());
+                newEntry.setText(notificationInfo.getTicker());
 
                 notificationList.addView(view);
-                items.add(info1);
+                items.add(newEntry);
             }
         }
     }

@@ -105,12 +105,12 @@ public class ThisComputerPartialsView extends LinearLayout implements View.OnCli
         try {
             String totalCache = StorageUtils.getTotalStorageSize();
             String availCache = StorageUtils.getAvailableStorageSize();
-            String t = totalCache.split("\\s")[1];
-            String c = availCache.split("\\s")[1];
+            String totalUnit = totalCache.split("\\s")[1];
+            String availUnit = availCache.split("\\s")[1];
             float totalMem = Float.valueOf(totalCache.replace(",", ".").substring(0, totalCache.length() - 2));
             float freeMem = Float.valueOf(availCache.replace(",", ".").substring(0, availCache.length() - 2));
             // same unit: show used space; different units: show a full red bar
-            if (t.equals(c)) {
+            if (totalUnit.equals(availUnit)) {
                 // Both values are truncated before subtracting. Total 12.5 with 3.7 free gives 12
                 // - 3 = 9 of 12.
                 currentSize = (int) totalMem - (int) freeMem;

@@ -171,7 +171,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     private void collapseAppList() {
-        if (taskBarView != null) taskBarView.collapseAppList();
+        if (taskBarView != null) taskBarView.collapseTray();
     }
 
     /**
@@ -386,7 +386,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     @Override
     public void refreshAllViews() {
         taskBarView.resetAppList();
-        taskBarView.hideAppList();
+        taskBarView.hideTray();
         desktopView.reload();
     }
 
@@ -533,7 +533,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setTaskBarVisible(boolean visible) {
-        taskBarView.setCortanaHighlight(visible);
+        taskBarView.setDateTimeHighlight(visible);
     }
 
     @Override
@@ -612,7 +612,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setTaskBarIcon(String s) {
-        taskBarView.setBottomText(s);
+        taskBarView.setVolumeAccentColor(s);
     }
 
     public void setDesktopLocked(boolean pinned) {
@@ -623,7 +623,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setTaskBarIconSize(int size) {
-        taskBarView.updateItemBadge(size);
+        taskBarView.updateVolumeIcon(size);
     }
 
     public void setTaskBarTitle(String s) {
@@ -639,11 +639,11 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setDesktopIconSize(int i) {
-        taskBarView.setAppListLayout(i);
+        taskBarView.setTrayLayout(i);
     }
 
     public void setDesktopEnabled(boolean b) {
-        taskBarView.setBrowserHighlight(b);
+        taskBarView.setCortanaButtonHighlight(b);
     }
 
     public Toggle getLocationModel() {

@@ -3,7 +3,7 @@ package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.
 import com.lanvatra.windowstheme.win10pro.computer_receivers.BatteryReceiver;
 
 /**
- * updateAppList takes max before current, the reverse of this callback's order. The charged flag
+ * updateBattery takes max before current, the reverse of this callback's order. The charged flag
  * is not passed on.
  */
 class MainValueListener implements BatteryReceiver.BatteryListener {
@@ -15,6 +15,6 @@ class MainValueListener implements BatteryReceiver.BatteryListener {
 
     @Override
     public void onBatteryChanged(int current, int max, boolean charged) {
-        this.activity.taskBarView.updateAppList(max, current);
+        this.activity.taskBarView.updateBattery(max, current);
     }
 }

@@ -15,14 +15,14 @@ import com.lanvatra.windowstheme.win10pro.R;
  * percentage. While it is open it sits at the top of the volume panel, which the arrow shows with
  * it; the volume panel empties the container when it opens, so the tray goes inside it.
  */
-class AppListPanel extends LinearLayout {
+class TrayPanel extends LinearLayout {
     private boolean open;
     private final ImageView batteryIcon;
     private final TextView batteryText;
     private final ImageView volumeIcon;
     private final TextView volumeText;
 
-    AppListPanel(Context context, ViewGroup parent) {
+    TrayPanel(Context context, ViewGroup parent) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.partial_taskbar_app_list_second, this);
         batteryIcon = findViewById(R.id.iv_partial_app_list__battery);
@@ -30,7 +30,7 @@ class AppListPanel extends LinearLayout {
         volumeIcon = findViewById(R.id.iv_partial_app_list__volume);
         volumeText = findViewById(R.id.txv_partial_app_list__volume);
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        updateVolume(Math.round(audioManager.getStreamVolume(3) * 100f / audioManager.getStreamMaxVolume(3)));
+        updateVolume(Math.round(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100f / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
     }
 
     void toggle() {
