@@ -714,8 +714,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
