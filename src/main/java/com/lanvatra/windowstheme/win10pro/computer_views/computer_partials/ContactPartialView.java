@@ -133,7 +133,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         detailRoot = (RelativeLayout) findViewById(R.id.lnl_partial_task_bar_contact__detail);
         letterText = (TxvRbLightsView) findViewById(R.id.txv_contact_detail_letter);
         ImageView close = (ImageView) findViewById(R.id.imv_task_bar_contact_detail_close);
-        LinearLayout back2 = (LinearLayout) findViewById(R.id.rll_task_bar_contact_detail_back);
+        LinearLayout detailBack = (LinearLayout) findViewById(R.id.rll_task_bar_contact_detail_back);
         nameText = (TxvRbBoldsView) findViewById(R.id.txv_task_bar_contact_detail_name);
         phoneText = (TxvRbLightsView) findViewById(R.id.txv_task_bar_contact_detail_phone);
 
@@ -144,7 +144,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         this.sectionIndicator = (SectionTitleIndicator) findViewById(R.id.fast_scroller_section_title_indicator);
 
         close.setOnClickListener(this);
-        back2.setOnClickListener(this);
+        detailBack.setOnClickListener(this);
         rllMessage.setOnClickListener(this);
         rllCall.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -164,7 +164,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
 
         contactList.setAdapter(adapter);
 
-        if (Build.VERSION.SDK_INT < 23 || (getContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (getContext().getPackageManager().checkPermission(Manifest.permission.READ_CONTACTS, context.getPackageName()) == PackageManager.PERMISSION_GRANTED)) {
             loadContacts();
         }
 
@@ -186,7 +186,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
         this.contactList.addOnScrollListener(new AlphabetScrollListener(this));
 
         this.contactList.setOnScrollListener(new ScrollStateListener(this));
-        searchField.addTextChangedListener(new SearchTextWatcher2(this));
+        searchField.addTextChangedListener(new ContactSearchTextWatcher(this));
 
         this.fastScroller.setRecyclerView(this.contactList);
         this.contactList.setOnScrollListener(this.fastScroller.getOnScrollListener());
@@ -223,7 +223,7 @@ public class ContactPartialView extends RelativeLayout implements View.OnClickLi
     }
 
     public void hide() {
-        AnimationUtil.slideVertically(this, 200, new RemoveViewAnimatorListener2(this), 0, parent.getHeight());
+        AnimationUtil.slideVertically(this, 200, new ContactHideAnimatorListener(this), 0, parent.getHeight());
         expanded = false;
         MainActivities.getInstance().setContactHighlight(false);
     }

@@ -129,7 +129,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
         // The key listener below only receives the back key while this view holds focus.
         setFocusableInTouchMode(true);
         requestFocus();
-        setOnKeyListener(new FileManagerView.BackKeyListener2(this));
+        setOnKeyListener(new BackOnlyKeyListener(this));
     }
 
     /**
@@ -669,11 +669,11 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * only, so each press counts once. Back is consumed, and every other key returns false so
      * normal handling continues.
      */
-    private static class BackKeyListener2 implements OnKeyListener {
+    private static class BackOnlyKeyListener implements OnKeyListener {
 
         private final FileManagerView fileview;
 
-        public BackKeyListener2(FileManagerView fileview) {
+        public BackOnlyKeyListener(FileManagerView fileview) {
             this.fileview = fileview;
         }
 
@@ -714,8 +714,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override
@@ -795,8 +795,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     /**
      * true shows Local Disk C and false shows Local Disk D. Only the title icon and text change.
      */
-    public void showLocalOrSdCard(boolean b) {
-        if (b) {
+    public void showLocalOrSdCard(boolean local) {
+        if (local) {
             titleIcon.setImageResource(R.drawable.second_ic_control_file_manager_local_disk);
             titleText.setText(getResources().getString(R.string.local_disk_c__second));
         } else {
@@ -870,8 +870,8 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     /**
      * The title icon is shown in both cases; only the SD card entry follows the flag.
      */
-    public void setSdCardVisible(boolean b) {
-        if (!b) {
+    public void setSdCardVisible(boolean visible) {
+        if (!visible) {
             titleIcon.setVisibility(VISIBLE);
             sdCardContainer.setVisibility(GONE);
         } else {

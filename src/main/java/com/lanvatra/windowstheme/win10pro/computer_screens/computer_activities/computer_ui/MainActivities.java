@@ -171,7 +171,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     private void collapseAppList() {
-        if (taskBarView != null) taskBarView.collapseAppList();
+        if (taskBarView != null) taskBarView.collapseTray();
     }
 
     /**
@@ -383,7 +383,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     @Override
     public void refreshAllViews() {
         taskBarView.resetAppList();
-        taskBarView.hideAppList();
+        taskBarView.hideTray();
         desktopView.reload();
     }
 
@@ -529,7 +529,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setDateTimeHighlight(boolean highlighted) {
-        taskBarView.setCortanaHighlight(highlighted);
+        taskBarView.setDateTimeHighlight(highlighted);
     }
 
     @Override
@@ -608,7 +608,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void setVolumeColor(String color) {
-        taskBarView.setBottomText(color);
+        taskBarView.setVolumeAccentColor(color);
     }
 
     public void showFileManagerSdCard(boolean sdCard) {
@@ -619,7 +619,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void updateVolume(int volume) {
-        taskBarView.updateItemBadge(volume);
+        taskBarView.updateVolumeIcon(volume);
     }
 
     public void applyCortanaColor(String color) {
@@ -634,12 +634,12 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         return startTime;
     }
 
-    public void setAppListLayout(int layout) {
-        taskBarView.setAppListLayout(layout);
+    public void setTrayLayout(int layout) {
+        taskBarView.setTrayLayout(layout);
     }
 
     public void setCortanaHighlight(boolean highlighted) {
-        taskBarView.setBrowserHighlight(highlighted);
+        taskBarView.setCortanaButtonHighlight(highlighted);
     }
 
     public Toggle getLocationModel() {

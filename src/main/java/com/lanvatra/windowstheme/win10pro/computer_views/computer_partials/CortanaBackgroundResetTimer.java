@@ -6,11 +6,11 @@ import android.os.CountDownTimer;
  * Fires once after the total time given, and ticks do nothing. It clears rootLayout's background
  * when done.
  */
-class BackgroundResetTimer2 extends CountDownTimer {
+class CortanaBackgroundResetTimer extends CountDownTimer {
     final CortanaPartialView owner;
 
-    BackgroundResetTimer2(CortanaPartialView cortanaPartialView, long j, long j2) {
-        super(j, j2);
+    CortanaBackgroundResetTimer(CortanaPartialView cortanaPartialView, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.owner = cortanaPartialView;
     }
 
@@ -18,6 +18,6 @@ class BackgroundResetTimer2 extends CountDownTimer {
         this.owner.rootLayout.setBackground(null);
     }
 
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }
