@@ -43,7 +43,7 @@ public class VolumeObserver extends ContentObserver {
         // The taskbar icon takes the level as a percentage of the music stream, as the slider
         // gives it. There is no null guard here, so MainActivities must have an instance
         // whenever a change arrives.
-        MainActivities.getInstance().updateVolume(Math.round(volume * 100f / maxVolume));
+        MainActivities.getInstance().updateVolumeIcon(Math.round(volume * 100f / maxVolume));
 
     }
 }

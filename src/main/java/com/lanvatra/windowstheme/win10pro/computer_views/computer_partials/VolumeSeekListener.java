@@ -21,9 +21,9 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
             owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(owner.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volumeNum), 0);
             owner.volumeSeekBar.setProgress(progress);
             owner.volumeText.setText(String.valueOf(progress));
-            // Also passes the raw percentage to updateVolume; any failure in this block is
+            // Also passes the raw percentage to updateVolumeIcon; any failure in this block is
             // only logged.
-            MainActivities.getInstance().updateVolume(progress);
+            MainActivities.getInstance().updateVolumeIcon(progress);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -618,7 +618,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onBillingClosed() {
     }
 
-    public void updateVolume(int volume) {
+    public void updateVolumeIcon(int volume) {
         taskBarView.updateVolumeIcon(volume);
     }
 
