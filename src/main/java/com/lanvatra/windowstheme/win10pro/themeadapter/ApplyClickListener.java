@@ -9,12 +9,12 @@ import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledThe
  * Apply-button handler for one row, using the position and theme captured when the row was bound.
  */
 class ApplyClickListener implements View.OnClickListener {
-    final ThemeAdapter2.ThemeViewHolder holder;
-    final ThemeAdapter2 adapter;
+    final MyThemeAdapter.ThemeViewHolder holder;
+    final MyThemeAdapter adapter;
     final InstalledTheme theme;
     final int position;
 
-    ApplyClickListener(ThemeAdapter2 adapter, ThemeAdapter2.ThemeViewHolder holder, int position, InstalledTheme theme) {
+    ApplyClickListener(MyThemeAdapter adapter, MyThemeAdapter.ThemeViewHolder holder, int position, InstalledTheme theme) {
         this.adapter = adapter;
         this.holder = holder;
         this.position = position;

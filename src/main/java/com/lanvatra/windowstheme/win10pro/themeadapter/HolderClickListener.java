@@ -3,13 +3,13 @@ package com.lanvatra.windowstheme.win10pro.themeadapter;
 import android.view.View;
 
 /**
- * Row tap listener for ThemeAdapter2 holders. The position is read when the tap arrives.
+ * Row tap listener for MyThemeAdapter holders. The position is read when the tap arrives.
  */
 class HolderClickListener implements View.OnClickListener {
-    final ThemeAdapter2.ThemeViewHolder holder;
-    final ThemeAdapter2 adapter;
+    final MyThemeAdapter.ThemeViewHolder holder;
+    final MyThemeAdapter adapter;
 
-    HolderClickListener(ThemeAdapter2.ThemeViewHolder holder, ThemeAdapter2 adapter) {
+    HolderClickListener(MyThemeAdapter.ThemeViewHolder holder, MyThemeAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

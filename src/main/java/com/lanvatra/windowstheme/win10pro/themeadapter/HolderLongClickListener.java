@@ -3,10 +3,10 @@ package com.lanvatra.windowstheme.win10pro.themeadapter;
 import android.view.View;
 
 class HolderLongClickListener implements View.OnLongClickListener {
-    final ThemeAdapter2.ThemeViewHolder holder;
-    final ThemeAdapter2 adapter;
+    final MyThemeAdapter.ThemeViewHolder holder;
+    final MyThemeAdapter adapter;
 
-    HolderLongClickListener(ThemeAdapter2.ThemeViewHolder holder, ThemeAdapter2 adapter) {
+    HolderLongClickListener(MyThemeAdapter.ThemeViewHolder holder, MyThemeAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

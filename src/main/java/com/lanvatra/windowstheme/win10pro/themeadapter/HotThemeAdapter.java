@@ -109,8 +109,8 @@ public class HotThemeAdapter extends RecyclerView.Adapter {
 
             // The listeners keep the holder and read its position at click time, so they follow
             // row moves without rebinding.
-            itemView.setOnClickListener(new ThemeClickListener2(this, HotThemeAdapter.this));
-            itemView.setOnLongClickListener(new ThemeLongClickListener2(this, HotThemeAdapter.this));
+            itemView.setOnClickListener(new HotThemeClickListener(this, HotThemeAdapter.this));
+            itemView.setOnLongClickListener(new HotThemeLongClickListener(this, HotThemeAdapter.this));
 
             bindViews(itemView);
         }

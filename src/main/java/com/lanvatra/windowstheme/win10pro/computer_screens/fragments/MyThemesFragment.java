@@ -17,7 +17,7 @@ import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledThe
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
 import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
-import com.lanvatra.windowstheme.win10pro.themeadapter.ThemeAdapter2;
+import com.lanvatra.windowstheme.win10pro.themeadapter.MyThemeAdapter;
 
 import java.util.ArrayList;
 
@@ -29,13 +29,13 @@ import org.greenrobot.eventbus.Subscribe;
  * Vertical list of the locally stored themes, led by an "add theme" entry. Taps either start
  * adding a theme or apply the chosen one.
  */
-public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnThemeSelectedListener {
+public class MyThemesFragment extends BaseFragment implements MyThemeAdapter.OnThemeSelectedListener {
 
     private static final String LOG_TAG = "com.lanvatra.windowstheme.win10pro.computer_screens.a.e";
 
     private ArrayList<InstalledTheme> themes = new ArrayList<>();
     private RecyclerView recyclerView;
-    private ThemeAdapter2 adapter;
+    private MyThemeAdapter adapter;
 
     /**
      * The entry from createAddTheme is added before the stored themes so that it sits at index 0,
@@ -46,7 +46,7 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
         themes.addAll(FileUtils.loadThemes());
         // The adapter gets the themes list itself, and the event handler later refills that same
         // list.
-        adapter = new ThemeAdapter2(getContext(), themes);
+        adapter = new MyThemeAdapter(getContext(), themes);
         recyclerView.setAdapter(adapter);
         adapter.setListener(this);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long-press handler for HotThemeAdapter rows.
  */
-class ThemeLongClickListener2 implements View.OnLongClickListener {
+class HotThemeLongClickListener implements View.OnLongClickListener {
     final HotThemeAdapter.HotThemeHolder holder;
     final HotThemeAdapter adapter;
 
-    ThemeLongClickListener2(HotThemeAdapter.HotThemeHolder holder, HotThemeAdapter adapter) {
+    HotThemeLongClickListener(HotThemeAdapter.HotThemeHolder holder, HotThemeAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists installed themes, each row with an apply button whose label reflects the stored applied
  * theme id.
  */
-public class ThemeAdapter2 extends RecyclerView.Adapter {
+public class MyThemeAdapter extends RecyclerView.Adapter {
     public static final String TAG = "com.lanvatra.windowstheme.win10pro.a.a.j";
     Context context;
     OnThemeSelectedListener listener;
@@ -36,7 +36,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
     private ArrayList<InstalledTheme> themes = new ArrayList<>();
 
     public interface OnThemeSelectedListener {
-        void onThemeSelected(Context mcontext,int position, InstalledTheme theme);
+        void onThemeSelected(Context context,int position, InstalledTheme theme);
     }
 
     class ThemeViewHolder extends RecyclerView.ViewHolder {
@@ -49,8 +49,8 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
             super(view);
             // These listeners are attached once per holder. They are not reattached on each bind
             // and read the position when fired.
-            view.setOnClickListener(new HolderClickListener(this, ThemeAdapter2.this));
-            view.setOnLongClickListener(new HolderLongClickListener(this, ThemeAdapter2.this));
+            view.setOnClickListener(new HolderClickListener(this, MyThemeAdapter.this));
+            view.setOnLongClickListener(new HolderLongClickListener(this, MyThemeAdapter.this));
             bindViews(view);
         }
 
@@ -62,7 +62,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public ThemeAdapter2(Context context, List<InstalledTheme> themes) {
+    public MyThemeAdapter(Context context, List<InstalledTheme> themes) {
         this.context = context;
         this.themes.clear();
         this.themes.addAll(themes);

@@ -10,11 +10,11 @@ import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
 /**
  * Opens the detail screen for the tapped row of a HotThemeAdapter, passing that row's Category.
  */
-class ThemeClickListener2 implements View.OnClickListener {
+class HotThemeClickListener implements View.OnClickListener {
     final HotThemeAdapter.HotThemeHolder holder;
     final HotThemeAdapter adapter;
 
-    ThemeClickListener2(HotThemeAdapter.HotThemeHolder holder, HotThemeAdapter adapter) {
+    HotThemeClickListener(HotThemeAdapter.HotThemeHolder holder, HotThemeAdapter adapter) {
         this.holder = holder;
         this.adapter = adapter;
     }
@@ -24,7 +24,7 @@ class ThemeClickListener2 implements View.OnClickListener {
         // Position is read when the tap arrives, so it follows the holder's current slot and not
         // the one it was bound at.
         int position = holder.getLayoutPosition();
-        Category category = (Category) this.adapter.items.get(position);
+        Category category = this.adapter.items.get(position);
         if (this.adapter.context != null && category != null) {
             Intent i = new Intent(this.adapter.context, DetailThemeActivities.class);
             Bundle bundle = new Bundle();
