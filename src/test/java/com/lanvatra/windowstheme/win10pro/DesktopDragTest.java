@@ -53,7 +53,7 @@ public class DesktopDragTest {
         DesktopGridAdapter adapter = new DesktopGridAdapter(context, grid, null, repository.getAllItems());
         grid.setAdapter(adapter);
         DragController dragController = new DragController(context);
-        layer.setDragControllers(dragController);
+        layer.setDragController(dragController);
         layer.setGridView(grid);
         dragController.addDropTarget(layer);
         layer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -48,14 +48,11 @@ public class FileControls extends LinearLayout implements Themeable {
         // attribute values are written straight into iconView and titleView.
         bindViews();
         try {
-            // The indices passed to getString, getInt and getBoolean below follow the attribute
-            // order in AttrResources.StyleAttrs.control_file_manager. Reordering that array
-            // changes what each index reads.
-            TypedArray a = context.obtainStyledAttributes(attrs, AttrResources.StyleAttrs.control_file_manager,0,0);
-            String title = a.getString(3);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrResources.StyleAttrs.control_file_manager,0,0);
+            String title = typedArray.getString(R.styleable.control_file_manager_cfm_title);
             titleView.setText(title);
-            int fontStyle = a.getInt(2, -1);
-            int iconId = a.getInt(1, -1);
+            int fontStyle = typedArray.getInt(R.styleable.control_file_manager_cfm_textStyle, -1);
+            int iconId = typedArray.getInt(R.styleable.control_file_manager_cfm_icon, -1);
             // 1..7 pick a built-in icon; any other value is used as a drawable resource id
             if(iconId == 1){
                 loadIcon(getContext(), getContext().getResources().getDrawable(R.drawable.ic_control_file_manager_cut),iconView);
@@ -75,14 +72,14 @@ public class FileControls extends LinearLayout implements Themeable {
                 iconView.setImageResource(iconId);
             }
             // Enabled is the default when the attribute is absent.
-            boolean enable = a.getBoolean(0, true);
+            boolean enable = typedArray.getBoolean(R.styleable.control_file_manager_cfm_enable, true);
             setEnable(enable);
-            a.recycle();
+            typedArray.recycle();
 
         } catch (Resources.NotFoundException ex) {
             ex.printStackTrace();
-        } catch (Exception ez) {
-            ez.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
         }
     }
 

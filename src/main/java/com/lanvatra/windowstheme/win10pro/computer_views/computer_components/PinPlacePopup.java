@@ -57,9 +57,8 @@ public  class PinPlacePopup extends com.milelia.anchored.widget.AnchoredPopup im
     private void addPinnedItem(AppRecord item) {
         boolean isExists = false;
         for (int i = 0; i < ItemRepository.getInstance(context).getGroups().size(); i++) {
-            // Every group is cast to AppRecord. The entry's category is what gets stored as the
-            // package name.
-            if (((AppRecord) ItemRepository.getInstance(context).getGroups().get(i)).getPackageName().equals(item.getPackageName())) {
+            // The entry's category is what gets stored as the package name.
+            if (ItemRepository.getInstance(context).getGroups().get(i).getPackageName().equals(item.getPackageName())) {
                 isExists = true;
                 ToastUtil.show(context, context.getResources().getString(R.string.toast_file_exists__second));
                 break;

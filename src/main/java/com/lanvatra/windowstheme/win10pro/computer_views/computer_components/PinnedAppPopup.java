@@ -105,7 +105,7 @@ public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup im
                         && !item.getComponentName().contains("http") && item.getColumn() != AppRecord.KIND_APP) {
                     try {
                         IntentUtil.deleteApp(context,item.getPackageName());
-                        // The record is removed and the taskbar refreshed right after uninstallApp
+                        // The record is removed and the taskbar refreshed right after deleteApp
                         // returns, in the same call.
                         removeItem();
                         MainActivities.getInstance().showTaskBarIcons();

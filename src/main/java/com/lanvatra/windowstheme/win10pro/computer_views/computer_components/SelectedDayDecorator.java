@@ -16,7 +16,7 @@ public class SelectedDayDecorator implements DayViewDecorator {
     private CalendarDay selectedDay;
 
     public SelectedDayDecorator() {
-        // Starts out holding CalendarDay.a(), so a day already matches before setDate is called.
+        // Starts out holding CalendarDay.today(), so a day already matches before setDate is called.
         selectedDay = CalendarDay.today();
     }
 

@@ -18,11 +18,11 @@ public class SelectorDecorator implements DayViewDecorator {
 
     public SelectorDecorator(Context context) {
         // Loaded once per decorator. The same Drawable instance is handed to every day and
-        // returned by getDrawable2.
+        // returned by getDrawable.
         drawable = context.getResources().getDrawable(R.drawable.second_my_selector);
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getDrawable() {
         return drawable;
     }
 

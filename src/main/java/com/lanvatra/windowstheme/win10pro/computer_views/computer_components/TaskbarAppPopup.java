@@ -30,14 +30,14 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
     private View contentView;
     private Context context;
     private AppInfo entry;
-    private AppListAdapter parentPopup;
+    private AppListAdapter parentAdapter;
     private View anchorView;
 
-    public TaskbarAppPopup(Context context, AppInfo entry, AppListAdapter parentPopup) {
+    public TaskbarAppPopup(Context context, AppInfo entry, AppListAdapter parentAdapter) {
         super();
         this.context = context;
         this.entry = entry;
-        this.parentPopup = parentPopup;
+        this.parentAdapter = parentAdapter;
         contentView = LayoutInflater.from(context).inflate(R.layout.popup_app_taskbar_second, null);
         this.setContentView(contentView);
         this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -123,10 +123,10 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
                 try {
                     if(entry != null)
                         IntentUtil.deleteApp(context, entry.getCategory());
-                    // dismiss is inside the try, so if uninstallApp throws, the popup stays open.
+                    // dismiss is inside the try, so if deleteApp throws, the popup stays open.
                     dismiss();
-                } catch (Exception ez2) {
-                    ez2.printStackTrace();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 break;
             case R.id.tv_popup_taskbar_properties:
@@ -145,8 +145,8 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
                         if (this.anchorView != null) {
                             pinPlacePopup.showAligned(this.anchorView, 0, 2, 5, 0, true);
                         }
-                    } catch (Exception ez) {
-                        ez.printStackTrace();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     break;
         }

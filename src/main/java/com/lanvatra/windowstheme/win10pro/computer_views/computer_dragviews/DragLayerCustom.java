@@ -26,7 +26,7 @@ public class DragLayerCustom extends FrameLayout implements DropTarget {
         super(context, attrs);
     }
 
-    public void setDragControllers(DragController dragController) {
+    public void setDragController(DragController dragController) {
         this.dragController = dragController;
     }
 

@@ -189,7 +189,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
 
         this.dragController = new DragController(getContext());
 
-        this.dragLayer.setDragControllers(this.dragController);
+        this.dragLayer.setDragController(this.dragController);
         dragLayer.setGridView(gridView);
 
         // The drag layer is the drop target, and this view listens for drag end to leave edit

@@ -121,7 +121,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         calendarView.addDecorator(todayDecorator);
         todayBackground = (GradientDrawable) todayDecorator.getDrawable();
         todayBackground.setColor(Color.parseColor(ThemeColors.getThemeColor(getContext())));
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         selectorState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         // The selector must hold at least two children. Index 0 gets the normal stroke and index 1
         // the pressed one.
@@ -186,7 +186,7 @@ public class TaskbarDateView extends LinearLayout implements View.OnClickListene
         calendarView.addDecorator(todayDecorator);
         todayBackground = (GradientDrawable) todayDecorator.getDrawable();
         todayBackground.setColor(Color.parseColor(color));
-        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable2();
+        selectorDrawable = (StateListDrawable) selectorDecorator.getDrawable();
         selectorState = (DrawableContainer.DrawableContainerState) selectorDrawable.getConstantState();
         selectorChildren = new Drawable[0];
         if (selectorState != null) {
