@@ -20,18 +20,18 @@ class AppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The raw layout position goes to getItem, which subtracts the two header rows.
-        int n = this.holder.getLayoutPosition();
+        int position = this.holder.getLayoutPosition();
         try {
-            if (adapter.getItem(n) != null) {
+            if (adapter.getItem(position) != null) {
                 // Records with a null or empty package are ignored, even web entries.
-                if (adapter.getItem(n).getPackageName() != null && !adapter.getItem(n).getPackageName().equals("")) {
+                if (adapter.getItem(position).getPackageName() != null && !adapter.getItem(position).getPackageName().equals("")) {
                     // Any failure here, including a null component name, is logged and the tap
                     // does nothing.
-                    if (adapter.getItem(n).getComponentName().contains("http")) {
-                        AppLauncher.launchApp(this.adapter.context, adapter.getItem(n));
+                    if (adapter.getItem(position).getComponentName().contains("http")) {
+                        AppLauncher.launchApp(this.adapter.context, adapter.getItem(position));
                         return;
                     }
-                    AppLauncher.launchPackage(this.adapter.context, adapter.getItem(n).getPackageName());
+                    AppLauncher.launchPackage(this.adapter.context, adapter.getItem(position).getPackageName());
                 }
             }
         } catch (Exception e) {

@@ -452,7 +452,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         InstallAppHolder(View view)
         {
             super(view);
-            view.setOnClickListener(new ComputerItemClickListener(this, AppListAdapter.this));
+            view.setOnClickListener(new InstallAppClickListener(this, AppListAdapter.this));
             this.background = ((RelativeLayout) view.findViewById(R.id.rll_item_app_install_taskBar__background));
             this.icon = ((ImageView) view.findViewById(R.id.iv_item_app_install_taskbar__icon));
             this.name = ((TextView) view.findViewById(R.id.tv_item_app_install_taskbar__name));
@@ -479,7 +479,7 @@ public class AppListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         TaskbarAppHolder(View view)
         {
             super(view);
-            view.setOnClickListener(new ComputerDateClickListener(this, AppListAdapter.this));
+            view.setOnClickListener(new TaskbarAppClickListener(this, AppListAdapter.this));
             view.setOnLongClickListener(new ComputerItemLongClickListener(this, AppListAdapter.this));
             this.background = ((RelativeLayout) view.findViewById(R.id.rll_item_app_taskBar__background));
             this.icon = ((ImageView) view.findViewById(R.id.iv_item_app_taskbar__icon));

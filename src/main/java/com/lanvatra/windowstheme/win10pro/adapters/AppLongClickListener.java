@@ -17,8 +17,8 @@ class AppLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The popup gets items[position - 2]. Unlike the click listener, nothing here catches
         // exceptions.
-        int n = this.holder.getLayoutPosition();
-        new PinnedAppPopup(view.getContext(), adapter.getItem(n)).showAligned(view, 0, 1, 5, 0, true);
+        int position = this.holder.getLayoutPosition();
+        new PinnedAppPopup(view.getContext(), adapter.getItem(position)).showAligned(view, 0, 1, 5, 0, true);
         // The long press is always consumed.
         return true;
     }

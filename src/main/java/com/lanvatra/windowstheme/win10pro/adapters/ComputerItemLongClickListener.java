@@ -17,10 +17,10 @@ class ComputerItemLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         try {
-            int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
+            int appIndex = this.adapter.toAppIndex(this.holder.getLayoutPosition());
             // A result of -1 means the position holds no app, so no popup is shown.
-            if (n != -1) {
-                new TaskbarAppPopup(view.getContext(), this.adapter.apps.get((int)n), this.adapter).showAligned(view, 0, 0, 5, 0, true);
+            if (appIndex != -1) {
+                new TaskbarAppPopup(view.getContext(), this.adapter.apps.get(appIndex), this.adapter).showAligned(view, 0, 0, 5, 0, true);
             }
             // Returns true on every path, so the long press is consumed even when no popup
             // appears.

@@ -100,7 +100,7 @@ public class CortanaAdapter extends RecyclerView.Adapter {
             // not replay it.
             ViewAnimations.animate(itemView, 2000L, new CortanaAnimationCallback(this, CortanaAdapter.this), 100.0F, 0.0F);
 
-            itemView.setOnClickListener(new RecentClickListener(this, CortanaAdapter.this));
+            itemView.setOnClickListener(new CortanaAppClickListener(this, CortanaAdapter.this));
 
             this.title = (TxvRbLightsView)  itemView.findViewById(R.id.txv_partial_cortana_choose_more_app);
         }

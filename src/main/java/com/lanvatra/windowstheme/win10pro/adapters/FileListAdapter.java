@@ -330,7 +330,7 @@ public class FileListAdapter extends RecyclerView.Adapter{
             this.rippleLayout = (MaterialRippleLayout) view.findViewById(R.id.ripple);
             // Click and long click are attached to the ripple layout, not to the row root.
             rippleLayout.setOnClickListener(new FileItemClickListener(this,FileListAdapter.this, view));
-            rippleLayout.setOnLongClickListener(new PinnedItemLongClickListener(this,FileListAdapter.this, view));
+            rippleLayout.setOnLongClickListener(new FileItemLongClickListener(this,FileListAdapter.this, view));
         }
     }
 }

@@ -259,8 +259,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ItemViewHolder(View view) {
             super(view);
-            view.setOnClickListener(new ItemClickListener(this, NotificationAdapter.this));
-            view.setOnLongClickListener(new ItemLongClickListener(this, NotificationAdapter.this));
+            view.setOnClickListener(new NotificationItemClickListener(this, NotificationAdapter.this));
+            view.setOnLongClickListener(new NotificationItemLongClickListener(this, NotificationAdapter.this));
             this.container = (LinearLayout) view.findViewById(R.id.lnl_item_notification_taskbar);
             this.icon = (ImageView) view.findViewById(R.id.iv_item_notification_taskbar__icon);
             this.name = (TxvRbLightsView) view.findViewById(R.id.tv_item_notification_taskbar__name);

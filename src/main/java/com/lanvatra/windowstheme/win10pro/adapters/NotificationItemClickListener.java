@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * The body is empty. Row taps are handled by the container and delete button listeners.
  */
-class ItemClickListener implements View.OnClickListener {
+class NotificationItemClickListener implements View.OnClickListener {
 
     final NotificationAdapter.ItemViewHolder holder;
     final NotificationAdapter adapter;
 
-    ItemClickListener(NotificationAdapter.ItemViewHolder itemViewHolder, NotificationAdapter notificationAdapter) {
+    NotificationItemClickListener(NotificationAdapter.ItemViewHolder itemViewHolder, NotificationAdapter notificationAdapter) {
         this.holder = itemViewHolder;
         this.adapter = notificationAdapter;
     }

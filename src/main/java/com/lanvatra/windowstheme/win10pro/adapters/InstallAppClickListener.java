@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 
-class ComputerItemClickListener implements View.OnClickListener {
+class InstallAppClickListener implements View.OnClickListener {
     final AppListAdapter.InstallAppHolder holder;
     final AppListAdapter adapter;
 
-    ComputerItemClickListener(AppListAdapter.InstallAppHolder installAppHolder, AppListAdapter adapter) {
+    InstallAppClickListener(AppListAdapter.InstallAppHolder installAppHolder, AppListAdapter adapter) {
         this.holder = installAppHolder;
         this.adapter = adapter;
     }
@@ -23,7 +23,7 @@ class ComputerItemClickListener implements View.OnClickListener {
             if (this.adapter.context != null) {
                 // Subtracting one skips one leading row: adapter position 1 opens recentApps[0].
                 // getCategory() is passed as the package to launch.
-                AppLauncher.launchPackage(this.adapter.context, this.adapter.recentApps.get((int)(this.holder.getLayoutPosition() - 1)).getCategory());
+                AppLauncher.launchPackage(this.adapter.context, this.adapter.recentApps.get(this.holder.getLayoutPosition() - 1).getCategory());
             }
         }
         catch (ArrayIndexOutOfBoundsException e) {

@@ -6,13 +6,13 @@ import android.view.View;
  * Long press on a file row turns on selection mode with the pressed row already selected, then
  * tells the listener that selection has started.
  */
-class PinnedItemLongClickListener implements View.OnLongClickListener {
+class FileItemLongClickListener implements View.OnLongClickListener {
     final FileListAdapter.FileViewHolder holder;
     final FileListAdapter adapter;
     final View itemView;
 
 
-    PinnedItemLongClickListener(FileListAdapter.FileViewHolder fileViewHolder, FileListAdapter fileListAdapter, View view) {
+    FileItemLongClickListener(FileListAdapter.FileViewHolder fileViewHolder, FileListAdapter fileListAdapter, View view) {
         this.holder = fileViewHolder;
         this.adapter = fileListAdapter;
         this.itemView = view;
@@ -22,10 +22,10 @@ class PinnedItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         // The layout position is used directly as the index into files. This list has no header
         // offset.
-        int n = this.holder.getLayoutPosition();
+        int position = this.holder.getLayoutPosition();
         try {
             if (this.adapter.files.size() > 0) {
-                this.adapter.files.get((int)n).setSelected(true);
+                this.adapter.files.get(position).setSelected(true);
                 this.adapter.selectionMode = true;
                 this.itemView.setSelected(true);
                 this.adapter.listener.onListChanged();

@@ -7,20 +7,20 @@ import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
 
 import java.util.ArrayList;
 
-class ComputerDateClickListener implements View.OnClickListener {
+class TaskbarAppClickListener implements View.OnClickListener {
     final AppListAdapter.TaskbarAppHolder holder;
     final AppListAdapter adapter;
 
-    ComputerDateClickListener(AppListAdapter.TaskbarAppHolder taskbarAppHolder, AppListAdapter a) {
+    TaskbarAppClickListener(AppListAdapter.TaskbarAppHolder taskbarAppHolder, AppListAdapter adapter) {
         this.holder = taskbarAppHolder;
-        this.adapter = a;
+        this.adapter = adapter;
     }
 
 
     @Override
     public void onClick(View view) {
         // toAppIndex turns the holder's adapter position into an index into apps.
-        int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
+        int appIndex = this.adapter.toAppIndex(this.holder.getLayoutPosition());
         // The listener hides the menu, which clears the search box and refilters apps: the list as
         // tapped is kept for the launch.
         ArrayList<AppInfo> apps = new ArrayList<>(this.adapter.apps);
@@ -34,7 +34,7 @@ class ComputerDateClickListener implements View.OnClickListener {
                 try {
                     // getCategory() is what gets passed as the package to launch. Any failure here
                     // is logged and swallowed, so the tap simply does nothing.
-                    AppLauncher.launchPackage(this.adapter.context, apps.get((int)n).getCategory());
+                    AppLauncher.launchPackage(this.adapter.context, apps.get(appIndex).getCategory());
                 }
                 catch (Exception e) {
                     e.printStackTrace();

@@ -2,11 +2,11 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 
 import android.view.View;
 
-class ItemLongClickListener implements View.OnLongClickListener {
+class NotificationItemLongClickListener implements View.OnLongClickListener {
     final NotificationAdapter.ItemViewHolder holder;
     final NotificationAdapter adapter;
 
-    ItemLongClickListener(NotificationAdapter.ItemViewHolder itemViewHolder, NotificationAdapter notificationAdapter) {
+    NotificationItemLongClickListener(NotificationAdapter.ItemViewHolder itemViewHolder, NotificationAdapter notificationAdapter) {
         this.holder = itemViewHolder;
         this.adapter = notificationAdapter;
     }
