@@ -13,10 +13,10 @@ class DeleteClickListener implements View.OnClickListener {
     final RecyclerView.ViewHolder holder;
     final int position;
 
-    DeleteClickListener(NotificationAdapter notificationAdapter, RecyclerView.ViewHolder viewHolder, int i) {
+    DeleteClickListener(NotificationAdapter notificationAdapter, RecyclerView.ViewHolder viewHolder, int position) {
         this.adapter = notificationAdapter;
         this.holder = viewHolder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -27,7 +27,7 @@ class DeleteClickListener implements View.OnClickListener {
             // time, against the current sections.
             int dataPosition = this.adapter.toDataPosition(this.position);
             Intent intent = null;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 intent = new Intent("vn.abc.computerlaucher.control");
                 intent.putExtra("command", "cancel_position");
                 intent.putExtra("id", this.adapter.items.get(dataPosition).getSmallIconRes());

@@ -41,12 +41,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * The caller's list is copied, so later changes to it do not reach the adapter.
      * refreshSections has an empty body, so sections stay empty until buildSections is called.
      */
-    public NotificationAdapter(ArrayList<NotificationInfo> arrayList, RecyclerView recyclerView) {
+    public NotificationAdapter(ArrayList<NotificationInfo> notifications, RecyclerView recyclerView) {
         this.items = new ArrayList<>();
         this.sections = new ArrayList<>();
         this.context = recyclerView.getContext();
         this.items.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(notifications);
         refreshSections();
     }
 
@@ -54,10 +54,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Linear scan over all headers. A position is a header only if some section starts exactly
      * there.
      */
-    private boolean isHeaderPosition(int i) {
-        Iterator it = this.sections.iterator();
+    private boolean isHeaderPosition(int position) {
+        Iterator<Pair<Integer, String>> it = this.sections.iterator();
         while (it.hasNext()) {
-            if (((Integer) ((Pair) it.next()).first).intValue() == i) {
+            if (it.next().first.intValue() == position) {
                 return true;
             }
         }
@@ -69,16 +69,16 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * before it. This relies on sections being sorted. Example: headers at 0 and 3 map position 4
      * to 4 - 2 = 2. A header position maps to the first item of its group, so 3 maps to 2.
      */
-    final int toDataPosition(int i) {
-        Iterator it = this.sections.iterator();
+    final int toDataPosition(int position) {
+        Iterator<Pair<Integer, String>> it = this.sections.iterator();
         int headersBefore = 0;
         while (it.hasNext()) {
-            if (((Integer) ((Pair) it.next()).first).intValue() >= i) {
+            if (it.next().first.intValue() >= position) {
                 break;
             }
             headersBefore++;
         }
-        return i - headersBefore;
+        return position - headersBefore;
     }
 
     private void refreshSections() {
@@ -91,31 +91,31 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (items.size() <= 0) return;
         // Each entry is (run length, title) for one run of consecutive notifications. Equal
         // tickers that are not adjacent get separate headers.
-        ArrayList<Pair<Integer, String>> arrayList = new ArrayList<>();
-        String stripAccents = Transliterator.stripAccents(this.items.get(0).getTicker());
+        ArrayList<Pair<Integer, String>> groups = new ArrayList<>();
+        String title = Transliterator.stripAccents(this.items.get(0).getTicker());
         int count = 0;
-        for (NotificationInfo next : this.items) {
-            if (!stripAccents.equals(Transliterator.stripAccents(next.getTicker()))) {
-                arrayList.add(new Pair(Integer.valueOf(count), stripAccents));
-                stripAccents = Transliterator.stripAccents(next.getTicker());
+        for (NotificationInfo notification : this.items) {
+            if (!title.equals(Transliterator.stripAccents(notification.getTicker()))) {
+                groups.add(new Pair<>(count, title));
+                title = Transliterator.stripAccents(notification.getTicker());
                 count = 1;
             } else {
                 count++;
             }
         }
         refreshSections();
-        arrayList.add(new Pair(Integer.valueOf(count), stripAccents));
+        groups.add(new Pair<>(count, title));
         // The header of group k sits at k plus the sizes of all earlier groups. Example: run
         // lengths [2, 3] give headers at 0 and 1 + 2 = 3, with items at 1–2 and 4–6.
-        for (int index = 0; index < arrayList.size(); index++) {
+        for (int index = 0; index < groups.size(); index++) {
             if (index == 0) {
-                sections.add(new Pair(Integer.valueOf(index), arrayList.get(index).second));
+                sections.add(new Pair<>(index, groups.get(index).second));
             } else {
                 int position = index;
                 for (int j = 0; j < index; j++) {
-                    position += arrayList.get(j).first.intValue();
+                    position += groups.get(j).first.intValue();
                 }
-                sections.add(new Pair(Integer.valueOf(position), arrayList.get(index).second));
+                sections.add(new Pair<>(position, groups.get(index).second));
             }
         }
     }
@@ -128,10 +128,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Sections are cleared but not rebuilt here. Call buildSections and then notifyDataSetChanged,
      * or positions will be reported as items only.
      */
-    public void setItems(ArrayList<NotificationInfo> arrayList) {
+    public void setItems(ArrayList<NotificationInfo> notifications) {
         this.items.clear();
         this.sections.clear();
-        this.items.addAll(arrayList);
+        this.items.addAll(notifications);
     }
 
     public void cancelAllNotifications() {
@@ -140,7 +140,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int index = i;
             if (index < items.size()) {
                 Intent intent = null;
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     intent = new Intent("vn.abc.computerlaucher.control");
                     intent.putExtra("command", "cancel_all");
                     intent.putExtra("id", items.get(index).getSmallIconRes());
@@ -172,58 +172,58 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 0 is a header and 1 is a notification row. onCreateViewHolder accepts only
         // these two values.
-        return !isHeaderPosition(i)?1:0;
+        return !isHeaderPosition(position)?1:0;
     }
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate;
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        View view;
+        if (viewType == 1) {
             this.context = viewGroup.getContext();
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_notification_taskbar_second, viewGroup, false);
-            return new ItemViewHolder(inflate);
-        } else if (i == 0) {
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_notification_taskbar_second, viewGroup, false);
+            return new ItemViewHolder(view);
+        } else if (viewType == 0) {
             this.context = viewGroup.getContext();
-            inflate = LayoutInflater.from(this.context).inflate(R.layout.item_header_notification_taskbar_second, viewGroup, false);
-            return new HeaderViewHolder(inflate);
+            view = LayoutInflater.from(this.context).inflate(R.layout.item_header_notification_taskbar_second, viewGroup, false);
+            return new HeaderViewHolder(view);
         } else {
             // Any other view type means getItemViewType and onCreateViewHolder disagree.
-            throw new RuntimeException("there is no type that matches the type " + i + " + make sure your using types correctly");
+            throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
         }
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        TxvRbLightsView txvRbLightsView = null;
-        String str = "N/A";
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        TxvRbLightsView messageView = null;
+        String message = "N/A";
         if (viewHolder instanceof ItemViewHolder) {
             if (this.items != null && this.items.size() > 0) {
-                // The bound position i includes headers, so it is converted before indexing items.
-                NotificationInfo notificationInfo = items.get(toDataPosition(i));
+                // The bound position includes headers, so it is converted before indexing items.
+                NotificationInfo notificationInfo = items.get(toDataPosition(position));
                 if (notificationInfo != null) {
                     // Text values of "null" show as "N/A". The message stays "N/A" unless the else
                     // branch replaces it.
                     if (notificationInfo.getText().equals("null") || notificationInfo.getSubText().equals("null")) {
                         ((ItemViewHolder) viewHolder).name.setText("N/A");
-                        txvRbLightsView = ((ItemViewHolder) viewHolder).message;
+                        messageView = ((ItemViewHolder) viewHolder).message;
                     } else {
                         ((ItemViewHolder) viewHolder).name.setText(notificationInfo.getText());
-                        txvRbLightsView = ((ItemViewHolder) viewHolder).message;
-                        str = notificationInfo.getSubText();
+                        messageView = ((ItemViewHolder) viewHolder).message;
+                        message = notificationInfo.getSubText();
                     }
-                    txvRbLightsView.setText(str);
-                    Glide.with(this.context).load(Integer.valueOf(notificationInfo.getColor())).thumbnail(0.3f).into(((ItemViewHolder) viewHolder).icon);
+                    messageView.setText(message);
+                    Glide.with(this.context).load(notificationInfo.getColor()).thumbnail(0.3f).into(((ItemViewHolder) viewHolder).icon);
                     // A selected delete button keeps its current image. Only an unselected one is
                     // reset to the default drawable.
                     if (!((ItemViewHolder) viewHolder).deleteButton.isSelected() && this.context != null && ((ItemViewHolder) viewHolder).deleteButton != null) {
                         ((ItemViewHolder) viewHolder).deleteButton.setImageDrawable(this.context.getResources().getDrawable(R.drawable.second_ic_delete_noti));
                     }
-                    ((ItemViewHolder) viewHolder).deleteButton.setOnClickListener(new DeleteClickListener(this, viewHolder, i));
-                    ((ItemViewHolder) viewHolder).container.setOnClickListener(new SendClickListener(this, i));
+                    ((ItemViewHolder) viewHolder).deleteButton.setOnClickListener(new DeleteClickListener(this, viewHolder, position));
+                    ((ItemViewHolder) viewHolder).container.setOnClickListener(new SendClickListener(this, position));
                     return;
                 }
                 return;
@@ -233,13 +233,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewHolder instanceof HeaderViewHolder) {
             // A header position converts to the index of the first item in its group. That item
             // supplies the group's icon.
-            NotificationInfo notificationInfo2 = items.get(toDataPosition(i));
-            Iterator it = this.sections.iterator();
+            NotificationInfo firstInGroup = items.get(toDataPosition(position));
+            Iterator<Pair<Integer, String>> it = this.sections.iterator();
             while (it.hasNext()) {
-                Pair pair = (Pair) it.next();
-                if (i == ((Integer) pair.first).intValue()) {
-                    ((HeaderViewHolder) viewHolder).title.setText((CharSequence) pair.second);
-                    Glide.with(this.context).load(notificationInfo2.getIcon()).thumbnail(0.3f).into(((HeaderViewHolder) viewHolder).icon);
+                Pair<Integer, String> pair = it.next();
+                if (position == pair.first.intValue()) {
+                    ((HeaderViewHolder) viewHolder).title.setText(pair.second);
+                    Glide.with(this.context).load(firstInGroup.getIcon()).thumbnail(0.3f).into(((HeaderViewHolder) viewHolder).icon);
                     return;
                 }
             }

@@ -2,6 +2,7 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -12,9 +13,9 @@ class SendClickListener implements View.OnClickListener {
     final NotificationAdapter adapter;
     final int position;
 
-    SendClickListener(NotificationAdapter notificationAdapter, int i) {
+    SendClickListener(NotificationAdapter notificationAdapter, int position) {
         this.adapter = notificationAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
@@ -27,11 +28,11 @@ class SendClickListener implements View.OnClickListener {
                     this.adapter.items.get(dataPosition).getContentIntent().send();
                 }
             } catch (PendingIntent.CanceledException e) {
-                // If the PendingIntent has been cancelled, it is scheduled instead. Type 0 is
-                // AlarmManager.RTC, with a trigger time of now.
-                AlarmManager alarmManager = (AlarmManager) this.adapter.context.getSystemService("alarm");
+                // If the PendingIntent has been cancelled, it is scheduled instead, with a trigger
+                // time of now.
+                AlarmManager alarmManager = (AlarmManager) this.adapter.context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
-                    alarmManager.set(0, System.currentTimeMillis(), this.adapter.items.get(dataPosition).getContentIntent());
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis(), this.adapter.items.get(dataPosition).getContentIntent());
                 }
             }
             Intent intent = new Intent("vn.abc.computerlaucher.control");

@@ -35,7 +35,7 @@ class SlideshowAnimationListener implements Animation.AnimationListener {
 
         try {
             // If the index is out of range, the previous URL is kept.
-            runnable.adapter.currentImageUrl = (String) runnable.imageUrls.get(runnable.adapter.randomIndex);
+            runnable.adapter.currentImageUrl = runnable.imageUrls.get(runnable.adapter.randomIndex);
         } catch (Exception e) {
             e.printStackTrace();
         }

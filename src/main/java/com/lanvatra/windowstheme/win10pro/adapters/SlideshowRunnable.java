@@ -10,9 +10,9 @@ import java.util.ArrayList;
  */
 class SlideshowRunnable implements Runnable {
     final AppPinAdapter adapter;
-    final ArrayList imageUrls;
+    final ArrayList<String> imageUrls;
 
-    SlideshowRunnable(AppPinAdapter appPinAdapter, ArrayList imageUrls) {
+    SlideshowRunnable(AppPinAdapter appPinAdapter, ArrayList<String> imageUrls) {
         this.adapter = appPinAdapter;
         this.imageUrls = imageUrls;
     }
