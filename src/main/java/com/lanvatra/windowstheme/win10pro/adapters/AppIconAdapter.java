@@ -43,10 +43,10 @@ public class AppIconAdapter extends BaseAdapter {
         return this.items.get(index);
     }
 
-    public void openEntry(Context context, String str) {
+    public void openEntry(Context context, String label) {
         try {
             MainActivities.getInstance().showTaskBar();
-            MainActivities.getInstance().setDesktopLabel(str);
+            MainActivities.getInstance().setDesktopLabel(label);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -74,9 +74,9 @@ public class AppIconAdapter extends BaseAdapter {
         // New views store their holder as the tag. Recycled views reuse it and skip the
         // findViewById lookup.
         if (convertView == null) {
-            View inflate = this.inflater.inflate(R.layout.item_grv_recent_taskbar_second, parent, false);
-            holder = AppIconHolder.create((RelativeLayout) inflate);
-            inflate.setTag(holder);
+            View view = this.inflater.inflate(R.layout.item_grv_recent_taskbar_second, parent, false);
+            holder = AppIconHolder.create((RelativeLayout) view);
+            view.setTag(holder);
         } else {
             holder = (AppIconHolder) convertView.getTag();
         }
@@ -123,7 +123,7 @@ public class AppIconAdapter extends BaseAdapter {
                 } else {
                     // Any other containerId is mapped to a drawable resource through IconMapper.
                     try {
-                        Glide.with(this.context).load(Integer.valueOf(IconMapper.getIconResource(item.getContainerId()))).thumbnail(0.5f).into(holder.icon);
+                        Glide.with(this.context).load(IconMapper.getIconResource(item.getContainerId())).thumbnail(0.5f).into(holder.icon);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

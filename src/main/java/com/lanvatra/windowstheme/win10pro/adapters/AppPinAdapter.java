@@ -105,21 +105,21 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     }
 
-    private boolean isWeatherPosition(int n) {
-        return n == 0;
+    private boolean isWeatherPosition(int position) {
+        return position == 0;
 
     }
 
-    private boolean isDatePosition(int n) {
-        return n == 1;
+    private boolean isDatePosition(int position) {
+        return position == 1;
     }
 
     /**
      * Maps an adapter position to an item index, so position 5 gives items[3]. Positions 0 and 1
      * would give a negative index.
      */
-    final AppRecord getItem(int n) {
-        return this.items.get(n - 2);
+    final AppRecord getItem(int position) {
+        return this.items.get(position - 2);
     }
 
     public void reloadItems() {
@@ -143,10 +143,10 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void removeItem(AppRecord appRecord) {
         if (appRecord != null) {
             try {
-                final int indexOf_app = this.items.indexOf(appRecord);
-                if (indexOf_app != -1) {
-                    this.items.remove(indexOf_app);
-                    this.notifyItemRemoved(indexOf_app + 2);
+                final int index = this.items.indexOf(appRecord);
+                if (index != -1) {
+                    this.items.remove(index);
+                    this.notifyItemRemoved(index + 2);
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
@@ -164,19 +164,19 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Removes at most the first record whose package equals str. It always deletes the repository
+     * Removes at most the first record whose package equals packageName. It always deletes the repository
      * group with that id and calls showTaskBarAgain, even when no record matched.
      */
-    public void removeItemByPackage(String str) {
+    public void removeItemByPackage(String packageName) {
         for (AppRecord appRecord : this.items) {
-            if (appRecord == null || appRecord.getPackageName() == null || !appRecord.getPackageName().equals(str)) {
+            if (appRecord == null || appRecord.getPackageName() == null || !appRecord.getPackageName().equals(packageName)) {
                 continue;
             }
-            int indexOf_app = this.items.indexOf(appRecord);
-            if (indexOf_app != -1) {
+            int index = this.items.indexOf(appRecord);
+            if (index != -1) {
                 try {
-                    this.items.remove(indexOf_app);
-                    this.notifyItemRemoved(indexOf_app + 2);
+                    this.items.remove(index);
+                    this.notifyItemRemoved(index + 2);
                 } catch (Exception exception) {
                     exception.printStackTrace();
                 }
@@ -186,7 +186,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             break;
         }
 
-        ItemRepository.getInstance(this.context).deleteInfoByPackageName(str);
+        ItemRepository.getInstance(this.context).deleteInfoByPackageName(packageName);
         MainActivities.getInstance().showTaskBarAgain();
     }
 
@@ -228,23 +228,23 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemViewType(int n) {
+    public int getItemViewType(int position) {
         // The types are 0 for weather, 1 for date and 2 for app. They must match the cases in
         // onCreateViewHolder.
-        if (this.isWeatherPosition(n)) {
+        if (this.isWeatherPosition(position)) {
             return 0;
         }
-        if (this.isDatePosition(n)) {
+        if (this.isDatePosition(position)) {
             return 1;
         }
         return 2;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int n) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof AppViewHolder) {
             AppViewHolder appViewHolder = (AppViewHolder) viewHolder;
-            AppRecord appRecord = this.getItem(n);
+            AppRecord appRecord = this.getItem(position);
             try {
                 // A component name containing "http" marks a web entry. Its icon is loaded from
                 // that string.
@@ -285,10 +285,9 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         if (imageCount > 2) {
                             randomIndex = random.nextInt(imageCount);
                             currentImageUrl = imageUrls.get(randomIndex);
-                            String imageUrl = currentImageUrl; // Chọn hình ảnh ngẫu nhiên
                             // The same URL goes into both views, so the first slide moves between
                             // identical images.
-                            Glide.with(this.context.getApplicationContext()).load(imageUrl).thumbnail(0.1f).into(appViewHolder.bottomIcon);
+                            Glide.with(this.context.getApplicationContext()).load(currentImageUrl).thumbnail(0.1f).into(appViewHolder.bottomIcon);
                             Glide.with(this.context.getApplicationContext()).load(currentImageUrl).thumbnail(0.1f).into(appViewHolder.icon);
 
                             appViewHolder.bottomIcon.setScaleType(ImageView.ScaleType.CENTER_CROP); // Đặt ScaleType
@@ -345,7 +344,7 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             appViewHolder.appNameText.setText(appRecord.getSubtitle());
                         }
                         appViewHolder.background.setBackgroundColor(Color.parseColor(ThemeColors.getPrimaryColor(this.context)));
-                        Glide.with(this.context).load(Integer.valueOf(IconMapper.getIconResource(appRecord.getComponentName()))).into(appViewHolder.icon);
+                        Glide.with(this.context).load(IconMapper.getIconResource(appRecord.getComponentName())).into(appViewHolder.icon);
                         appViewHolder.bottomIcon.setVisibility(View.GONE);
                     }
                 }
@@ -379,24 +378,24 @@ public class AppPinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     @NonNull
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         // context is replaced on every holder creation. Later launches and startActivity calls use
         // the parent's context.
         this.context = viewGroup.getContext();
-        if (n == 2) {
+        if (viewType == 2) {
             this.inflater = LayoutInflater.from(this.context);
             return new AppViewHolder(this.inflater.inflate(R.layout.item_app_pin_start_taskbar_second, viewGroup, false));
         }
-        if (n == 0) {
+        if (viewType == 0) {
             this.inflater = LayoutInflater.from(this.context);
             return new WeatherViewHolder(this.inflater.inflate(R.layout.item_app_start_pin_header_weather_second, viewGroup, false));
         }
-        if (n == 1) {
+        if (viewType == 1) {
             this.inflater = LayoutInflater.from(this.context);
             return new DateViewHolder(this.inflater.inflate(R.layout.item_app_start_pin_header_date_second, viewGroup, false));
         }
         // View types other than 0, 1 and 2 are never produced by getItemViewType.
-        throw new RuntimeException("there is no type that matches the type " + n + " + make sure your using types correctly");
+        throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
     }
 
 

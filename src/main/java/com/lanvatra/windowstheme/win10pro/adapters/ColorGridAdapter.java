@@ -63,17 +63,17 @@ public class ColorGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getColorItem(i);
+    public Object getItem(int position) {
+        return getColorItem(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         ColorViewHolder holder;
         if (convertView == null) {
@@ -88,7 +88,7 @@ public class ColorGridAdapter extends BaseAdapter {
             holder = (ColorViewHolder) convertView.getTag();
         }
 
-        NamedFlag data = this.getColorItem(i);
+        NamedFlag data = this.getColorItem(position);
 
         // Color.parseColor throws IllegalArgumentException for a name that is not a color string
         // such as "#RRGGBB", so every name in the list must parse.
@@ -108,7 +108,7 @@ public class ColorGridAdapter extends BaseAdapter {
 
         // A new listener is made on every bind so that it holds this position and not the one the
         // recycled view had before.
-        holder.root.setOnClickListener(new ColorClickListener(this, i));
+        holder.root.setOnClickListener(new ColorClickListener(this, position));
 
         return holder.root;
     }

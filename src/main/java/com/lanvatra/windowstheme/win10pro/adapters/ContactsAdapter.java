@@ -42,8 +42,8 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
         this.contacts.addAll(entities);
     }
 
-    public static void setListener(ContactsAdapter.OnContactClickListener listener2) {
-        listener = listener2;
+    public static void setListener(ContactsAdapter.OnContactClickListener clickListener) {
+        listener = clickListener;
 
         init();
     }
@@ -63,8 +63,8 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int i) {
-        return createContactHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, final int viewType) {
+        return createContactHolder(viewGroup, viewType);
     }
 
     // Header id: first character of the uppercased contact name, as the header shows it
@@ -75,7 +75,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
         }
         // A name must not be empty, because charAt(0) throws StringIndexOutOfBoundsException on an
         // empty string.
-        return (long) this.contacts.get(position).getName().toUpperCase().charAt(0);
+        return this.contacts.get(position).getName().toUpperCase().charAt(0);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ContactsAdapter extends RecyclerView.Adapter implements com.timehop
     }
 
     @NonNull
-    public ContactsAdapter.ContactViewHolder createContactHolder(@NonNull ViewGroup parent, int position) {
+    public ContactsAdapter.ContactViewHolder createContactHolder(@NonNull ViewGroup parent, int viewType) {
         // The context and inflater are refreshed from the parent every time a holder is created.
         this.context = parent.getContext();
         this.inflater = LayoutInflater.from(this.context);

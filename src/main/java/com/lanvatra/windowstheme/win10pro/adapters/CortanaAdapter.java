@@ -73,10 +73,10 @@ public class CortanaAdapter extends RecyclerView.Adapter {
 
 
     public void bindHolder(@NonNull CortanaHolder holder, int position) {
-        MoreAppItem appRecord = items.get(position);
+        MoreAppItem item = items.get(position);
         // A null title leaves a recycled row's text as it was.
-        if (appRecord.getName() != null) {
-            holder.title.setText(appRecord.getName());
+        if (item.getName() != null) {
+            holder.title.setText(item.getName());
         }
     }
 

@@ -73,15 +73,15 @@ public class DesktopGridAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Returns the first item whose grid index equals nPos, or null. An unpinned item of sort order
+	 * Returns the first item whose grid index equals position, or null. An unpinned item of sort order
 	 * 3 is skipped rather than returned, so a later item at the same index can still fill the
 	 * cell.
 	 */
-	public LauncherItem getItemAt(int nPos) {
+	public LauncherItem getItemAt(int position) {
 
 		for (final LauncherItem item : items) {
 
-			if (item.getGridIndex() == nPos) {
+			if (item.getGridIndex() == position) {
 
 				// items of type 3 only occupy a cell while pinned
 				if (item.getSortOrder() == 3){
@@ -106,7 +106,7 @@ public class DesktopGridAdapter extends BaseAdapter
 
 	public void updateItemPaths(Context ctx, InstalledTheme installedTheme){
 
-		String ffff=installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf("."));
+		String recycleBinName=installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf("."));
 		for (int i = 0; i < items.size(); i++) {
 
 			// Every item gets the preview path as ExtraB, matched or not, and getView passes a
@@ -262,12 +262,12 @@ public class DesktopGridAdapter extends BaseAdapter
 				Drawable backgroundDr = ((AdaptiveIconDrawable) drawable).getBackground();
 				Drawable foregroundDr = ((AdaptiveIconDrawable) drawable).getForeground();
 
-				Drawable[] drr = new Drawable[2];
+				Drawable[] layers = new Drawable[2];
 
-				drr[0] = backgroundDr;
-				drr[1] = foregroundDr;
+				layers[0] = backgroundDr;
+				layers[1] = foregroundDr;
 
-				LayerDrawable layerDrawable = new LayerDrawable(drr);
+				LayerDrawable layerDrawable = new LayerDrawable(layers);
 
 				int width = layerDrawable.getIntrinsicWidth();
 				int height = layerDrawable.getIntrinsicHeight();
@@ -361,13 +361,13 @@ public class DesktopGridAdapter extends BaseAdapter
 							}
 						}
 					}
-					catch (PackageManager.NameNotFoundException ex1) {
+					catch (PackageManager.NameNotFoundException e) {
 
-						ex1.printStackTrace();
+						e.printStackTrace();
 					}
-					catch (Exception ex2) {
+					catch (Exception e) {
 
-						ex2.printStackTrace();
+						e.printStackTrace();
 					}
 				}
 				else{

@@ -59,17 +59,17 @@ public class DesktopIconAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getIcon(i);
+    public Object getItem(int position) {
+        return getIcon(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(final int i, View convertView, ViewGroup viewGroup) {
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
 
         DesktopIconViewHolder holder;
         if (convertView == null) {
@@ -83,14 +83,14 @@ public class DesktopIconAdapter extends BaseAdapter {
             holder = (DesktopIconViewHolder) convertView.getTag();
         }
 
-        LauncherItem data = this.getIcon(i);
+        LauncherItem data = this.getIcon(position);
         // Only items with sort order 3 get an icon set here. For any other item the icon view is
         // left as it is.
         if (data.getSortOrder() == 3) {
             // Any exception from the icon lookup or load is caught and printed, so one bad icon
             // does not stop the grid from drawing.
             try {
-                Glide.with(context).load(Integer.valueOf(IconMapper.getIconResource(data.getPackageName2()))).into(holder.iconView);
+                Glide.with(context).load(IconMapper.getIconResource(data.getPackageName2())).into(holder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

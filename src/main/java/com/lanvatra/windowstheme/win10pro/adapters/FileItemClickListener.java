@@ -14,16 +14,16 @@ class FileItemClickListener implements View.OnClickListener {
     final FileListAdapter adapter;
     final View itemView;
 
-    FileItemClickListener(FileListAdapter.FileViewHolder fileViewHolder, FileListAdapter fileListAdapter, View v1) {
+    FileItemClickListener(FileListAdapter.FileViewHolder fileViewHolder, FileListAdapter fileListAdapter, View itemView) {
         this.holder = fileViewHolder;
         this.adapter = fileListAdapter;
-        this.itemView = v1;
+        this.itemView = itemView;
     }
 
     @Override
     public void onClick(View v) {
         // ignore clicks that follow the previous one within 500 ms
-        if((double) System.currentTimeMillis() - adapter.lastClickTime > 500){
+        if(System.currentTimeMillis() - adapter.lastClickTime > 500){
             // The layout position indexes files directly. An out-of-range index is caught and only
             // logged.
             int pos = holder.getLayoutPosition();

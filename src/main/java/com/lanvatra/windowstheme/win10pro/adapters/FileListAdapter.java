@@ -130,49 +130,49 @@ public class FileListAdapter extends RecyclerView.Adapter{
         // unmatched ones keep the generic file icon.
         if (!fileEntry.toFile().isDirectory()) {
 
-            int file = R.drawable.second_ic_app_file;
+            int iconRes = R.drawable.second_ic_app_file;
             switch (FileUtils.getFileExtension(fileEntry.getName())) {
                 case "pdf":
-                    file = R.drawable.second_pdf_icon;
+                    iconRes = R.drawable.second_pdf_icon;
                     break;
                 case "doc":
                 case "docx":
                 case "docm":
                 case "dotx":
                 case "dotm":
-                    file = R.drawable.second_ic_app_word;
+                    iconRes = R.drawable.second_ic_app_word;
                     break;
                 case "xls":
                 case "xlsx":
                 case "xlsm":
                 case "xlsb":
-                    file = R.drawable.second_ic_app_excel;
+                    iconRes = R.drawable.second_ic_app_excel;
                     break;
                 case "ppt":
                 case "pptx":
                 case "pps":
                 case "ppsx":
                 case "sldx":
-                    file = R.drawable.second_ic_app_power_point;
+                    iconRes = R.drawable.second_ic_app_power_point;
                     break;
                 case "zip":
                 case "rar":
-                    file =  R.drawable.second_ic_app_zip;
+                    iconRes =  R.drawable.second_ic_app_zip;
                     break;
                 case "txt":
-                    file =  R.drawable.second_notepad_icon;
+                    iconRes =  R.drawable.second_notepad_icon;
                     break;
                 case "accdb":
                 case "accde":
                 case "accdt":
                 case "accdr":
-                    file = R.drawable.second_ic_app_access;
+                    iconRes = R.drawable.second_ic_app_access;
                     break;
                 case "html":
-                    file = R.drawable.chrome_icon_second;
+                    iconRes = R.drawable.chrome_icon_second;
                     break;
                 case "apk":
-                    file = R.drawable.second_ic_apk_file;
+                    iconRes = R.drawable.second_ic_apk_file;
                     break;
                 // Image files load their own content into the icon, then return early so
                 // setImageResource below cannot overwrite it.
@@ -188,16 +188,16 @@ public class FileListAdapter extends RecyclerView.Adapter{
                             .into(holder.iconView);
                     return;
                 case "mp3":
-                    file = R.drawable.second_ic_music_file;
+                    iconRes = R.drawable.second_ic_music_file;
                     break;
                 case "mp4":
-                    file = R.drawable.second_ic_video_file;
+                    iconRes = R.drawable.second_ic_video_file;
                     break;
                 case "mpp":
-                    file = R.drawable.second_ic_app_project;
+                    iconRes = R.drawable.second_ic_app_project;
                     break;
             }
-            holder.iconView.setImageResource(file);
+            holder.iconView.setImageResource(iconRes);
         } else {
             holder.iconView.setImageResource(R.drawable.dir_icon_second);
         }
@@ -313,8 +313,8 @@ public class FileListAdapter extends RecyclerView.Adapter{
     public FileViewHolder createHolder(@NonNull ViewGroup parent, int viewType) {
         // The stored context is replaced by the parent's context on every holder creation.
         context = parent.getContext();
-        View mView = LayoutInflater.from(context).inflate(R.layout.item_file_second, parent, false);
-        return new FileViewHolder(mView);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_file_second, parent, false);
+        return new FileViewHolder(view);
     }
     class FileViewHolder extends RecyclerView.ViewHolder {
 

@@ -12,8 +12,8 @@ class FileRefreshTimer extends CountDownTimer {
 
     final FileListAdapter adapter;
 
-    FileRefreshTimer(FileListAdapter fileListAdapter, long i, long j) {
-        super(i, j);
+    FileRefreshTimer(FileListAdapter fileListAdapter, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
         this.adapter = fileListAdapter;
     }
 
@@ -31,6 +31,6 @@ class FileRefreshTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long j) {
+    public void onTick(long millisUntilFinished) {
     }
 }

@@ -94,8 +94,8 @@ public class FolderGridAdapter extends BaseAdapter {
                         // If the package declares no icon (0), the view keeps whatever image it
                         // already had.
                         if (ai.icon != 0) {
-                            Drawable mIcon = context.getPackageManager().getApplicationIcon(item.getCustomTitle());
-                            viewHolder.icon.setImageDrawable(mIcon);
+                            Drawable appIcon = context.getPackageManager().getApplicationIcon(item.getCustomTitle());
+                            viewHolder.icon.setImageDrawable(appIcon);
                         }
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();

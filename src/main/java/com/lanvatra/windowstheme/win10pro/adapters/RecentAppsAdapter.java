@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
@@ -37,12 +36,12 @@ public class RecentAppsAdapter extends BaseAdapter {
     private List<UuidRecord> items;
     private LayoutInflater inflater;
     /**
-     * itms is copied into a new list, not kept by reference.
+     * items is copied into a new list, not kept by reference.
      */
-    public RecentAppsAdapter(Context context, List<UuidRecord> itms){
+    public RecentAppsAdapter(Context context, List<UuidRecord> items){
         this.context = context;
         this.items = new ArrayList<>();
-        this.items.addAll(itms);
+        this.items.addAll(items);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater = LayoutInflater.from(context);
         init();
@@ -121,16 +120,16 @@ public class RecentAppsAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return getItemAt(i);
+    public Object getItem(int position) {
+        return getItemAt(position);
     }
 
     /**
      * Ids are plain positions, so they change whenever items are removed or refreshed.
      */
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -141,9 +140,9 @@ public class RecentAppsAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         RecentAppHolder holder;
         if(null==convertView){
-            View convert = inflater.inflate(R.layout.item_grv_folder_second,parent,false);
-            holder = RecentAppHolder.create((RelativeLayout) convert);
-            convert.setTag(holder);
+            View view = inflater.inflate(R.layout.item_grv_folder_second,parent,false);
+            holder = RecentAppHolder.create((RelativeLayout) view);
+            view.setTag(holder);
         }else{
             holder = (RecentAppHolder) convertView.getTag();
         }
@@ -155,8 +154,7 @@ public class RecentAppsAdapter extends BaseAdapter {
                 // Any other value goes through IconMapper. A null container id throws and is
                 // caught below.
                 if(item.getContainerId().contains("http")){
-                    RequestBuilder<Drawable> app_icon = Glide.with(this.context).load(item.getContainerId());
-                    app_icon.into(holder.iconView);
+                    Glide.with(this.context).load(item.getContainerId()).into(holder.iconView);
                 }else if(item.getContainerId().equals("package_name")){
                     try {
 
@@ -171,8 +169,7 @@ public class RecentAppsAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 }else{
-                    RequestBuilder<Drawable> app_icon = Glide.with(this.context).load(IconMapper.getIconResource(item.getContainerId()));
-                    app_icon.into(holder.iconView);
+                    Glide.with(this.context).load(IconMapper.getIconResource(item.getContainerId())).into(holder.iconView);
                 }
                 init();
             try{

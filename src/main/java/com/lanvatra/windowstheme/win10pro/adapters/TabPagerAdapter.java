@@ -25,9 +25,9 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     /**
      * The pager is not notified here, so tabs should be added before it first reads the count.
      */
-    public void addFragment(Fragment fragment, String str) {
+    public void addFragment(Fragment fragment, String title) {
         this.fragments.add(fragment);
-        this.titles.add(str);
+        this.titles.add(title);
         refresh();
     }
 
@@ -37,12 +37,12 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
     }
 }
