@@ -1,17 +1,17 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Header32 extends BinaryFormat.Header {
-    private final Reader reader;
+public class Elf32Header extends Elf.Header {
+    private final ElfParser reader;
 
     /**
      * Reads a 32-bit header from fixed absolute positions, with every multi-byte field in the
      * order given by bigEndian.
      */
-    public Header32(boolean bigEndian, Reader reader) throws IOException {
+    public Elf32Header(boolean bigEndian, ElfParser reader) throws IOException {
         this.bigEndian = bigEndian;
         this.reader = reader;
         ByteBuffer buffer = ByteBuffer.allocate(4);
@@ -34,20 +34,20 @@ public class Header32 extends BinaryFormat.Header {
     }
 
     @Override
-    public BinaryFormat.Range getEntry(long offset, int index)
+    public Elf.DynamicStructure getDynamicStructure(long offset, int index)
             throws IOException {
-        return new Entry32(this.reader, this, offset, index);
+        return new Dynamic32Structure(this.reader, this, offset, index);
     }
 
     @Override
-    public BinaryFormat.Extent getExtent(long offset)
+    public Elf.ProgramHeader getProgramHeader(long offset)
             throws IOException {
-        return new Extent32(this.reader, this, offset);
+        return new Program32Header(this.reader, this, offset);
     }
 
     @Override
-    public BinaryFormat.Offset getOffset(int index)
+    public Elf.SectionHeader getSectionHeader(int index)
             throws IOException {
-        return new Offset32(this.reader, this, index);
+        return new Section32Header(this.reader, this, index);
     }
 }

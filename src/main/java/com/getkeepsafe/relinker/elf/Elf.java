@@ -1,19 +1,19 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.IOException;
 
 /**
- * Common shape of a parsed header and its records; Header32 and Header64 fill the same fields from
+ * Common shape of a parsed header and its records; Elf32Header and Elf64Header fill the same fields from
  * offsets that depend on width.
  */
-public interface BinaryFormat
+public interface Elf
 {
-    public static abstract class Extent
+    public static abstract class ProgramHeader
     {
-        public long first;
-        public long second;
-        public long third;
-        public long fourth;
+        public long type;
+        public long offset;
+        public long vaddr;
+        public long memsz;
     }
 
     public static abstract class Header
@@ -32,24 +32,24 @@ public interface BinaryFormat
          * Implementations read with the byte order in bigEndian; offset is the table start and
          * index selects the record.
          */
-        public abstract BinaryFormat.Range getEntry(long offset, int index)
+        public abstract Elf.DynamicStructure getDynamicStructure(long offset, int index)
                 throws IOException;
 
-        public abstract BinaryFormat.Extent getExtent(long offset)
+        public abstract Elf.ProgramHeader getProgramHeader(long offset)
                 throws IOException;
 
-        public abstract BinaryFormat.Offset getOffset(int index)
+        public abstract Elf.SectionHeader getSectionHeader(int index)
                 throws IOException;
     }
 
-    public static abstract class Offset
+    public static abstract class SectionHeader
     {
         public long offset;
     }
 
-    public static abstract class Range
+    public static abstract class DynamicStructure
     {
-        public long end;
-        public long start;
+        public long val;
+        public long tag;
     }
 }

@@ -1,11 +1,11 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Offset32 extends BinaryFormat.Offset {
-    public Offset32(Reader reader, Header32 header, int index) throws IOException {
+public class Section32Header extends Elf.SectionHeader {
+    public Section32Header(ElfParser reader, Elf32Header header, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(4);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // The section's file offset sits 16 bytes into its record.

@@ -1,17 +1,17 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Header64 extends BinaryFormat.Header {
-    private final Reader reader;
+public class Elf64Header extends Elf.Header {
+    private final ElfParser reader;
 
     /**
-     * Same fields as Header32, but the table offsets are 8 bytes wide, which moves the 2-byte
+     * Same fields as Elf32Header, but the table offsets are 8 bytes wide, which moves the 2-byte
      * fields from 42..50 to 54..62.
      */
-    public Header64(boolean bigEndian, Reader reader) throws IOException {
+    public Elf64Header(boolean bigEndian, ElfParser reader) throws IOException {
         this.bigEndian = bigEndian;
         this.reader = reader;
         // Eight bytes fits the widest field read here, the 8-byte table offsets.
@@ -33,20 +33,20 @@ public class Header64 extends BinaryFormat.Header {
     }
 
     @Override
-    public BinaryFormat.Range getEntry(long offset, int index)
+    public Elf.DynamicStructure getDynamicStructure(long offset, int index)
             throws IOException {
-        return new Entry64(this.reader, this, offset, index);
+        return new Dynamic64Structure(this.reader, this, offset, index);
     }
 
     @Override
-    public BinaryFormat.Extent getExtent(long offset)
+    public Elf.ProgramHeader getProgramHeader(long offset)
             throws IOException {
-        return new Extent64(this.reader, this, offset);
+        return new Program64Header(this.reader, this, offset);
     }
 
     @Override
-    public BinaryFormat.Offset getOffset(int index)
+    public Elf.SectionHeader getSectionHeader(int index)
             throws IOException {
-        return new Offset64(this.reader, this, index);
+        return new Section64Header(this.reader, this, index);
     }
 }

@@ -1,4 +1,4 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -9,10 +9,10 @@ import java.nio.channels.SeekableByteChannel;
  * Reads fixed-width values at absolute positions of a channel, in the byte order of the buffer
  * that the caller passes.
  */
-public class Reader {
+public class ElfParser {
     private final SeekableByteChannel channel;
 
-    public Reader(SeekableByteChannel channel) {
+    public ElfParser(SeekableByteChannel channel) {
         this.channel = channel;
     }
 

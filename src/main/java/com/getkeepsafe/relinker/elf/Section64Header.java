@@ -1,11 +1,11 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class Offset64 extends BinaryFormat.Offset {
-    public Offset64(Reader reader, Header64 header, int index) throws IOException {
+public class Section64Header extends Elf.SectionHeader {
+    public Section64Header(ElfParser reader, Elf64Header header, int index) throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.order(header.bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
         // The section's file offset sits 24 bytes into its record.

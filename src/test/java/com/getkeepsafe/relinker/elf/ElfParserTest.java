@@ -1,4 +1,4 @@
-package com.torrebex.format.parser;
+package com.getkeepsafe.relinker.elf;
 
 import static org.junit.Assert.assertEquals;
 
@@ -9,12 +9,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.Test;
 
-public class BinaryFormatTest {
-    private static Reader reader(ByteBuffer bytes) throws Exception {
+public class ElfParserTest {
+    private static ElfParser reader(ByteBuffer bytes) throws Exception {
         Path file = Files.createTempFile("elf", ".so");
         Files.write(file, bytes.array());
         SeekableByteChannel channel = Files.newByteChannel(file);
-        return new Reader(channel);
+        return new ElfParser(channel);
     }
 
     @Test
@@ -25,22 +25,22 @@ public class BinaryFormatTest {
         b.putInt(100, 2).putInt(104, 0x1000).putInt(108, 0x2000).putInt(120, 0x300);
         b.putInt(200 + 40 * 2 + 16, 0x1234);
         b.putInt(256 + 24, 7).putInt(256 + 28, 0x80000001);
-        BinaryFormat.Header header = new Header32(false, reader(b));
+        Elf.Header header = new Elf32Header(false, reader(b));
         assertEquals(3, header.type);
         assertEquals(0xF0000000L, header.programHeaderOffset);
         assertEquals(200L, header.sectionHeaderOffset);
         assertEquals(2, header.programHeaderCount);
         assertEquals(5, header.sectionHeaderCount);
         assertEquals(4, header.sectionNameIndex);
-        BinaryFormat.Range entry = header.getEntry(256, 3);
-        assertEquals(7L, entry.start);
-        assertEquals(0x80000001L, entry.end);
-        BinaryFormat.Extent extent = header.getExtent(100);
-        assertEquals(2L, extent.first);
-        assertEquals(0x1000L, extent.second);
-        assertEquals(0x2000L, extent.third);
-        assertEquals(0x300L, extent.fourth);
-        assertEquals(0x1234L, header.getOffset(2).offset);
+        Elf.DynamicStructure dynamicStructure = header.getDynamicStructure(256, 3);
+        assertEquals(7L, dynamicStructure.tag);
+        assertEquals(0x80000001L, dynamicStructure.val);
+        Elf.ProgramHeader programHeader = header.getProgramHeader(100);
+        assertEquals(2L, programHeader.type);
+        assertEquals(0x1000L, programHeader.offset);
+        assertEquals(0x2000L, programHeader.vaddr);
+        assertEquals(0x300L, programHeader.memsz);
+        assertEquals(0x1234L, header.getSectionHeader(2).offset);
     }
 
     @Test
@@ -50,20 +50,20 @@ public class BinaryFormatTest {
         b.putShort(54, (short) 56).putShort(56, (short) 1).putShort(58, (short) 64).putShort(60, (short) 9).putShort(62, (short) 8);
         b.putInt(64, 1).putLong(72, 0x40L).putLong(80, 0x1_2345_6789L).putLong(104, 0x500L);
         b.putLong(300 + 32, -2L).putLong(300 + 40, 0x7FFF_FFFF_FFFFL);
-        BinaryFormat.Header header = new Header64(true, reader(b));
+        Elf.Header header = new Elf64Header(true, reader(b));
         assertEquals(2, header.type);
         assertEquals(64L, header.programHeaderOffset);
         assertEquals(0x1_0000_0000L, header.sectionHeaderOffset);
         assertEquals(56, header.programHeaderEntrySize);
         assertEquals(9, header.sectionHeaderCount);
         assertEquals(8, header.sectionNameIndex);
-        BinaryFormat.Range entry = header.getEntry(300, 2);
-        assertEquals(-2L, entry.start);
-        assertEquals(0x7FFF_FFFF_FFFFL, entry.end);
-        BinaryFormat.Extent extent = header.getExtent(64);
-        assertEquals(1L, extent.first);
-        assertEquals(0x40L, extent.second);
-        assertEquals(0x1_2345_6789L, extent.third);
-        assertEquals(0x500L, extent.fourth);
+        Elf.DynamicStructure dynamicStructure = header.getDynamicStructure(300, 2);
+        assertEquals(-2L, dynamicStructure.tag);
+        assertEquals(0x7FFF_FFFF_FFFFL, dynamicStructure.val);
+        Elf.ProgramHeader programHeader = header.getProgramHeader(64);
+        assertEquals(1L, programHeader.type);
+        assertEquals(0x40L, programHeader.offset);
+        assertEquals(0x1_2345_6789L, programHeader.vaddr);
+        assertEquals(0x500L, programHeader.memsz);
     }
 }
