@@ -3,6 +3,7 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.PinnedAppPopup;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 class AppLongClickListener implements View.OnLongClickListener {
     final AppPinAdapter.AppViewHolder holder;
@@ -18,7 +19,7 @@ class AppLongClickListener implements View.OnLongClickListener {
         // The popup gets items[position - 2]. Unlike the click listener, nothing here catches
         // exceptions.
         int n = this.holder.getLayoutPosition();
-        new PinnedAppPopup(view.getContext(), adapter.getItem(n)).showAligned(view, 0, 1, 5, 0, true);
+        new PinnedAppPopup(view.getContext(), adapter.getItem(n)).showOnAnchor(view, RelativePopupWindow.VerticalPosition.CENTER, RelativePopupWindow.HorizontalPosition.LEFT, 5, 0, true);
         // The long press is always consumed.
         return true;
     }

@@ -3,6 +3,7 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.TaskbarAppPopup;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 class ComputerItemLongClickListener implements View.OnLongClickListener {
     final AppListAdapter.TaskbarAppHolder holder;
@@ -20,7 +21,7 @@ class ComputerItemLongClickListener implements View.OnLongClickListener {
             int n = this.adapter.toAppIndex(this.holder.getLayoutPosition());
             // A result of -1 means the position holds no app, so no popup is shown.
             if (n != -1) {
-                new TaskbarAppPopup(view.getContext(), this.adapter.apps.get((int)n), this.adapter).showAligned(view, 0, 0, 5, 0, true);
+                new TaskbarAppPopup(view.getContext(), this.adapter.apps.get((int)n), this.adapter).showOnAnchor(view, RelativePopupWindow.VerticalPosition.CENTER, RelativePopupWindow.HorizontalPosition.CENTER, 5, 0, true);
             }
             // Returns true on every path, so the long press is consumed even when no popup
             // appears.

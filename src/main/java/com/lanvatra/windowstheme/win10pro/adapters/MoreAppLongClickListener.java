@@ -3,6 +3,7 @@ package com.lanvatra.windowstheme.win10pro.adapters;
 import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.PinnedAppPopup;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 class MoreAppLongClickListener implements View.OnLongClickListener {
     final MoreAppAdapter.MoreAppHolder holder;
@@ -22,7 +23,7 @@ class MoreAppLongClickListener implements View.OnLongClickListener {
 
         final PinnedAppPopup menu = new PinnedAppPopup(v.getContext(), adapter.items.get(position));
 
-        menu.showAligned(v, 0, 1, 5, 0, true);
+        menu.showOnAnchor(v, RelativePopupWindow.VerticalPosition.CENTER, RelativePopupWindow.HorizontalPosition.LEFT, 5, 0, true);
 
         return true;
     }

@@ -18,7 +18,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 /**
  * Second-level popup that lets the user choose one of three taskbar places for an app entry.
  */
-public  class PinPlacePopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
+public  class PinPlacePopup extends com.labo.kaji.relativepopupwindow.RelativePopupWindow implements View.OnClickListener {
     private View contentView;
     private Context context;
     private AppInfo entry;

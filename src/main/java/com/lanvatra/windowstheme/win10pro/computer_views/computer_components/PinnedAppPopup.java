@@ -19,7 +19,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 /**
  * Popup for a pinned taskbar item with unpin, properties and uninstall actions.
  */
-public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
+public class PinnedAppPopup extends com.labo.kaji.relativepopupwindow.RelativePopupWindow implements View.OnClickListener {
     private View contentView;
     private Context context;
     private AppRecord item;
@@ -68,8 +68,8 @@ public class PinnedAppPopup extends com.milelia.anchored.widget.AnchoredPopup im
     }
 
     @Override
-    public void showAligned(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
-        super.showAligned(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
+    public void showOnAnchor(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
+        super.showOnAnchor(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
  * Long-press popup for an app entry. It offers uninstall, pin to taskbar, pin to start, create
  * shortcut, properties and hidden app.
  */
-public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup implements View.OnClickListener {
+public class TaskbarAppPopup extends com.labo.kaji.relativepopupwindow.RelativePopupWindow implements View.OnClickListener {
     public static final String TAG = "com.lanvatra.windowstheme.win10pro.computer_views.computer_components.e";
     private View contentView;
     private Context context;
@@ -97,8 +97,8 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
     }
 
     @Override
-    public void showAligned(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
-        super.showAligned(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
+    public void showOnAnchor(@NonNull View control, int side, int sameSideAlignment, int offsetX, int offsetY, boolean addMargins) {
+        super.showOnAnchor(control, side, sameSideAlignment, offsetX, offsetY, addMargins);
         // The anchor is kept so the pin-to-taskbar branch can place its nested popup against the
         // same view.
         anchorView = control;
@@ -143,7 +143,7 @@ public class TaskbarAppPopup extends com.milelia.anchored.widget.AnchoredPopup i
                     try {
                         // Without a stored anchor, the nested popup is created but never shown.
                         if (this.anchorView != null) {
-                            pinPlacePopup.showAligned(this.anchorView, 0, 2, 5, 0, true);
+                            pinPlacePopup.showOnAnchor(this.anchorView, VerticalPosition.CENTER, HorizontalPosition.RIGHT, 5, 0, true);
                         }
                     } catch (Exception ez) {
                         ez.printStackTrace();

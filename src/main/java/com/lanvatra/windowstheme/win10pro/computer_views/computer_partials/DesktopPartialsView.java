@@ -40,6 +40,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.BrowserLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.CreateFolderDialog;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -299,7 +300,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             itemMenuPartialsView5.setTypeItem(13);
             itemMenuController.addItem(itemMenuPartialsView5);
 
-            itemMenuController.showAligned(view, 3, 2, 5, 0, true);
+            itemMenuController.showOnAnchor(view, RelativePopupWindow.VerticalPosition.ALIGN_TOP, RelativePopupWindow.HorizontalPosition.RIGHT, 5, 0, true);
             itemMenuController.setOnDismissListener(new DesktopDismissListener(this));
         } else if (type == 1) {
             this.menuView.detachFromParent();
@@ -423,7 +424,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         if (show) {
             // Shown even when the tag is null, in which case the menu keeps only its cleared
             // state.
-            ItemMenuController.getInstance(getContext()).showAligned(view, 1, 0, 10, 0, true);
+            ItemMenuController.getInstance(getContext()).showOnAnchor(view, RelativePopupWindow.VerticalPosition.ABOVE, RelativePopupWindow.HorizontalPosition.CENTER, 10, 0, true);
         } else if (!MainActivities.getInstance().isFinishing()) {
             ItemMenuController.getInstance(getContext()).dismiss();
         }

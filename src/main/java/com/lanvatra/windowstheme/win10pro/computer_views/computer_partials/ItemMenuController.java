@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.milelia.anchored.widget.AnchoredPopup;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.IconRenameDialog;
@@ -28,7 +28,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.IntentUtil;
  * Popup menu of ItemMenuPartialsView entries. A click acts on whichever target is set, checked in
  * this order: menuItem, then fileItem, then shortcutItem, then desktopItem.
  */
-public class ItemMenuController extends AnchoredPopup implements View.OnClickListener {
+public class ItemMenuController extends RelativePopupWindow implements View.OnClickListener {
 
   /**
    * One shared popup; it keeps the Context of the latest caller of getInstance.
@@ -63,7 +63,7 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
 
     this.setOutsideTouchable(true);
     this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    // On Lollipop and later the style is set to initialState (0), and showAligned starts its own
+    // On Lollipop and later the style is set to initialState (0), and showOnAnchor starts its own
     // enter animation after showing.
     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       this.setAnimationStyle(initialState);
@@ -130,9 +130,9 @@ public class ItemMenuController extends AnchoredPopup implements View.OnClickLis
   }
 
   @Override
-  public void showAligned(@NonNull View anchor, int xOffset, int yOffset, int xGravity, int yGravity, boolean dropDown) {
+  public void showOnAnchor(@NonNull View anchor, int xOffset, int yOffset, int xGravity, int yGravity, boolean dropDown) {
     // The popup must be shown before the enter animation is scheduled on its content view.
-    super.showAligned(anchor, xOffset, yOffset, xGravity, yGravity, dropDown);
+    super.showOnAnchor(anchor, xOffset, yOffset, xGravity, yGravity, dropDown);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       scheduleEnterAnimation(anchor);
     }

@@ -23,6 +23,7 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemM
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.FolderItem;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.ArrayList;
 
@@ -256,8 +257,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
             controller.addItem(propertiesItem);
         }
 
-        controller.showAligned(view, 2,
-                0,
+        controller.showOnAnchor(view, RelativePopupWindow.VerticalPosition.BELOW,
+                RelativePopupWindow.HorizontalPosition.CENTER,
                 5,
                 0,
                 true);

@@ -35,6 +35,7 @@ import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdBase;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,7 +314,7 @@ public class RecentsDialog extends Dialog implements View.OnClickListener, Adapt
                        properties.setTypeItem(7);
                        ItemMenuController.getInstance(getContext()).addItem(properties);
 
-                       ItemMenuController.getInstance(getContext()).showAligned(view,2,1,5,0,true);
+                       ItemMenuController.getInstance(getContext()).showOnAnchor(view,RelativePopupWindow.VerticalPosition.BELOW,RelativePopupWindow.HorizontalPosition.LEFT,5,0,true);
                        return true;
                     }
                 }
