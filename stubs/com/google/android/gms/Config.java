@@ -1,5 +1,5 @@
-// Stand-in for com.google.android.gms.Config, a class of unknown origin that no public library
-// holds (see shared/gaps/libs.md). What cc() did is unknown; here it does nothing.
+// Stand-in for com.google.android.gms.Config, a class that no public library holds. What cc()
+// does there is unknown; here it does nothing.
 package com.google.android.gms;
 
 public final class Config {
