@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.LocationRequestDialog;
-import com.lanvatra.windowstheme.win10pro.network.client.ThemeClient;
+import com.lanvatra.windowstheme.win10pro.network.client.WeatherClient;
 import com.lanvatra.windowstheme.win10pro.stubserver.StubServer;
 
 import org.junit.After;
@@ -48,8 +48,8 @@ public class WeatherTileTest {
     public void start() throws Exception {
         server = new StubServer();
         System.setProperty(StubServer.PROPERTY, server.start());
-        // ThemeClient keeps its Retrofit in statics: a new one is built for this server.
-        Field api = ThemeClient.class.getDeclaredField("api");
+        // WeatherClient keeps its Retrofit in statics: a new one is built for this server.
+        Field api = WeatherClient.class.getDeclaredField("api");
         api.setAccessible(true);
         api.set(null, null);
         Application app = RuntimeEnvironment.getApplication();

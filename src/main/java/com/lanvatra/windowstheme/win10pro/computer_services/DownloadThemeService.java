@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Theme;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
@@ -134,7 +134,7 @@ public class DownloadThemeService extends Service {
             try {
                 if (theme.getDownloadId() != 0) {
                     EventBus.getDefault()
-                            .post(new Criteria("ON_DOWNLOAD_THEME_DOWNLOADING", theme.getDownloadId()));
+                            .post(new MessageEvent("ON_DOWNLOAD_THEME_DOWNLOADING", theme.getDownloadId()));
                 }
             } catch (Exception error) {
                 error.printStackTrace();
@@ -145,7 +145,7 @@ public class DownloadThemeService extends Service {
             Log.e(TAG, "startDownload: " + error);
             try {
                 EventBus.getDefault()
-                        .post(new Criteria("ON_DOWNLOAD_THEME_FAILED", theme.getDownloadId()));
+                        .post(new MessageEvent("ON_DOWNLOAD_THEME_FAILED", theme.getDownloadId()));
             } catch (Exception eventError) {
                 eventError.printStackTrace();
             }
@@ -236,7 +236,7 @@ public class DownloadThemeService extends Service {
                     DownloadThemeService.this.downloads.get(i).setStatus(404);
                     try {
                         EventBus.getDefault()
-                                .post(new Criteria("ON_DOWNLOAD_THEME_FAILED", DownloadThemeService.this.downloads.get(i).getDownloadId()));
+                                .post(new MessageEvent("ON_DOWNLOAD_THEME_FAILED", DownloadThemeService.this.downloads.get(i).getDownloadId()));
                     } catch (Exception error) {
                         error.printStackTrace();
                     }

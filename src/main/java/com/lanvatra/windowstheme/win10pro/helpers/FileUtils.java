@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.custom_model.FileEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.ThemeDetail;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
@@ -468,7 +468,7 @@ public class FileUtils {
             // The completion event is posted only when a non-empty bundle name is given.
             if (nameBundle != null && !nameBundle.equals("")) {
                 try {
-                    EventBus.getDefault().post(new Criteria("ON_DOWNLOAD_THEME_COMPLETED"));
+                    EventBus.getDefault().post(new MessageEvent("ON_DOWNLOAD_THEME_COMPLETED"));
                 } catch (Exception e42) {
                     e42.printStackTrace();
                 }

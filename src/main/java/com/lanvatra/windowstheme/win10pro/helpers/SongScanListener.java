@@ -3,7 +3,7 @@ package com.lanvatra.windowstheme.win10pro.helpers;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -24,6 +24,6 @@ final class SongScanListener
     public void onScanCompleted(String path, Uri uri)
     {
         if(enabled)
-        EventBus.getDefault().post(new Criteria("ON_NOTIFY_SONG_LOADED"));
+        EventBus.getDefault().post(new MessageEvent("ON_NOTIFY_SONG_LOADED"));
     }
 }

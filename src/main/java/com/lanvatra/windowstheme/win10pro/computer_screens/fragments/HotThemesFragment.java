@@ -16,7 +16,7 @@ import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.StringDecryptor;
 import com.lanvatra.windowstheme.win10pro.model.store.ThemeItem;
@@ -170,7 +170,7 @@ public class HotThemesFragment extends BaseFragment  {
     }
 
     @Subscribe
-    public void getEventBus(Criteria message) {
+    public void getEventBus(MessageEvent message) {
         // Keys other than these two are ignored. A null key throws NullPointerException from the
         // String switch.
         switch (message.getKey()){

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.themeadapter.ThemeAdapter2;
@@ -104,7 +104,7 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
     }
 
     @Subscribe
-    public void getEventBus(Criteria message) {
+    public void getEventBus(MessageEvent message) {
         // Keys other than these two are ignored. A null key throws NullPointerException from the
         // String switch.
         switch (message.getKey()){

@@ -32,7 +32,7 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_components.Fil
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBlacksView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbThinsView;
 import com.lanvatra.windowstheme.win10pro.custom_model.FileEntry;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
@@ -829,12 +829,12 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
     }
 
     /**
-     * A Criteria with on_file_manager_empty set to true is passed on before the window leaves;
+     * A MessageEvent with on_file_manager_empty set to true is passed on before the window leaves;
      * showWithType sends false. The no-argument Handler uses the calling thread's looper, so this
      * must run on the main thread. Removal waits 200 ms for the animation on the parent.
      */
     public void hideWithAnimation() {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Criteria("on_file_manager_empty", true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("on_file_manager_empty", true));
         Animation a = AnimationUtils.loadAnimation(
                 getContext(), R.anim.zoom_to_medium2);
         parentContainer.startAnimation(a);
@@ -926,7 +926,7 @@ public class FileManagerView extends LinearLayout implements OnClickListener, Pr
      * the recycle bin list; any other type loads the root behind the This PC view.
      */
     public void showWithType(int type) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Criteria("on_file_manager_empty", false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("on_file_manager_empty", false));
 
         try {
             setFocusableInTouchMode(true);

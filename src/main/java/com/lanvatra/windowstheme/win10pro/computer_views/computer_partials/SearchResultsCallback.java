@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
-import com.lanvatra.windowstheme.win10pro.network.weather.ConfigManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.SuggestionManager;
 import com.lanvatra.windowstheme.win10pro.custom_model.pair.NamePair;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionItem;
@@ -14,7 +14,7 @@ import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionRespon
 /**
  * Handles the suggestion response for the text captured when the request was made.
  */
-class SearchResultsCallback implements ConfigManager.ConfigCallback {
+class SearchResultsCallback implements SuggestionManager.SuggestionCallback {
     final SearchTextWatcher3 outer;
     final Editable text;
 

@@ -8,7 +8,7 @@ import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
 import com.lanvatra.windowstheme.win10pro.custom_model.pair.NamePair;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
-import com.lanvatra.windowstheme.win10pro.network.weather.ConfigManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.SuggestionManager;
 import com.lanvatra.windowstheme.win10pro.helpers.KeyboardUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 
@@ -48,7 +48,7 @@ class SearchTextWatcher3 implements TextWatcher {
             NamePair namePair = new NamePair();
             namePair.setFirst(editable.toString());
             namePair.setSecond("toolbar");
-            ConfigManager.getInstance(this.owner.getContext()).loadConfig(new SearchResultsCallback(this, editable), namePair);
+            SuggestionManager.getInstance(this.owner.getContext()).loadSuggestions(new SearchResultsCallback(this, editable), namePair);
         }
     }
 

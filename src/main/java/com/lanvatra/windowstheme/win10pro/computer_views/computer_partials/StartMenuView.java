@@ -25,7 +25,7 @@ import com.lanvatra.windowstheme.win10pro.adapters.AppListAdapter;
 import com.lanvatra.windowstheme.win10pro.adapters.AppPinAdapter;
 import com.lanvatra.windowstheme.win10pro.adapters.MoreAppAdapter;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
-import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.WeatherManager;
 import com.lanvatra.windowstheme.win10pro.animations.AnimationUtil;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
@@ -46,7 +46,7 @@ import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.FileRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.WeatherRequest;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
 import com.lanvatra.windowstheme.win10pro.defaults.StorageUtils;
 import com.lanvatra.windowstheme.win10pro.tasks.ImagePathsTask;
@@ -142,11 +142,11 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         defaultAdapter.setListener(this);
     }
 
-    private void fetchWeather(SettingsRequest settingsRequest) {
+    private void fetchWeather(WeatherRequest settingsRequest) {
         // Any failure while starting the request is printed and dropped, so the menu opens without
         // weather.
         try {
-            SettingsManager.getInstance(context).loadSettings(context, new WeatherFetchListener(this), settingsRequest);
+            WeatherManager.getInstance(context).loadWeather(context, new WeatherFetchListener(this), settingsRequest);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -295,7 +295,7 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
             String request = "select * from weather.forecast where woeid in " +
                     "(SELECT woeid FROM geo.places WHERE text=" + "'(" + latitude + "," +
                     longitude + ")')";
-            SettingsRequest settingsRequest = new SettingsRequest(request);
+            WeatherRequest settingsRequest = new WeatherRequest(request);
             // While weatherRequested is true, nothing is fetched. After more than 600,000 ms (10
             // minutes) since lastWeatherTime, this call only clears the flag, and the fetch
             // happens on the next call.

@@ -5,13 +5,13 @@ import com.lanvatra.windowstheme.win10pro.api.weather.model.icon.WeatherIconMapp
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.helpers.TemperatureHelper;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
-import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.WeatherManager;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
 /**
  * Turns a weather response into the pinned weather tile and records when it was fetched.
  */
-class WeatherFetchListener implements SettingsManager.SettingsCallback {
+class WeatherFetchListener implements WeatherManager.WeatherCallback {
     final StartMenuView owner;
 
     WeatherFetchListener(StartMenuView startMenuView) {

@@ -25,7 +25,7 @@ import com.lanvatra.windowstheme.win10pro.computer_locks.key_activities.key_dial
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_services.KeyScreenServices;
 import com.lanvatra.windowstheme.win10pro.computer_locks.key_views.key_partials.PreviewLockView;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.dialogs.LockWallpaperDialog;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
 import com.suke.widget.SwitchButton;
@@ -282,13 +282,13 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onDefaultSelected() {
-        Criteria criteria = new Criteria("SEND_DEFAULT_FROM_MAIN_TO_VIEW");
+        MessageEvent criteria = new MessageEvent("SEND_DEFAULT_FROM_MAIN_TO_VIEW");
         EventBus.getDefault().post(criteria);
     }
 
     @Override
     public void onHomeScreenSelected() {
-        Criteria criteria = new Criteria("SEND_HOMESCREEN_FROM_MAIN_TO_VIEW");
+        MessageEvent criteria = new MessageEvent("SEND_HOMESCREEN_FROM_MAIN_TO_VIEW");
         EventBus.getDefault().post(criteria);
     }
 
@@ -341,7 +341,7 @@ public class KeyMainActivities extends AppCompatActivity implements View.OnClick
                     Uri selectedImage = data.getData();
                     // The URI is stored as a string, and only when the picker returned one.
                     ThemeColors.setLockWallpaper(this, (selectedImage).toString());
-                    Criteria criteria = new Criteria("SEND_PICK_A_PICTURE_FROM_MAIN_TO_VIEW");
+                    MessageEvent criteria = new MessageEvent("SEND_PICK_A_PICTURE_FROM_MAIN_TO_VIEW");
                     EventBus.getDefault().post(criteria);
                 }
                 break;

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_locks.lock_pages.LockPagerAdapter;
 import com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.computer_ui.MainActivities;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 
 import org.greenrobot.eventbus.EventBus;
@@ -136,7 +136,7 @@ public class KeyPartials extends RelativeLayout {
     }
 
     @Subscribe
-    public void getEvenBus(Criteria criteria) {
+    public void getEvenBus(MessageEvent criteria) {
         switch (criteria.getKey()) {
             case "SEND_HOMESCREEN_FROM_MAIN_TO_VIEW":
                 WallpaperManager manager = WallpaperManager.getInstance(context);

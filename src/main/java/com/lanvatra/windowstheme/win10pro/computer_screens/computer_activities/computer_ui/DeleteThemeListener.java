@@ -6,7 +6,7 @@ import android.view.View;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvatra.windowstheme.win10pro.R;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
@@ -46,7 +46,7 @@ class DeleteThemeListener implements MaterialDialog.SingleButtonCallback {
         this.activity.updateSuggestionState(false);
         // Posted after the UI reset so subscribers keyed on this string can update their lists.
         // EventRegistry.refresh follows.
-        EventBus.getDefault().post(new Criteria("ON_THEME_DELETE_UPDATE_MY_THEME"));
+        EventBus.getDefault().post(new MessageEvent("ON_THEME_DELETE_UPDATE_MY_THEME"));
         EventRegistry.refresh();
     }
 }

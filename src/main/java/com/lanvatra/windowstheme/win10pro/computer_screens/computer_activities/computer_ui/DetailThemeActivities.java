@@ -19,7 +19,7 @@ import com.lanvatra.windowstheme.win10pro.themeadapter.SuggestAdapter.SuggestLis
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerConnectedInternetReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBoldsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
@@ -218,7 +218,7 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     }
 
     @Subscribe
-    public void getEventBus(Criteria criteria) {
+    public void getEventBus(MessageEvent criteria) {
         // Only the download-complete key is handled and other keys are ignored. A null key makes
         // the string switch throw NullPointerException.
         switch (criteria.getKey()) {

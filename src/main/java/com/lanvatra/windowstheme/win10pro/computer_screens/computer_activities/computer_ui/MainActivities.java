@@ -56,13 +56,13 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.TaskB
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.LauncherItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.app.AppInfo;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.custom_model.events.Toggle;
 import com.lanvatra.windowstheme.win10pro.custom_model.moreapps.MoreAppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.notification.NotificationInfo;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.AppRecord;
 import com.lanvatra.windowstheme.win10pro.custom_model.db.UuidRecord;
-import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.WeatherRequest;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
 import com.lanvatra.windowstheme.win10pro.defaults.CacheUpdater;
 import com.lanvatra.windowstheme.win10pro.defaults.ItemRepository;
@@ -72,7 +72,7 @@ import com.lanvatra.windowstheme.win10pro.managers.CameraActionManager;
 import com.lanvatra.windowstheme.win10pro.managers.DataManager;
 import com.lanvatra.windowstheme.win10pro.managers.SignalStrengthListener;
 import com.lanvatra.windowstheme.win10pro.ads.PremiumState;
-import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.WeatherManager;
 import com.lanvatra.windowstheme.win10pro.helpers.AdManager;
 import com.lanvatra.windowstheme.win10pro.helpers.BitmapLoader;
 import com.lanvatra.windowstheme.win10pro.helpers.Paths;
@@ -287,10 +287,10 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
      * With no network the InternetDialog is shown instead. Exceptions from loading settings are
      * swallowed.
      */
-    private void loadWeather(final SettingsRequest settingsRequest) {
+    private void loadWeather(final WeatherRequest settingsRequest) {
         if (ComputerConnectedInternetReceivers.isNetworkAvailable(getApplication())) {
             try {
-                SettingsManager.getInstance(this).loadSettings(MainActivities.this, new MainWeatherListener(this), settingsRequest);
+                WeatherManager.getInstance(this).loadWeather(MainActivities.this, new MainWeatherListener(this), settingsRequest);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -659,7 +659,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
      * be null, since equals is called on it.
      */
     @Subscribe
-    public void getEventBus(Criteria event) {
+    public void getEventBus(MessageEvent event) {
         String key = event.getKey();
         if (key.equals("on_file_manager_empty")) {
             fileManagerEmpty = event.isEnabled();
@@ -802,7 +802,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
             // Coordinates are placed inside the quoted text. For example, 10.5 and 106.7 give
             // text='(10.5,106.7)').
             final String queryUrl = "select * from weather.forecast where woeid in (SELECT woeid FROM geo.places WHERE text=".concat("'(" + gpsLocationTracker.getLatitude() + "," + gpsLocationTracker.getLongitude() + ")')");
-            final SettingsRequest settingsRequest = new SettingsRequest(queryUrl);
+            final WeatherRequest settingsRequest = new WeatherRequest(queryUrl);
             // Once locationFetched is true, calls here load nothing. The call that finds more than
             // 600000 ms since lastLocationTime only clears the flag, so the load happens on the
             // following call.

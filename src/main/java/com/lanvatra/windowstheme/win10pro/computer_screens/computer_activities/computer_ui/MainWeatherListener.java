@@ -3,14 +3,14 @@ package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.api.weather.model.icon.WeatherIconMapper;
 import com.lanvatra.windowstheme.win10pro.helpers.TemperatureHelper;
-import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.WeatherManager;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
 /**
  * Weather callback that formats the current temperature and pushes it with the condition and city
  * to the taskbar.
  */
-class MainWeatherListener implements SettingsManager.SettingsCallback {
+class MainWeatherListener implements WeatherManager.WeatherCallback {
     final MainActivities activity;
 
     MainWeatherListener(MainActivities activity) {

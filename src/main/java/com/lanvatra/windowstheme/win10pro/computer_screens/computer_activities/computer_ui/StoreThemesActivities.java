@@ -17,7 +17,7 @@ import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.AllThemesFr
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.HotThemesFragment;
 import com.lanvatra.windowstheme.win10pro.computer_screens.fragments.MyThemesFragment;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerItem;
 import com.lanvatra.windowstheme.win10pro.model.store.BannerResponse;
 import com.lanvatra.windowstheme.win10pro.network.RemoteService;
@@ -183,7 +183,7 @@ public class StoreThemesActivities extends AppCompatActivity implements View.OnC
     }
 
     @Subscribe
-    public void getEventBus(Criteria action) {
+    public void getEventBus(MessageEvent action) {
         String str = action.getKey();
         switch (str) {
             case "ON_CONNECTED_INTERNET_STORE_THEME":

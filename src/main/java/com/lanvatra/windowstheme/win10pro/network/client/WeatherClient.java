@@ -2,7 +2,7 @@ package com.lanvatra.windowstheme.win10pro.network.client;
 
 import android.content.Context;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.WeatherRequest;
 import com.lanvatra.windowstheme.win10pro.network.weather.api.WeatherApi;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 import com.google.gson.Gson;
@@ -16,27 +16,27 @@ import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
-public class ThemeClient {
-    private static ThemeClient instance;
+public class WeatherClient {
+    private static WeatherClient instance;
     private static OkHttpClient.Builder httpBuilder;
     private static WeatherApi api;
     private Context context;
 
     /**
-     * ThemeResponseCallback reads this to parse error bodies, so it must be set before any reply
+     * WeatherResponseCallback reads this to parse error bodies, so it must be set before any reply
      * arrives.
      */
     static Retrofit retrofit;
 
-    public ThemeClient(Context context) {
+    public WeatherClient(Context context) {
         this.context = context;
     }
 
-    public static ThemeClient getInstance(Context context) {
+    public static WeatherClient getInstance(Context context) {
         // If the setup below throws, api stays null, so a later call retries the whole setup. Each
         // rebuild replaces instance with the newest context.
         if (instance == null || api == null) {// Get instance for this class
-            instance = new ThemeClient(context);
+            instance = new WeatherClient(context);
 
             httpBuilder = new OkHttpClient().newBuilder();
             httpBuilder.readTimeout(15L, TimeUnit.SECONDS);
@@ -57,21 +57,21 @@ public class ThemeClient {
         return instance;
     }
 
-    public interface ThemeCallback {
+    public interface WeatherCallback {
         // Receives the result of a query request
         void onSuccess(Response<WeatherResponse> response);
 
         void onError(String error);
     }
 
-    public void fetchThemes(final ThemeCallback callback, SettingsRequest request) {
+    public void fetchWeather(final WeatherCallback callback, WeatherRequest request) {
         // Any exception thrown while building or sending the call is only printed, and the
         // callback then receives nothing.
         try {
             // The second argument is always "json".
             Call<WeatherResponse> call = api.query(request.getQuery(), "json");
             if (call != null) {
-                call.enqueue(new ThemeResponseCallback(this, callback));
+                call.enqueue(new WeatherResponseCallback(this, callback));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,16 +6,16 @@ import com.lanvatra.windowstheme.win10pro.custom_model.pair.NamePair;
 import com.lanvatra.windowstheme.win10pro.network.client.SuggestClient;
 import com.lanvatra.windowstheme.win10pro.network.suggest.model.SuggestionResponse;
 
-public class ConfigManager {
+public class SuggestionManager {
 
-    public interface ConfigCallback {
+    public interface SuggestionCallback {
         void onFailure();
         void onSuccess(SuggestionResponse response);
     }
 
-    SuggestionResponse config;
+    SuggestionResponse suggestions;
 
-    private static ConfigManager instance;
+    private static SuggestionManager instance;
 
     private Context context;
 
@@ -23,14 +23,14 @@ public class ConfigManager {
      * The inner check stops a thread that passed the outer check from creating a second instance.
      * The first context given is kept and later ones are ignored.
      */
-    public static ConfigManager getInstance(final Context context){
+    public static SuggestionManager getInstance(final Context context){
 
         if(instance == null){
 
-            synchronized (ConfigManager.class) {
+            synchronized (SuggestionManager.class) {
 
                 if(instance == null) {
-                    instance = new ConfigManager(context);
+                    instance = new SuggestionManager(context);
                 }
             }
         }
@@ -38,15 +38,15 @@ public class ConfigManager {
         return instance;
     }
 
-    private ConfigManager(Context context){
+    private SuggestionManager(Context context){
         this.context = context;
     }
 
-    public void loadConfig(final ConfigCallback callback, NamePair listBackgroundModel) {
+    public void loadSuggestions(final SuggestionCallback callback, NamePair query) {
 
-        // The handler stores the result in config before the callback runs.
-        SuggestClient.getInstance(this.context).suggest(new ConfigResponseHandler
+        // The handler stores the result in suggestions before the callback runs.
+        SuggestClient.getInstance(this.context).suggest(new SuggestionResponseHandler
                 (this, callback),
-                listBackgroundModel);
+                query);
     }
 }

@@ -1,25 +1,25 @@
 package com.lanvatra.windowstheme.win10pro.custom_model.events;
 
 /**
- * Each constructor sets key plus at most one of limit or enabled; the other keeps 0 or false.
+ * Each constructor sets key plus at most one of value or enabled; the other keeps 0 or false.
  * label has no setter here.
  */
-public class Criteria {
+public class MessageEvent {
     private String label;
     private String key;
-    private int limit;
+    private int value;
     private boolean enabled;
 
-    public Criteria(String key) {
+    public MessageEvent(String key) {
         this.key = key;
     }
 
-    public Criteria(String key, int limit) {
+    public MessageEvent(String key, int value) {
         this.key = key;
-        this.limit = limit;
+        this.value = value;
     }
 
-    public Criteria(String key, boolean enabled) {
+    public MessageEvent(String key, boolean enabled) {
         this.key = key;
         this.enabled = enabled;
     }

@@ -1,12 +1,12 @@
 package com.lanvatra.windowstheme.win10pro.custom_model.weather;
 
 /**
- * The weather query sent through SettingsManager and ThemeClient.
+ * The weather query sent through WeatherManager and WeatherClient.
  */
-public class SettingsRequest {
+public class WeatherRequest {
     private String query;
 
-    public SettingsRequest(String query) {
+    public WeatherRequest(String query) {
         this.query = query;
     }
 

@@ -14,14 +14,14 @@ import retrofit2.Response;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 
-class ThemeResponseCallback implements Callback<WeatherResponse> {
+class WeatherResponseCallback implements Callback<WeatherResponse> {
 
-    final ThemeClient themeClient;
+    final WeatherClient weatherClient;
 
-    final ThemeClient.ThemeCallback callback;
+    final WeatherClient.WeatherCallback callback;
 
-    ThemeResponseCallback(ThemeClient themeClient, ThemeClient.ThemeCallback callback) {
-        this.themeClient = themeClient;
+    WeatherResponseCallback(WeatherClient weatherClient, WeatherClient.WeatherCallback callback) {
+        this.weatherClient = weatherClient;
         this.callback = callback;
     }
 
@@ -34,8 +34,8 @@ class ThemeResponseCallback implements Callback<WeatherResponse> {
         } else {
             try { // Process error was receive from server
                 // Error bodies go through the same WeatherResponse converter as success bodies,
-                // taken from the shared retrofit set in ThemeClient.
-                Converter errorConverter = ThemeClient.retrofit.responseBodyConverter(WeatherResponse.class, new Annotation[0]);
+                // taken from the shared retrofit set in WeatherClient.
+                Converter errorConverter = WeatherClient.retrofit.responseBodyConverter(WeatherResponse.class, new Annotation[0]);
                 // When there is no error body, neither callback method runs.
                 if (response.errorBody() != null) {
                     WeatherResponse errorResponse = (WeatherResponse) errorConverter.convert(response.errorBody());

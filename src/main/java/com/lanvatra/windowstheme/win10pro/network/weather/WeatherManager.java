@@ -2,35 +2,35 @@ package com.lanvatra.windowstheme.win10pro.network.weather;
 
 import android.content.Context;
 
-import com.lanvatra.windowstheme.win10pro.custom_model.weather.SettingsRequest;
-import com.lanvatra.windowstheme.win10pro.network.client.ThemeClient;
+import com.lanvatra.windowstheme.win10pro.custom_model.weather.WeatherRequest;
+import com.lanvatra.windowstheme.win10pro.network.client.WeatherClient;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
-public class SettingsManager {
+public class WeatherManager {
 
-    public interface SettingsCallback {
+    public interface WeatherCallback {
         void onFailure();
         void onSuccess(WeatherResponse response);
     }
 
-    WeatherResponse settings;
+    WeatherResponse weather;
 
-    private static SettingsManager instance;
+    private static WeatherManager instance;
 
     private Context context;
 
     /**
      * The first context given is kept and later ones are ignored.
      */
-    public static SettingsManager getInstance(final Context context){
+    public static WeatherManager getInstance(final Context context){
 
         if(instance == null){
 
-            // Shares its lock with ConfigManager
-            synchronized (ConfigManager.class) {
+            // Shares its lock with SuggestionManager
+            synchronized (SuggestionManager.class) {
 
                 if(instance == null) {
-                    instance = new SettingsManager(context);
+                    instance = new WeatherManager(context);
                 }
             }
         }
@@ -38,7 +38,7 @@ public class SettingsManager {
         return instance;
     }
 
-    private SettingsManager(Context context){
+    private WeatherManager(Context context){
         this.context = context;
     }
 
@@ -46,11 +46,11 @@ public class SettingsManager {
      * This uses the context argument, not the stored one. An exception thrown while starting the
      * request is only printed and the callback is not told.
      */
-    public void loadSettings(final Context context, final SettingsCallback callback,
-                             SettingsRequest request) {
+    public void loadWeather(final Context context, final WeatherCallback callback,
+                             WeatherRequest request) {
 
         try {
-            ThemeClient.getInstance(context).fetchThemes(new SettingsResponseHandler
+            WeatherClient.getInstance(context).fetchWeather(new WeatherResponseHandler
                     (this, callback), request);
         } catch (final Exception e) {
             e.printStackTrace();
