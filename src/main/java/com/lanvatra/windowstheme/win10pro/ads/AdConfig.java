@@ -1,4 +1,4 @@
-// Stand-in for the remote ad configuration, part of the ad service, which is not rebuilt: it keeps
+// Stand-in for the remote ad configuration of the ad service: it keeps
 // only the placements given at start; there is no more-apps list and no latest version, so the
 // more-apps lists stay empty and MainActivities.getAppConfig() has no configuration for the update check.
 package com.lanvatra.windowstheme.win10pro.ads;
@@ -29,8 +29,8 @@ public class AdConfig {
     }
 
     /**
-     * The more-apps JSON came with a remote ad configuration that this app has no source for, so
-     * there is none: null, which MoreAppsLoader reads as an empty list.
+     * The more-apps JSON comes with the remote ad configuration, so there is none here: null,
+     * which MoreAppsLoader reads as an empty list.
      */
     public static String getMoreApp(Context context) {
         return null;

@@ -3,9 +3,8 @@ package com.lanvatra.windowstheme.win10pro.custom_model.db;
 import io.realm.RealmObject;
 
 /**
- * Letter-named methods are overloaded by parameter type and touch different fields: d() reads
- * packageName, d(int) sets level, d(String) sets subtitle. The named getters and setters wrap
- * them.
+ * Each realmGet$ or realmSet$ accessor reads or writes the field it names. The named getters and
+ * setters wrap them.
  */
 public class AppRecord  extends RealmObject {
     /**
@@ -16,93 +15,93 @@ public class AppRecord  extends RealmObject {
     public static int KIND_WIDGET = 3;
     public static int KIND_SHORTCUT = 2;
 
-    public String a() {
+    public String realmGet$label() {
         return label;
     }
 
     /**
-     * Writes rank, which is read back only through e().
+     * Writes rank, which is read back only through realmGet$rank().
      */
-    public void a(int id) {
-        this.rank = id;
+    public void realmSet$rank(int rank) {
+        this.rank = rank;
     }
 
-    public void b(int col) {
-        this.column = col;
+    public void realmSet$column(int column) {
+        this.column = column;
     }
 
-    public void b(String id) {
-        this.packageName = id;
+    public void realmSet$packageName(String packageName) {
+        this.packageName = packageName;
     }
 
-    public void c(int row) {
+    public void realmSet$row(int row) {
         this.row = row;
     }
 
-    public void c(String id) {
-        this.componentName = id;
+    public void realmSet$componentName(String componentName) {
+        this.componentName = componentName;
     }
 
-    public String d() {
+    public String realmGet$packageName() {
         return packageName;
     }
 
-    public void d(int level) {
+    public void realmSet$level(int level) {
         this.level = level;
     }
 
-    public void d(String id) {
-        this.subtitle = id;
+    public void realmSet$subtitle(String subtitle) {
+        this.subtitle = subtitle;
     }
 
-    public int e() {
+    public int realmGet$rank() {
         return rank;
     }
 
     /**
-     * e(int) sets order, while e(String) sets iconPath.
+     * Sets order; realmSet$iconPath sets iconPath.
      */
-    public void e(int order) {
+    public void realmSet$order(int order) {
         this.order = order;
     }
 
-    public void e(String iconPath) {
+    public void realmSet$iconPath(String iconPath) {
         this.iconPath = iconPath;
     }
 
-    public String f() {
+    public String realmGet$componentName() {
         return componentName;
     }
 
     public void setLevel(int level) {
-        d(level);
+        realmSet$level(level);
     }
 
-    public void f(String iconUri) {
+    public void realmSet$iconUri(String iconUri) {
         this.iconUri = iconUri;
     }
 
-    public String g() {
+    public String realmGet$subtitle() {
         return subtitle;
     }
 
     public void setOrder(int order) {
-        e(order);
+        realmSet$order(order);
     }
 
     public void setPackageName(String packageName) {
-        b(packageName);
+        realmSet$packageName(packageName);
     }
 
-    public int h() {
+    public int realmGet$column() {
         return column;
     }
 
     public void setComponentName(String componentName) {
-        c(componentName);
+        realmSet$componentName(componentName);
     }
 
-    public int i() {
+    public int realmGet$row() {
         return row;
     }
 
@@ -114,31 +113,31 @@ public class AppRecord  extends RealmObject {
     }
 
 
-    public int j() {
+    public int realmGet$level() {
         return level;
     }
 
     public void setSubtitle(String subtitle) {
-        d(subtitle);
+        realmSet$subtitle(subtitle);
     }
 
-    public String k() {
+    public String realmGet$iconPath() {
         return iconPath;
     }
 
     public void setIconPath(String iconPath) {
-        e(iconPath);
+        realmSet$iconPath(iconPath);
     }
 
-    public String l() {
+    public String realmGet$iconUri() {
         return iconUri;
     }
 
     public void setIconUri(String iconUri) {
-        f(iconUri);
+        realmSet$iconUri(iconUri);
     }
 
-    public int m() {
+    public int realmGet$order() {
         return order;
     }
 
@@ -148,7 +147,7 @@ public class AppRecord  extends RealmObject {
      */
     @Override
     public String toString() {
-        return this.a() + " - " +this.d()+" - "+getComponentName() +" - " +this.j();
+        return this.realmGet$label() + " - " +this.realmGet$packageName()+" - "+getComponentName() +" - " +this.realmGet$level();
     }
 
     protected String label;
@@ -168,32 +167,32 @@ public class AppRecord  extends RealmObject {
     }
 
     public String getPackageName() {
-        return d();
+        return realmGet$packageName();
     }
     public String getComponentName() {
-        return f();
+        return realmGet$componentName();
     }
     public void setLabel(String label) {
         this.label = label;
     }
 
     public String getLabel() {
-        return a();
+        return realmGet$label();
     }
 
     public String getSubtitle() {
-        return g();
+        return realmGet$subtitle();
     }
 
     public int getColumn() {
-        return j();
+        return realmGet$level();
     }
 
     public String getIconPath() {
-        return k();
+        return realmGet$iconPath();
     }
 
     public String getIconUri() {
-        return l();
+        return realmGet$iconUri();
     }
 }

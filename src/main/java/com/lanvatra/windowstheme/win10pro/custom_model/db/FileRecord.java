@@ -3,77 +3,77 @@ package com.lanvatra.windowstheme.win10pro.custom_model.db;
 import io.realm.RealmObject;
 
 /**
- * b(int) sets childCount despite its parameter name, and c(int) sets version. size, version,
- * owner, parentPath and thumbnailPath can be set only through letter-named methods.
+ * size, version, owner, parentPath and thumbnailPath can be set only through their realmSet$
+ * accessors.
  */
 public class FileRecord extends RealmObject {
     public static int TYPE_FOLDER = 2;
 
-    public String a() {
+    public String realmGet$name() {
         return name;
     }
 
-    public void a(int size) {
+    public void realmSet$size(int size) {
         this.size = size;
     }
 
-    public void b(int width) {
-        this.childCount = width;
+    public void realmSet$childCount(int childCount) {
+        this.childCount = childCount;
     }
 
-    public void b(String id) {
-        this.mimeType = id;
+    public void realmSet$mimeType(String mimeType) {
+        this.mimeType = mimeType;
     }
 
-    public void c(int id) {
-        this.version = id;
+    public void realmSet$version(int version) {
+        this.version = version;
     }
 
-    public void c(String id) {
-        this.owner = id;
+    public void realmSet$owner(String owner) {
+        this.owner = owner;
     }
 
-    public String d() {
+    public String realmGet$mimeType() {
         return mimeType;
     }
 
-    public void d(String id) {
-        this.path = id;
+    public void realmSet$path(String path) {
+        this.path = path;
     }
 
-    public int e() {
+    public int realmGet$size() {
         return size;
     }
 
-    public void e(String id) {
-        this.parentPath = id;
+    public void realmSet$parentPath(String parentPath) {
+        this.parentPath = parentPath;
     }
 
-    public String f() {
+    public String realmGet$owner() {
         return owner;
     }
 
-    public void f(String id) {
-        this.thumbnailPath = id;
+    public void realmSet$thumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
     }
 
-    public String g() {
+    public String realmGet$path() {
         return path;
     }
 
-    public int h() {
+    public int realmGet$childCount() {
         return childCount;
     }
 
-    public String i() {
+    public String realmGet$parentPath() {
         return parentPath;
     }
 
-    public String j() {
+    public String realmGet$thumbnailPath() {
         return thumbnailPath;
     }
 
-    public int k() {
+    public int realmGet$version() {
         return version;
     }
 
@@ -91,23 +91,23 @@ public class FileRecord extends RealmObject {
     private int version;
 
     public String getMimeType() {
-        return d();
+        return realmGet$mimeType();
     }
 
     public String getOwner() {
-        return f();
+        return realmGet$owner();
     }
 
     public String getName() {
-        return a();
+        return realmGet$name();
     }
 
     public String getPath() {
-        return g();
+        return realmGet$path();
     }
 
     public int getChildCount() {
-        return h();
+        return realmGet$childCount();
     }
 
     public FileRecord() {
@@ -118,17 +118,17 @@ public class FileRecord extends RealmObject {
      */
     @Override
     public String toString() {
-        return this.a() + " - " +this.d()+" - "+this.getOwner() +" - " +this.h();
+        return this.realmGet$name() + " - " +this.realmGet$mimeType()+" - "+this.getOwner() +" - " +this.realmGet$childCount();
     }
     public void setName(String id) {
         this.name = id;
     }
-    public void setPath(String id) {
-        this.d(id);
+    public void setPath(String path) {
+        this.realmSet$path(path);
     }
 
-    public void setMimeType(String id) {
-        this.b(id);
+    public void setMimeType(String mimeType) {
+        this.realmSet$mimeType(mimeType);
     }
     /**
      * Same as setName; both write the name field.
@@ -136,7 +136,7 @@ public class FileRecord extends RealmObject {
     public void setDisplayName(String id) {
         this.setName(id);
     }
-    public void setChildCount(int id) {
-        this.b(id);
+    public void setChildCount(int childCount) {
+        this.realmSet$childCount(childCount);
     }
 }

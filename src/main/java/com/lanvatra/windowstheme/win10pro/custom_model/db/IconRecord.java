@@ -3,8 +3,7 @@ package com.lanvatra.windowstheme.win10pro.custom_model.db;
 import io.realm.RealmObject;
 
 /**
- * a() reads label and a(int) writes count, so one letter covers two unrelated fields. label is
- * only read in this class.
+ * label is only read in this class.
  */
 public class IconRecord extends RealmObject {
     public static int TYPE_NONE = 0;
@@ -18,17 +17,17 @@ public class IconRecord extends RealmObject {
     protected int count;
 
 
-    public String a() {
+    public String realmGet$label() {
         return label;
     }
 
-    public void a(int count) {
+    public void realmSet$count(int count) {
         this.count = count;
     }
 
 
 
-    public int d() {
+    public int realmGet$count() {
         return count;
     }
 

@@ -9,123 +9,122 @@ import io.realm.annotations.PrimaryKey;
 import java.util.UUID;
 
 /**
- * Stored form of a LauncherItem. a(int) sets column, a(long) sets timestamp and a(boolean) sets
- * pinned. A time passed as an int literal therefore sets column unless written as a long.
+ * Stored form of a LauncherItem.
  */
 public class LauncherRecord extends RealmObject {
     public static int TYPE_FOLDER = 2;
     public static int TYPE_NONE = 0;
     public static int TYPE_ITEM = 1;
 
-    public String a() {
+    public String realmGet$uuid() {
         return uuid;
     }
 
-    public void a(int col) {
-        this.column = col;
+    public void realmSet$column(int column) {
+        this.column = column;
     }
 
-    public void a(long ts) {
-        this.timestamp = ts;
+    public void realmSet$timestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setUuid(String id) {
         this.uuid = id;
     }
 
-    public void a(boolean pinned) {
+    public void realmSet$pinned(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public void b(int row) {
+    public void realmSet$row(int row) {
         this.row = row;
     }
 
-    public void b(String id) {
-        this.name = id;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
-    public void c(int page) {
+    public void realmSet$page(int page) {
         this.page = page;
     }
 
-    public void c(String id) {
-        this.iconName = id;
+    public void realmSet$iconName(String iconName) {
+        this.iconName = iconName;
     }
 
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
-    public void d(int sortOrder) {
+    public void realmSet$sortOrder(int sortOrder) {
         this.sortOrder = sortOrder;
     }
 
-    public void d(String id) {
-        this.iconPath = id;
+    public void realmSet$iconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
-    public int e() {
+    public int realmGet$column() {
         return column;
     }
 
-    public void e(String containerId) {
+    public void realmSet$containerId(String containerId) {
         this.containerId = containerId;
     }
 
-    public int f() {
+    public int realmGet$row() {
         return row;
     }
 
-    public void f(String packageName) {
+    public void realmSet$packageName(String packageName) {
         this.packageName = packageName;
     }
 
-    public int g() {
+    public int realmGet$page() {
         return page;
     }
 
-    public void g(String className) {
+    public void realmSet$className(String className) {
         this.className = className;
     }
 
-    public String h() {
+    public String realmGet$iconName() {
         return iconName;
     }
 
-    public void h(String extraData) {
+    public void realmSet$extraData(String extraData) {
         this.extraData = extraData;
     }
 
-    public String i() {
+    public String realmGet$iconPath() {
         return iconPath;
     }
 
-    public String j() {
+    public String realmGet$containerId() {
         return containerId;
     }
 
-    public boolean k() {
+    public boolean realmGet$pinned() {
         return pinned;
     }
 
-    public long l() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
-    public String m() {
+    public String realmGet$packageName() {
         return packageName;
     }
 
-    public String n() {
+    public String realmGet$className() {
         return className;
     }
 
-    public int o() {
+    public int realmGet$sortOrder() {
         return sortOrder;
     }
 
-    public String p() {
+    public String realmGet$extraData() {
         return extraData;
     }
 
@@ -160,67 +159,66 @@ public class LauncherRecord extends RealmObject {
         // Name stays null when the subtitle is null. When the title is empty, the uuid set above
         // is new on every call, so one item saved twice gets two uuids.
         if (item.getSubtitle() != null) {
-            this.b(item.getSubtitle());
+            this.realmSet$name(item.getSubtitle());
         }
-        this.a(item.getColumn());
-        this.b(item.getRow());
+        this.realmSet$column(item.getColumn());
+        this.realmSet$row(item.getRow());
         // Sort order goes into page, not sortOrder; AppItem and FolderItem read it back from page.
-        // c(String) on the next line sets iconName instead.
-        this.c(item.getSortOrder());
-        this.c(item.getIconName());
+        this.realmSet$page(item.getSortOrder());
+        this.realmSet$iconName(item.getIconName());
 
         // Only AppItem carries a custom title. It is kept in iconPath, where
         // AppItem(LauncherRecord) looks for it.
         if(item instanceof AppItem) {
             AppItem appItem = ((AppItem)item);
             if (appItem.getCustomTitle() != null) {
-                this.d(appItem.getCustomTitle());
+                this.realmSet$iconPath(appItem.getCustomTitle());
             }
         }
 
         // The item's package name becomes containerId, which AppItem later resolves as a drawable
         // name. timestamp, packageName, className, sortOrder and extraData keep their defaults in
         // this constructor.
-        this.e(item.getPackageName2());
-        this.a(item.isPinned());
+        this.realmSet$containerId(item.getPackageName2());
+        this.realmSet$pinned(item.isPinned());
     }
 
     public boolean isPinned() {
-        return k();
+        return realmGet$pinned();
     }
 
     public String getContainerId() {
-        return j();
+        return realmGet$containerId();
     }
 
     public String getUuid() {
-        return this.a();
+        return this.realmGet$uuid();
     }
 
 
     public String getName() {
-        return d();
+        return realmGet$name();
     }
 
 
     public int getColumn() {
-        return e();
+        return realmGet$column();
     }
 
     public int getRow() {
-        return f();
+        return realmGet$row();
     }
 
     public int getPage() {
-        return g();
+        return realmGet$page();
     }
 
     public String getIconName() {
-        return h();
+        return realmGet$iconName();
     }
 
 
     public String getIconPath() {
-        return i();
+        return realmGet$iconPath();
     }
 }

@@ -6,8 +6,7 @@ import io.realm.annotations.PrimaryKey;
 import java.util.UUID;
 
 /**
- * Holds LauncherRecord's fields without packageName, className, sortOrder and extraData. An int
- * passed to a(...) sets column; only a long sets timestamp, so pass 0L, not 0, for a time.
+ * Holds LauncherRecord's fields without packageName, className, sortOrder and extraData.
  */
 public class UuidRecord extends RealmObject {
 
@@ -16,81 +15,75 @@ public class UuidRecord extends RealmObject {
     public static int  TYPE_ITEM = 1;
     public static int  TYPE_FOLDER = 2;
 
-    public String a() {
+    public String realmGet$uuid() {
         return uuid;
     }
 
-    public void a(int id) {
-        this.column = id;
+    public void realmSet$column(int column) {
+        this.column = column;
     }
 
-    public void a(long ts) {
-        this.timestamp = ts;
+    public void realmSet$timestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     public void setUuid(String id) {
         this.uuid = id;
     }
 
-    public void a(boolean pinned) {
+    public void realmSet$pinned(boolean pinned) {
         this.pinned = pinned;
     }
 
-    public void b(int id) {
-        this.row = id;
+    public void realmSet$row(int row) {
+        this.row = row;
     }
 
-    /**
-     * Takes a long, so the call resolves to a(long) and sets timestamp, never column.
-     */
-    public void setTimestamp(long id) {
-        this.a(id);
+    public void setTimestamp(long timestamp) {
+        this.realmSet$timestamp(timestamp);
     }
 
-    public void b(String id) {
-        this.name = id;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
-    public void c(int id) {
-        this.page = id;
+    public void realmSet$page(int page) {
+        this.page = page;
     }
 
-    public void c(String id) {
-        this.iconName = id;
+    public void realmSet$iconName(String iconName) {
+        this.iconName = iconName;
     }
 
-    public String d() {
+    public String realmGet$name() {
         return name;
     }
 
-    /**
-     * Goes through c(int); c(String) sets iconName instead.
-     */
-    public void setPage(int id) {
-        this.c(id);
+    public void setPage(int page) {
+        this.realmSet$page(page);
     }
 
-    public void d(String id) {
-        this.iconPath = id;
+    public void realmSet$iconPath(String iconPath) {
+        this.iconPath = iconPath;
     }
 
-    public int e() {
+    public int realmGet$column() {
         return column;
     }
 
-    public void e(String id) {
-        this.containerId = id;
+    public void realmSet$containerId(String containerId) {
+        this.containerId = containerId;
     }
 
-    public int f() {
+    public int realmGet$row() {
         return row;
     }
 
-    public void setContainerId(String id) {
-        this.e(id);
+    public void setContainerId(String containerId) {
+        this.realmSet$containerId(containerId);
     }
 
-    public int g() {
+    public int realmGet$page() {
         return page;
     }
 
@@ -98,27 +91,27 @@ public class UuidRecord extends RealmObject {
         this.setUuid(id);
     }
 
-    public String h() {
+    public String realmGet$iconName() {
         return iconName;
     }
 
-    public void setIconPath(String id) {
-        this.d(id);
+    public void setIconPath(String iconPath) {
+        this.realmSet$iconPath(iconPath);
     }
 
-    public String i() {
+    public String realmGet$iconPath() {
         return iconPath;
     }
 
-    public String j() {
+    public String realmGet$containerId() {
         return containerId;
     }
 
-    public boolean k() {
+    public boolean realmGet$pinned() {
         return pinned;
     }
 
-    public long l() {
+    public long realmGet$timestamp() {
         return timestamp;
     }
 
@@ -144,18 +137,18 @@ public class UuidRecord extends RealmObject {
 
 
     public String getContainerId() {
-        return j();
+        return realmGet$containerId();
     }
 
     public String getUuid() {
-        return a();
+        return realmGet$uuid();
     }
 
     public int getPage() {
-        return g();
+        return realmGet$page();
     }
 
     public String getIconPath() {
-        return i();
+        return realmGet$iconPath();
     }
 }
