@@ -116,19 +116,19 @@ public class DesktopGridAdapter extends BaseAdapter
 			// throws. The text before the last dot is compared with the item's package name. For
 			// example, component "x.png" matches package "x" and sets ExtraA to THEMES_FOLDER +
 			// folder + "/x.png". The icons are tried in this order and the first match wins.
-			if(items.get(i).getPackageName2().equals(installedTheme.getComputerIcon().substring(0,installedTheme.getComputerIcon().lastIndexOf(".")))){
+			if(items.get(i).getPackageName().equals(installedTheme.getComputerIcon().substring(0,installedTheme.getComputerIcon().lastIndexOf(".")))){
 				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getComputerIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf(".")))){
+			else if(items.get(i).getPackageName().equals(installedTheme.getRecycleBinIcon().substring(0,installedTheme.getRecycleBinIcon().lastIndexOf(".")))){
 				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getRecycleBinIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getFolderIcon().substring(0,installedTheme.getFolderIcon().lastIndexOf(".")))){
+			else if(items.get(i).getPackageName().equals(installedTheme.getFolderIcon().substring(0,installedTheme.getFolderIcon().lastIndexOf(".")))){
 				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getFolderIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getNetworkIcon().substring(0,installedTheme.getNetworkIcon().lastIndexOf(".")))){
+			else if(items.get(i).getPackageName().equals(installedTheme.getNetworkIcon().substring(0,installedTheme.getNetworkIcon().lastIndexOf(".")))){
 				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getNetworkIcon())));
 			}
-			else if(items.get(i).getPackageName2().equals(installedTheme.getControlPanelIcon().substring(0,installedTheme.getControlPanelIcon().lastIndexOf(".")))){
+			else if(items.get(i).getPackageName().equals(installedTheme.getControlPanelIcon().substring(0,installedTheme.getControlPanelIcon().lastIndexOf(".")))){
 				items.get(i).setExtraA(THEMES_FOLDER.concat(installedTheme.getFolder().concat("/" + installedTheme.getControlPanelIcon())));
 			}
 		}
@@ -318,11 +318,11 @@ public class DesktopGridAdapter extends BaseAdapter
 				// For sort order 1, a package name containing "http" is loaded as an image URL.
 				// The literal "package_name" marks an AppItem whose custom title holds the real
 				// package.
-				if (item.getPackageName2().contains("http")){
+				if (item.getPackageName().contains("http")){
 
-					dragIconView.setImageUrl(item.getPackageName2());
+					dragIconView.setImageUrl(item.getPackageName());
 				}
-				else if (item.getPackageName2().equals("package_name")){
+				else if (item.getPackageName().equals("package_name")){
 
 					final AppItem appItem = (AppItem) item;
 
@@ -371,7 +371,7 @@ public class DesktopGridAdapter extends BaseAdapter
 					}
 				}
 				else{
-					dragIconView.setImageResource(IconMapper.getIconResource(item.getPackageName2()));
+					dragIconView.setImageResource(IconMapper.getIconResource(item.getPackageName()));
 					if (!item.getSubtitle().equals("")){
 						dragIconView.setText(item.getSubtitle());
 					}
@@ -456,7 +456,7 @@ public class DesktopGridAdapter extends BaseAdapter
 						}
 						else{
 
-							dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
+							dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName().concat(".png")))), null));
 							if (item.getExtraB() != null){
 								dragIconView.setTextColor(item.getExtraB());
 							}
@@ -566,7 +566,7 @@ public class DesktopGridAdapter extends BaseAdapter
 						}
 					}
 					else{
-						dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName2().concat(".png")))), null));
+						dragIconView.setIconBitmap(context,BitmapLoader.decodeBitmapFile(context,THEMES_FOLDER.concat(ThemeColors.getCurrentTheme(context).concat("/".concat(item.getPackageName().concat(".png")))), null));
 						if (item.getExtraB() != null){
 							dragIconView.setTextColor(item.getExtraB());
 						}

@@ -90,7 +90,7 @@ public class DesktopIconAdapter extends BaseAdapter {
             // Any exception from the icon lookup or load is caught and printed, so one bad icon
             // does not stop the grid from drawing.
             try {
-                Glide.with(context).load(Integer.valueOf(IconMapper.getIconResource(data.getPackageName2()))).into(holder.iconView);
+                Glide.with(context).load(Integer.valueOf(IconMapper.getIconResource(data.getPackageName()))).into(holder.iconView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -81,13 +81,13 @@ public class FolderGridAdapter extends BaseAdapter {
         // Types 1 and 4 take their icon from a URL, an installed package or a named resource
         if (type == 1 || type == 4) {
             // A path containing "http" anywhere, not only at the start, takes this branch.
-            if (item.getPackageName2().contains("http")) {
-                Glide.with(context).load(item.getPackageName2()).into(viewHolder.icon);
+            if (item.getPackageName().contains("http")) {
+                Glide.with(context).load(item.getPackageName()).into(viewHolder.icon);
             } else {
 
                 // The literal "package_name" means the custom title holds the package whose icon
                 // is shown.
-                if (item.getPackageName2().equals("package_name")) {
+                if (item.getPackageName().equals("package_name")) {
                     PackageManager pm = context.getPackageManager();
                     try {
                         ApplicationInfo ai = pm.getApplicationInfo(item.getCustomTitle(), 0);
@@ -101,7 +101,7 @@ public class FolderGridAdapter extends BaseAdapter {
                         e.printStackTrace();
                     }
                 } else {
-                    Glide.with(context).load(IconMapper.getIconResource(item.getPackageName2())).into(viewHolder.icon);
+                    Glide.with(context).load(IconMapper.getIconResource(item.getPackageName())).into(viewHolder.icon);
                 }
             }
         }

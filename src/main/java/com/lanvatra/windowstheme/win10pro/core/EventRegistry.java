@@ -31,7 +31,7 @@ public class EventRegistry {
     /**
      * The first row of the installed themes: the bundled theme, id "01".
      */
-    public static InstalledTheme createAddTheme() {
+    public static InstalledTheme createBundledTheme() {
         InstalledTheme theme = new InstalledTheme();
         theme.setThemeId("01");
         theme.setFolder("01");
@@ -42,7 +42,7 @@ public class EventRegistry {
     /**
      * Goes back to the bundled theme.
      */
-    public static void addNewTheme() {
+    public static void restoreBundledTheme() {
         for (ThemeChangeListener listener : new ArrayList<>(listeners)) {
             listener.onThemeReset();
         }
@@ -61,7 +61,7 @@ public class EventRegistry {
      */
     public static void refresh() {
         if (!new File(Paths.THEMES_FOLDER + ThemeColors.getThemeId(AppLauncher.getAppContext())).exists()) {
-            addNewTheme();
+            restoreBundledTheme();
         }
     }
 }

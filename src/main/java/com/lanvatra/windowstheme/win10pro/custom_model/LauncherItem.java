@@ -91,7 +91,7 @@ public class LauncherItem {
         this.extraA = extraA;
     }
 
-    public String getPackageName2() {
+    public String getPackageName() {
         return packageName;
     }
 

@@ -71,8 +71,8 @@ public class StorageUtils {
         if (path != null) {
             File file = new File(path);
             final StatFs stats = new StatFs(file.getPath());
-            long blockSize = (long) stats.getBlockSize();
-            long availableBlocks = (long) stats.getAvailableBlocks();
+            long blockSize = stats.getBlockSize();
+            long availableBlocks = stats.getAvailableBlocks();
             return blockSize * availableBlocks;
         }
         return -1L;
@@ -86,7 +86,7 @@ public class StorageUtils {
         if (path != null) {
             File file = new File(path);
             final StatFs stats = new StatFs(file.getPath());
-            long blockSize = (long) stats.getBlockSize();
+            long blockSize = stats.getBlockSize();
             return stats.getBlockCount() * blockSize;
         }
         return -1L;
@@ -150,16 +150,16 @@ public class StorageUtils {
      * Same matching against getFirst(). Only ConcurrentModificationException is caught, and it
      * returns the partial result; any other exception reaches the caller.
      */
-    public static ArrayList<NamePair> filterItems(String text, ArrayList<NamePair> m) {
+    public static ArrayList<NamePair> filterItems(String text, ArrayList<NamePair> items) {
        ArrayList<NamePair> filter = null;
        try {
            if(text != null && text.equals("")) {
-               return m;
+               return items;
            }
            filter = new ArrayList<>();
-           for (NamePair songModel : m) {
-               if (text != null && containsInOrder(songModel.getFirst().toLowerCase(), text.toLowerCase())) {
-                   filter.add(songModel);
+           for (NamePair item : items) {
+               if (text != null && containsInOrder(item.getFirst().toLowerCase(), text.toLowerCase())) {
+                   filter.add(item);
                }
            }
        }catch (ConcurrentModificationException e) {
@@ -530,7 +530,7 @@ public class StorageUtils {
 
                 doc.add(model);
             }
-            Collections.sort(doc, new LabelComparator());
+            Collections.sort(doc, new ClassNameComparator());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -212,8 +212,8 @@ public class AppLauncher {
             try {
                 smsPackage = Settings.Secure.getString(context.getContentResolver(),
                         Settings.Secure.SMS_DEFAULT_APPLICATION);
-                Context context2 = context.getApplicationContext();
-                PackageManager pm = context2.getPackageManager();
+                Context appContext = context.getApplicationContext();
+                PackageManager pm = appContext.getPackageManager();
                 Intent appStart = pm.getLaunchIntentForPackage(smsPackage);
                 smsPackage = pm.resolveActivity(appStart, 0).activityInfo.packageName;
             } catch (Exception e) {

@@ -21,7 +21,7 @@ final class ContactInitialComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object b1, Object b2) {
-        return this.compareInitials((ContactsEntities) b1, (ContactsEntities) b2);
+    public int compare(Object first, Object second) {
+        return this.compareInitials((ContactsEntities) first, (ContactsEntities) second);
     }
 }

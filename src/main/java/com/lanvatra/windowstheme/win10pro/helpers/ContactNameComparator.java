@@ -21,7 +21,7 @@ final class ContactNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object d1, Object d2) {
-        return this.compareNames((ContactsEntities) d1, (ContactsEntities) d2);
+    public int compare(Object first, Object second) {
+        return this.compareNames((ContactsEntities) first, (ContactsEntities) second);
     }
 }

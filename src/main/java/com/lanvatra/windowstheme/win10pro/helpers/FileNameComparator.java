@@ -24,8 +24,8 @@ final class FileNameComparator
 	}
 
 	@Override
-	public int compare(Object x0, Object x1)
+	public int compare(Object first, Object second)
 	{
-	    return compareNames((FileEntry) x0, (FileEntry) x1);
+	    return compareNames((FileEntry) first, (FileEntry) second);
 	}
 }

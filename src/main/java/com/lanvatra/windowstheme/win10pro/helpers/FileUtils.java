@@ -168,9 +168,9 @@ public class FileUtils {
      * Cuts at the last '/': "/storage/x/y" gives "/storage/x" and "/a" gives "". A non-empty
      * string must contain '/'.
      */
-    public static String getParentPath(String str) {
-        if (str.length() > 0) {
-            return str.substring(0, str.lastIndexOf("/"));
+    public static String getParentPath(String path) {
+        if (path.length() > 0) {
+            return path.substring(0, path.lastIndexOf("/"));
         }
         return "";
     }
@@ -187,12 +187,10 @@ public class FileUtils {
             }
             File nomedia = new File(dir, ".nomedia");
             if (nomedia.createNewFile()) {
-                String str = TAG;
-                Log.e(str, "createFileNoMedia: Suceess");
+                Log.e(TAG, "createFileNoMedia: Suceess");
                 return;
             }
-            String str2 = TAG;
-            Log.e(str2, "createFileNoMedia: fail");
+            Log.e(TAG, "createFileNoMedia: fail");
         } catch (IOException e) {
             e.printStackTrace();
         } catch (Exception e2) {
@@ -390,9 +388,9 @@ public class FileUtils {
                 // Each source keeps its name under des: "/a/b.txt" copied to "/c" becomes
                 // "/c/b.txt".
                 String desPathnew = des + "/" + source.getName();
-                File f2 = new File(desPathnew);
+                File target = new File(desPathnew);
                 // Below API 19 nothing is copied, matching copyFile's API requirement.
-                if (Build.VERSION.SDK_INT >= 19 && copyFile(source.toFile(), f2)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && copyFile(source.toFile(), target)) {
                     copied.add(source);
                 }
             }

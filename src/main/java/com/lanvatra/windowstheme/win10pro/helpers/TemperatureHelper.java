@@ -34,7 +34,7 @@ public class TemperatureHelper {
      * Keeps at most two decimals and drops trailing zeros: 37.7777 gives "37.78" and 20.0 gives
      * "20".
      */
-    public String format2(double value)
+    public String formatTwoDecimals(double value)
     {
         DecimalFormat df = new DecimalFormat("#.##");
 

@@ -119,7 +119,7 @@ public class ThemeAdapter2 extends RecyclerView.Adapter {
     public void updateData(ArrayList<InstalledTheme> data) {
         Log.e(TAG, "updateData: " + data.size());
         this.themes.clear();
-        this.themes.add(EventRegistry.createAddTheme());
+        this.themes.add(EventRegistry.createBundledTheme());
         this.themes.addAll(data);
         notifyDataSetChanged();
     }

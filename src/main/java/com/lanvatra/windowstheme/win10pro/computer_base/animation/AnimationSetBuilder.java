@@ -16,8 +16,6 @@ public class AnimationSetBuilder {
     public AnimationSetBuilder() {
         this.animatorSet = new AnimatorSet();
         this.animators = new ArrayList();
-        this.animatorSet = new AnimatorSet();
-        this.animators = new ArrayList();
     }
 
     public void start() {

@@ -38,11 +38,11 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
     private ThemeAdapter2 adapter;
 
     /**
-     * The entry from createAddTheme is added before the stored themes so that it sits at index 0,
+     * The entry from createBundledTheme is added before the stored themes so that it sits at index 0,
      * which onThemeSelected relies on.
      */
     private void loadMyThemes() {
-        themes.add(EventRegistry.createAddTheme());
+        themes.add(EventRegistry.createBundledTheme());
         themes.addAll(FileUtils.loadThemes());
         // The adapter gets the themes list itself, and the event handler later refills that same
         // list.
@@ -73,7 +73,7 @@ public class MyThemesFragment extends BaseFragment implements ThemeAdapter2.OnTh
     public void onThemeSelected(Context context, int position, InstalledTheme theme) {
         // Index 0 is treated as the add entry only because loadMyThemes places it first.
         if (position == 0) { //add theme clicked
-            EventRegistry.addNewTheme();
+            EventRegistry.restoreBundledTheme();
         } else {
             EventRegistry.applyTheme(context, theme);
         }

@@ -479,7 +479,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                 }
             }
             // The title is set twice; the label set below is what remains.
-            appItem.setTitle(appItem.getPackageName2());
+            appItem.setTitle(appItem.getPackageName());
             appItem.setPosition(i);
 
             appItem.setColumn(column);
@@ -537,7 +537,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             for (LauncherItem launcherItem : ItemRepository.getInstance(getContext()).getAllItems()) {
                 if (launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 4) {
                     AppItem appItem2 = (AppItem) launcherItem;
-                    if (appItem.getPackageName2().equals(appItem2.getPackageName2())) {
+                    if (appItem.getPackageName().equals(appItem2.getPackageName())) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
@@ -548,7 +548,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                     continue findSlot;
                 }
             }
-            appItem.setTitle(appItem.getPackageName2());
+            appItem.setTitle(appItem.getPackageName());
             appItem.setPosition(i);
             appItem.setColumn(column);
             appItem.setRow(row);
@@ -631,7 +631,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             LauncherItem launcherItem = (LauncherItem) it.next();
             // Only order-1 items are cast to AppItem and compared by package. Each match is
             // removed from the local list and the repository.
-            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName2().equals(str)) {
+            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName().equals(str)) {
                 this.items.remove(launcherItem);
                 ItemRepository.getInstance(this.context).deleteApp(launcherItem);
                 this.adapter.notifyDataSetChanged();
@@ -689,17 +689,17 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             // Order-3 items are dispatched by package name, which holds the built-ins' icon name, to
             // the file manager types or the browser. Any other name does nothing.
             if (appItem.getSortOrder() == 3) {
-                if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_this_pc")) {
+                if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_this_pc")) {
                     openFileManager(1);
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_user")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_user")) {
                     openFileManager(2);
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_google")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_google")) {
                     try {
                         BrowserLauncher.openSearch(this.context, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_recycle")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_recycle")) {
                     openFileManager(3);
                 }
             } else if (appItem.getSubtitle() != null && appItem.getSortOrder() == 1) {

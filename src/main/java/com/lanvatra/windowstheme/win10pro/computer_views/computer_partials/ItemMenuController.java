@@ -183,11 +183,11 @@ public class ItemMenuController extends RelativePopupWindow implements View.OnCl
               // and 4 starts the remove-ads purchase. Orders 1, 2 and 4 need a non-empty subtitle.
               if (menuItem.getSortOrder() == 3) {
                 // window ids: 1 this pc, 2 user, 3 recycle bin
-                if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_this_pc")) {
+                if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName().equals("second_ic_this_pc")) {
                   MainActivities.getInstance().getDesktopView().openFileManager(1);
-                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_user")) {
+                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName().equals("second_ic_user")) {
                   MainActivities.getInstance().getDesktopView().openFileManager(2);
-                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName2().equals("second_ic_recycle"))
+                } else if (!menuItem.getSubtitle().equals("") && menuItem.getPackageName().equals("second_ic_recycle"))
                   MainActivities.getInstance().getDesktopView().openFileManager(3);
               } else if (!menuItem.getSubtitle().equals("") && menuItem.getSortOrder() == 1) {
                 {

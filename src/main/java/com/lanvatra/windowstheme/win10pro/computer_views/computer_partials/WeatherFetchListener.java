@@ -30,7 +30,7 @@ class WeatherFetchListener implements WeatherManager.WeatherCallback {
                     StartMenuView startMenuView = this.owner;
                     // pendingQuery must be set here, before WeatherInfo is built, because the
                     // label below reads it back with the degree suffix.
-                    startMenuView.pendingQuery = TemperatureHelper.getInstance(startMenuView.getContext()).format2(round);
+                    startMenuView.pendingQuery = TemperatureHelper.getInstance(startMenuView.getContext()).formatTwoDecimals(round);
                     this.owner.pinAdapter.setWeatherInfo(new WeatherInfo(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.owner.pendingQuery.concat("⁰C"), WeatherIconMapper.getIcon(weatherResponse.getQuery().getResults().getChannel().getItem().getCondition().getCode()), weatherResponse.getQuery().getResults().getChannel().getLocation() == null ? null : weatherResponse.getQuery().getResults().getChannel().getLocation().getCity()));
                     // Set only after setWeather succeeds. Any exception, such as a non-numeric
                     // temperature, leaves both fields at their previous values.

@@ -179,7 +179,7 @@ public class LauncherRecord extends RealmObject {
         // The item's package name becomes containerId, which AppItem later resolves as a drawable
         // name. timestamp, packageName, className, sortOrder and extraData keep their defaults in
         // this constructor.
-        this.realmSet$containerId(item.getPackageName2());
+        this.realmSet$containerId(item.getPackageName());
         this.realmSet$pinned(item.isPinned());
     }
 

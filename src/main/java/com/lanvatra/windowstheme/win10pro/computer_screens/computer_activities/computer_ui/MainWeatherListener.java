@@ -24,7 +24,7 @@ class MainWeatherListener implements WeatherManager.WeatherCallback {
         if (response != null && response.getQuery() != null && response.getQuery().getResults() != null && response.getQuery().getResults().getChannel() != null && response.getQuery().getResults().getChannel().getItem() != null && response.getQuery().getResults().getChannel().getItem().getCondition() != null && response.getQuery().getResults().getChannel().getItem().getCondition().getTemp() != null) {
             // The value is read as Fahrenheit and rounded after conversion: "77" becomes 25.0 and
             // then 25 before formatting. Non-numeric text makes parseDouble throw.
-            this.activity.pendingPath = TemperatureHelper.getInstance(this.activity).format2(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
+            this.activity.pendingPath = TemperatureHelper.getInstance(this.activity).formatTwoDecimals(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
             if (this.activity.taskBarView != null) {
                 this.activity.taskBarView.setStartItem(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.pendingPath.concat("\u2070C"), WeatherIconMapper.getIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation() == null ? null : response.getQuery().getResults().getChannel().getLocation().getCity()));
             }

@@ -210,7 +210,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
         } else if (appItem.getSortOrder() == 1) {
             // Items with sort order 1 are launched by package, and a null package is skipped. The
             // dialog closes in every case, even when nothing matched.
-            if (appItem.getPackageName2() != null) AppLauncher.launchPackage(context, appItem.getCustomTitle());
+            if (appItem.getPackageName() != null) AppLauncher.launchPackage(context, appItem.getCustomTitle());
         }
         dismiss();
     }

@@ -101,7 +101,7 @@ public class IconRenameDialog extends Dialog implements View.OnClickListener {
             iconItem.setRow(item.getRow());
             iconItem.setIconResId(item.getIconResId());
             iconItem.setPinned(item.isPinned());
-            iconItem.setPackageName(item.getPackageName2());
+            iconItem.setPackageName(item.getPackageName());
             iconItem.setIconName(item.getIconName());
             iconItem.setSortOrder(item.getSortOrder());
             ItemRepository.getInstance(context).insertAppModel(iconItem);
