@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_base.app_bases.BaseFragment;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme_models.InstalledTheme;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.core.EventRegistry;
 import com.lanvatra.windowstheme.win10pro.helpers.FileUtils;
 import com.lanvatra.windowstheme.win10pro.themeadapter.MyThemeAdapter;
@@ -38,11 +38,11 @@ public class MyThemesFragment extends BaseFragment implements MyThemeAdapter.OnT
     private MyThemeAdapter adapter;
 
     /**
-     * The entry from createAddTheme is added before the stored themes so that it sits at index 0,
+     * The entry from createBundledTheme is added before the stored themes so that it sits at index 0,
      * which onThemeSelected relies on.
      */
     private void loadMyThemes() {
-        themes.add(EventRegistry.createAddTheme());
+        themes.add(EventRegistry.createBundledTheme());
         themes.addAll(FileUtils.loadThemes());
         // The adapter gets the themes list itself, and the event handler later refills that same
         // list.
@@ -73,7 +73,7 @@ public class MyThemesFragment extends BaseFragment implements MyThemeAdapter.OnT
     public void onThemeSelected(Context context, int position, InstalledTheme theme) {
         // Index 0 is treated as the add entry only because loadMyThemes places it first.
         if (position == 0) { //add theme clicked
-            EventRegistry.addNewTheme();
+            EventRegistry.restoreBundledTheme();
         } else {
             EventRegistry.applyTheme(context, theme);
         }
@@ -104,7 +104,7 @@ public class MyThemesFragment extends BaseFragment implements MyThemeAdapter.OnT
     }
 
     @Subscribe
-    public void getEventBus(Criteria message) {
+    public void getEventBus(MessageEvent message) {
         // Keys other than these two are ignored. A null key throws NullPointerException from the
         // String switch.
         switch (message.getKey()){

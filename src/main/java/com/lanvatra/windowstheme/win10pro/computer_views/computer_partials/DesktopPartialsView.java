@@ -40,6 +40,7 @@ import com.lanvatra.windowstheme.win10pro.helpers.BrowserLauncher;
 import com.lanvatra.windowstheme.win10pro.helpers.CreateFolderDialog;
 import com.lanvatra.windowstheme.win10pro.helpers.ThemeColors;
 import com.lanvatra.windowstheme.win10pro.helpers.ToastUtil;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -299,7 +300,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             sameAsHomeItem.setTypeItem(13);
             itemMenuController.addItem(sameAsHomeItem);
 
-            itemMenuController.showAligned(view, 3, 2, 5, 0, true);
+            itemMenuController.showOnAnchor(view, RelativePopupWindow.VerticalPosition.ALIGN_TOP, RelativePopupWindow.HorizontalPosition.RIGHT, 5, 0, true);
             itemMenuController.setOnDismissListener(new DesktopDismissListener(this));
         } else if (type == 1) {
             this.menuView.detachFromParent();
@@ -423,7 +424,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
         if (show) {
             // Shown even when the tag is null, in which case the menu keeps only its cleared
             // state.
-            ItemMenuController.getInstance(getContext()).showAligned(view, 1, 0, 10, 0, true);
+            ItemMenuController.getInstance(getContext()).showOnAnchor(view, RelativePopupWindow.VerticalPosition.ABOVE, RelativePopupWindow.HorizontalPosition.CENTER, 10, 0, true);
         } else if (!MainActivities.getInstance().isFinishing()) {
             ItemMenuController.getInstance(getContext()).dismiss();
         }
@@ -478,7 +479,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                 }
             }
             // The title is set twice; the label set below is what remains.
-            appItem.setTitle(appItem.getPackageName2());
+            appItem.setTitle(appItem.getPackageName());
             appItem.setPosition(i);
 
             appItem.setColumn(column);
@@ -536,7 +537,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             for (LauncherItem launcherItem : ItemRepository.getInstance(getContext()).getAllItems()) {
                 if (launcherItem.getSortOrder() == 1 || launcherItem.getSortOrder() == 4) {
                     AppItem existingApp = (AppItem) launcherItem;
-                    if (appItem.getPackageName2().equals(existingApp.getPackageName2())) {
+                    if (appItem.getPackageName().equals(existingApp.getPackageName())) {
                         ToastUtil.show(getContext(), "Exits!");
                         return;
                     }
@@ -547,7 +548,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
                     continue findSlot;
                 }
             }
-            appItem.setTitle(appItem.getPackageName2());
+            appItem.setTitle(appItem.getPackageName());
             appItem.setPosition(i);
             appItem.setColumn(column);
             appItem.setRow(row);
@@ -630,7 +631,7 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             LauncherItem launcherItem = (LauncherItem) it.next();
             // Only order-1 items are cast to AppItem and compared by package. Each match is
             // removed from the local list and the repository.
-            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName2().equals(packageName)) {
+            if (launcherItem.getSortOrder() == 1 && ((AppItem) launcherItem).getPackageName().equals(packageName)) {
                 this.items.remove(launcherItem);
                 ItemRepository.getInstance(this.context).deleteApp(launcherItem);
                 this.adapter.notifyDataSetChanged();
@@ -688,17 +689,17 @@ public class DesktopPartialsView extends RelativeLayout implements View.OnClickL
             // Order-3 items are dispatched by package name, which holds the built-ins' icon name, to
             // the file manager types or the browser. Any other name does nothing.
             if (appItem.getSortOrder() == 3) {
-                if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_this_pc")) {
+                if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_this_pc")) {
                     openFileManager(1);
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_user")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_user")) {
                     openFileManager(2);
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_google")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_google")) {
                     try {
                         BrowserLauncher.openSearch(this.context, "");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (appItem.getSubtitle() != null && appItem.getPackageName2().equals("second_ic_recycle")) {
+                } else if (appItem.getSubtitle() != null && appItem.getPackageName().equals("second_ic_recycle")) {
                     openFileManager(3);
                 }
             } else if (appItem.getSubtitle() != null && appItem.getSortOrder() == 1) {

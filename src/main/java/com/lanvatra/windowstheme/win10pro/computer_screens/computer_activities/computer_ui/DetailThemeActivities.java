@@ -19,7 +19,7 @@ import com.lanvatra.windowstheme.win10pro.themeadapter.SuggestAdapter.SuggestLis
 import com.lanvatra.windowstheme.win10pro.computer_receivers.ComputerConnectedInternetReceivers;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbBoldsView;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
-import com.lanvatra.windowstheme.win10pro.custom_model.events.Criteria;
+import com.lanvatra.windowstheme.win10pro.custom_model.events.MessageEvent;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Category;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.Item;
 import com.lanvatra.windowstheme.win10pro.custom_model.theme.RequestParams;
@@ -217,13 +217,13 @@ public class DetailThemeActivities extends AppCompatActivity implements View.OnC
     }
 
     @Subscribe
-    public void getEventBus(Criteria criteria) {
+    public void getEventBus(MessageEvent event) {
         // Only the download-complete key is handled and other keys are ignored. A null key makes
         // the string switch throw NullPointerException.
-        switch (criteria.getKey()) {
+        switch (event.getKey()) {
             case "ON_DOWNLOAD_THEME_COMPLETED":
                 Log.e(TAG, "getEventBus: THEME");
-                onThemeDownloaded(criteria.getLabel());
+                onThemeDownloaded(event.getLabel());
                 break;
         }
     }

@@ -3,14 +3,14 @@ package com.lanvatra.windowstheme.win10pro.computer_screens.computer_activities.
 import com.lanvatra.windowstheme.win10pro.custom_model.WeatherInfo;
 import com.lanvatra.windowstheme.win10pro.api.weather.model.icon.WeatherIconMapper;
 import com.lanvatra.windowstheme.win10pro.helpers.TemperatureHelper;
-import com.lanvatra.windowstheme.win10pro.network.weather.SettingsManager;
+import com.lanvatra.windowstheme.win10pro.network.weather.WeatherManager;
 import com.lanvatra.windowstheme.win10pro.network.weather.model.WeatherResponse;
 
 /**
  * Weather callback that formats the current temperature and pushes it with the condition and city
  * to the taskbar.
  */
-class MainWeatherListener implements SettingsManager.SettingsCallback {
+class MainWeatherListener implements WeatherManager.WeatherCallback {
     final MainActivities activity;
 
     MainWeatherListener(MainActivities activity) {
@@ -24,7 +24,7 @@ class MainWeatherListener implements SettingsManager.SettingsCallback {
         if (response != null && response.getQuery() != null && response.getQuery().getResults() != null && response.getQuery().getResults().getChannel() != null && response.getQuery().getResults().getChannel().getItem() != null && response.getQuery().getResults().getChannel().getItem().getCondition() != null && response.getQuery().getResults().getChannel().getItem().getCondition().getTemp() != null) {
             // The value is read as Fahrenheit and rounded after conversion: "77" becomes 25.0 and
             // then 25 before formatting. Non-numeric text makes parseDouble throw.
-            this.activity.temperatureText = TemperatureHelper.getInstance(this.activity).format2(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
+            this.activity.temperatureText = TemperatureHelper.getInstance(this.activity).formatTwoDecimals(Math.round(TemperatureHelper.getInstance(this.activity).fahrenheitToCelsius(Double.parseDouble(response.getQuery().getResults().getChannel().getItem().getCondition().getTemp()))));
             if (this.activity.taskBarView != null) {
                 this.activity.taskBarView.setStartItem(new WeatherInfo(response.getQuery().getResults().getChannel().getItem().getCondition().getText(), this.activity.temperatureText.concat("\u2070C"), WeatherIconMapper.getIcon(response.getQuery().getResults().getChannel().getItem().getCondition().getCode()), response.getQuery().getResults().getChannel().getLocation() == null ? null : response.getQuery().getResults().getChannel().getLocation().getCity()));
             }

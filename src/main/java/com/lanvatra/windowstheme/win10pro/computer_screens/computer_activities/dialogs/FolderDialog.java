@@ -23,6 +23,7 @@ import com.lanvatra.windowstheme.win10pro.computer_views.computer_partials.ItemM
 import com.lanvatra.windowstheme.win10pro.custom_model.AppItem;
 import com.lanvatra.windowstheme.win10pro.custom_model.FolderItem;
 import com.lanvatra.windowstheme.win10pro.helpers.AppLauncher;
+import com.labo.kaji.relativepopupwindow.RelativePopupWindow;
 
 import java.util.ArrayList;
 
@@ -209,7 +210,7 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
         } else if (appItem.getSortOrder() == 1) {
             // Items with sort order 1 are launched by package, and a null package is skipped. The
             // dialog closes in every case, even when nothing matched.
-            if (appItem.getPackageName2() != null) AppLauncher.launchPackage(context, appItem.getCustomTitle());
+            if (appItem.getPackageName() != null) AppLauncher.launchPackage(context, appItem.getCustomTitle());
         }
         dismiss();
     }
@@ -256,8 +257,8 @@ public class FolderDialog extends Dialog implements View.OnClickListener,
             controller.addItem(propertiesItem);
         }
 
-        controller.showAligned(view, 2,
-                0,
+        controller.showOnAnchor(view, RelativePopupWindow.VerticalPosition.BELOW,
+                RelativePopupWindow.HorizontalPosition.CENTER,
                 5,
                 0,
                 true);
