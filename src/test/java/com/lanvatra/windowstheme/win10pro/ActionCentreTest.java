@@ -52,7 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Action centre, calendar and volume (issue 12), acted out from the home screen's taskbar. */
+/** Action centre, calendar and volume, acted out from the home screen's taskbar. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCentreTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Contacts panel (issue 11): the device's contacts listed by name, filtered, shown, called and texted. */
+/** Contacts panel: the device's contacts listed by name, filtered, shown, called and texted. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPanelTest {
     /** The contacts provider, which Robolectric lacks: one SQLite table of the phone rows the panel reads. */

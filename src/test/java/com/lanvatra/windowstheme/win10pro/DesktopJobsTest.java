@@ -74,7 +74,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Desktop jobs (issue 9), each acted out on the running home screen. */
+/** Desktop jobs, each acted out on the running home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopJobsTest {
     private MainActivities main;

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Lock screen jobs (issue 14): the settings switch, the service's overlay, the password dialogs. */
+/** Lock screen jobs: the settings switch, the service's overlay, the password dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenTest {
     private Application app;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Search panel (issue 11): suggestions from the stub server, browser search, nothing sent without a query. */
+/** Search panel: suggestions from the stub server, browser search, nothing sent without a query. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPanelTest {
     static StubServer server;

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-/** Settings screen, intro permissions, rating and feedback (issue 17). */
+/** Settings screen, intro permissions, rating and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRatingTest {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA,

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 15: the theme store against the stub server, from listing to download, apply and delete. */
+/** The theme store against the stub server, from listing to download, apply and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ThemeStoreTest.MediaScanner.class)
 public class ThemeStoreTest {

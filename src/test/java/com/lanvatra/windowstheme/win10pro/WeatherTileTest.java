@@ -38,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 16: the start menu's weather tile, from the location through the stub weather server. */
+/** The start menu's weather tile, from the location through the stub weather server. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTileTest {
     private StubServer server;
