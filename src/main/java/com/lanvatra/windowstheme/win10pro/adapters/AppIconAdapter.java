@@ -43,10 +43,10 @@ public class AppIconAdapter extends BaseAdapter {
         return this.items.get(index);
     }
 
-    public void openEntry(Context context, String label) {
+    public void onPackageRemoved(Context context, String packageName) {
         try {
             MainActivities.getInstance().refreshRecentApps();
-            MainActivities.getInstance().removeDesktopApp(label);
+            MainActivities.getInstance().removeDesktopApp(packageName);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -73,12 +73,12 @@ public class ItemRepository {
 
     }
 
-    public void deleteDetailById(final UuidRecord recprd) {
-        realm.executeTransaction(new DeleteDetailByIdTransaction(this, recprd));
+    public void deleteDetailById(final UuidRecord record) {
+        realm.executeTransaction(new DeleteDetailByIdTransaction(this, record));
     }
 
-    public void deleteDetail(final UuidRecord recprd) {
-        realm.executeTransaction(new DeleteDetailTransaction(this, recprd));
+    public void deleteDetail(final UuidRecord record) {
+        realm.executeTransaction(new DeleteDetailTransaction(this, record));
     }
 
 
@@ -100,8 +100,8 @@ public class ItemRepository {
 
     }
 
-    public void insertDetail(final UuidRecord recprd) {
-        realm.executeTransaction(new InsertDetailTransaction(this, recprd));
+    public void insertDetail(final UuidRecord record) {
+        realm.executeTransaction(new InsertDetailTransaction(this, record));
     }
 
     public void replaceAllItems(final List<LauncherItem> list) {

@@ -248,7 +248,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
         setFocusableInTouchMode(true);
         requestFocus();
         MainActivities.getInstance().setCortanaHighlight(true);
-        playAnimation();
+        applyThemeColor();
       } else {
         AnimationUtil.slideVertically(this, 100, new RemoveViewAnimatorListener(this), 0.0f, this.parentView.getHeight());
         this.visible = false;
@@ -299,7 +299,7 @@ public class CortanaPartialView extends LinearLayout implements View.OnClickList
     sendCloseBroadcast();
   }
 
-  public void playAnimation() {
+  public void applyThemeColor() {
     if (animationView != null) {
       this.animationView.applyThemeColor();
     }

@@ -14,25 +14,25 @@ import java.util.ArrayList;
  */
 class ListLoadCallback implements ItemsLoadTask.ItemsListener {
     final StartMenuView owner;
-    final boolean useCache;
+    final boolean installed;
     final Context context;
-    final String query;
+    final String packageName;
 
-    ListLoadCallback(StartMenuView startMenuView, boolean useCache, Context context, String query) {
+    ListLoadCallback(StartMenuView startMenuView, boolean installed, Context context, String packageName) {
         this.owner = startMenuView;
-        this.useCache = useCache;
+        this.installed = installed;
         this.context = context;
-        this.query = query;
+        this.packageName = packageName;
     }
 
     @Override
     public void onItemsLoaded(ArrayList<AppInfo> arrayList) {
         if (this.owner.defaultAdapter != null) {
-            // Both branches pass useCache straight through as updateRecentApps' third argument.
-            if (this.useCache) {
-                this.owner.defaultAdapter.updateRecentApps(this.context, this.query, true);
+            // Both branches pass installed straight through as updateRecentApps' third argument.
+            if (this.installed) {
+                this.owner.defaultAdapter.updateRecentApps(this.context, this.packageName, true);
             } else {
-                this.owner.defaultAdapter.updateRecentApps(this.context, this.query, false);
+                this.owner.defaultAdapter.updateRecentApps(this.context, this.packageName, false);
             }
             // Recent apps and items are set before buildSections and notifyDataSetChanged, so the redraw
             // sees both.

@@ -366,11 +366,11 @@ public class StartMenuView extends LinearLayout implements View.OnClickListener,
         }
     }
 
-    public void searchApps(Context context, boolean failed, String packageName) {
-        new ItemsLoadTask(context, appList, new ListLoadCallback(this, failed, context, packageName)).execute(new Void[0]);
-        // The pinned entry for the package is removed only when failed is false. The app list
+    public void onPackageChanged(Context context, boolean installed, String packageName) {
+        new ItemsLoadTask(context, appList, new ListLoadCallback(this, installed, context, packageName)).execute(new Void[0]);
+        // The pinned entry for the package is removed only when installed is false. The app list
         // reloads either way.
-        if (!failed) {
+        if (!installed) {
             pinAdapter.removeItemByPackage(packageName);
         }
     }

@@ -245,7 +245,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    public void updateCortana(Context context) {
+    public void unregisterCortanaReceiver(Context context) {
         this.cortanaAnim.unregisterCustomReceiver(context);
     }
 
@@ -309,15 +309,16 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
     }
 
     /**
-     * When failed is false, the taskbar shortcuts are reloaded and the adapter is given
-     * packageName. Any exception is only printed, so a failure in searchApps skips both steps.
+     * When installed is false, the taskbar shortcuts are reloaded and the adapter is given
+     * packageName. Any exception is only printed, so a failure in the start menu's
+     * onPackageChanged skips both steps.
      */
-    public void updateCallState(Context context, boolean failed, String packageName) {
+    public void onPackageChanged(Context context, boolean installed, String packageName) {
         try {
-            this.startMenu.searchApps(context, failed, packageName);
-            if (!failed) {
+            this.startMenu.onPackageChanged(context, installed, packageName);
+            if (!installed) {
                 reloadShortcuts();
-                this.recentAppAdapter.openEntry(context, packageName);
+                this.recentAppAdapter.onPackageRemoved(context, packageName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -503,9 +504,9 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.trayPanel.setLayout(layout);
     }
 
-    public void applyLocale(String query) {
-        this.startMenu.onSearchQuery(query);
-        this.cortanaPanel.playAnimation();
+    public void applyCortanaColor(String color) {
+        this.startMenu.onSearchQuery(color);
+        this.cortanaPanel.applyThemeColor();
     }
 
     public void setCortanaButtonHighlight(boolean highlighted) {
@@ -569,7 +570,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.noteButton.performClick();
     }
 
-    public void closeStartMenu() {
+    public void refreshPinnedApps() {
         this.startMenu.notifyAdapter();
     }
 
@@ -594,15 +595,15 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.startMenu.markShown();
     }
 
-    public void stopAppList() {
+    public void reloadStartMenu() {
         this.startMenu.clearApps();
     }
 
-    public void stopRecentApps() {
+    public void refreshContacts() {
         this.contactPanel.refresh();
     }
 
-    public void resumeRecentApps() {
+    public void reloadContacts() {
         this.contactPanel.reload();
     }
 
@@ -610,7 +611,7 @@ public class TaskBarPartialsView extends LinearLayout implements View.OnClickLis
         this.contactButton.performClick();
     }
 
-    public void refreshStartMenu() {
+    public void hideStartMenu() {
         this.startMenu.hide();
     }
 

@@ -328,7 +328,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void reloadStartMenu() {
-        taskBarView.stopAppList();
+        taskBarView.reloadStartMenu();
     }
 
     public void initVolumeControl() {
@@ -359,7 +359,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void refreshContacts() {
-        taskBarView.stopRecentApps();
+        taskBarView.refreshContacts();
     }
 
     public void clickContactButton() {
@@ -470,7 +470,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
             desktopView.removeShortcut(context, false, packageName);
             ItemRepository.getInstance(context).deleteItemById(packageName);
         }
-        taskBarView.updateCallState(context, added, packageName);
+        taskBarView.onPackageChanged(context, added, packageName);
     }
 
     public void setNotifications(Context context, boolean checkOld, ArrayList<NotificationInfo> notifications) {
@@ -623,7 +623,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void applyCortanaColor(String color) {
-        taskBarView.applyLocale(color);
+        taskBarView.applyCortanaColor(color);
     }
 
     public void setNoteHighlight(boolean highlighted) {
@@ -900,7 +900,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         try {
-            if (taskBarView != null) taskBarView.updateCortana(this);
+            if (taskBarView != null) taskBarView.unregisterCortanaReceiver(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -968,7 +968,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
         }
         try {
             if (taskBarView != null) {
-                taskBarView.updateCortana(this);
+                taskBarView.unregisterCortanaReceiver(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1044,7 +1044,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
                 break;
             case 12:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    taskBarView.resumeRecentApps();
+                    taskBarView.reloadContacts();
                 } else {
                     ToastUtil.show(MainActivities.this, "No permission for contacts");
                 }
@@ -1130,7 +1130,7 @@ public class MainActivities extends BaseActivity implements BillingProcessor.IBi
     }
 
     public void refreshPinnedApps() {
-        taskBarView.closeStartMenu();
+        taskBarView.refreshPinnedApps();
     }
 
     public void showRecentAppsPanel() {

@@ -26,7 +26,7 @@ class MainAdListener implements AdManager.AdCallback {
             if (event.equals("ad_close_file_manager")) {
                 this.activity.desktopView.hideFileManager();
             } else if (event.equals("ad_close_start")) {
-                this.activity.taskBarView.refreshStartMenu();
+                this.activity.taskBarView.hideStartMenu();
             } else if (event.equals("ad_close_note")) {
                 this.activity.taskBarView.hideActions();
             } else if (event.equals("ad_close_date")) {
