@@ -32,7 +32,7 @@ class SendClickListener implements View.OnClickListener {
                 // time of now.
                 AlarmManager alarmManager = (AlarmManager) this.adapter.context.getSystemService(Context.ALARM_SERVICE);
                 if (alarmManager != null) {
-                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis(), this.adapter.items.get(dataPosition).getContentIntent());
+                    alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), this.adapter.items.get(dataPosition).getContentIntent());
                 }
             }
             Intent intent = new Intent("vn.abc.computerlaucher.control");
