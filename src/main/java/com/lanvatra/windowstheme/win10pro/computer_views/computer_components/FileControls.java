@@ -13,7 +13,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lanvatra.windowstheme.win10pro.AttrResources;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.manager.ThemeManager;
 import com.lanvatra.windowstheme.win10pro.theme.Themeable;
@@ -48,7 +47,7 @@ public class FileControls extends LinearLayout implements Themeable {
         // attribute values are written straight into iconView and titleView.
         bindViews();
         try {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, AttrResources.StyleAttrs.control_file_manager,0,0);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.control_file_manager,0,0);
             String title = typedArray.getString(R.styleable.control_file_manager_cfm_title);
             titleView.setText(title);
             int fontStyle = typedArray.getInt(R.styleable.control_file_manager_cfm_textStyle, -1);

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.lanvatra.windowstheme.win10pro.AttrResources;
 import com.lanvatra.windowstheme.win10pro.R;
 import com.lanvatra.windowstheme.win10pro.computer_views.computer_fonts.TxvRbLightsView;
 
@@ -62,11 +61,10 @@ public class ItemMenuPartialsView extends LinearLayout {
                 }
                 try {
                     TypedArray typedArray = context.obtainStyledAttributes(attrs
-                            , AttrResources.StyleAttrs.menu_desktop, 0, 0);
-                    // Index 0 is the first entry of AttrResources.StyleAttrs.menu_desktop. It
-                    // defaults to false, so the arrow is hidden unless set. INVISIBLE still keeps
-                    // its space in the row.
-                    boolean arrow = typedArray.getBoolean(0, false);
+                            , R.styleable.menu_desktop, 0, 0);
+                    // md_arrow defaults to false, so the arrow is hidden unless set. INVISIBLE
+                    // still keeps its space in the row.
+                    boolean arrow = typedArray.getBoolean(R.styleable.menu_desktop_md_arrow, false);
                     typedArray.recycle();
                     if (!arrow) {
                         arrowView.setVisibility(INVISIBLE);
